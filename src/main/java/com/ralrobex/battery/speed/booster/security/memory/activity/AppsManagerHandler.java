@@ -1,0 +1,181 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.ralrobex.battery.speed.booster.security.memory.appsmanager.AppFileNameUtils;
+import com.ralrobex.battery.speed.booster.security.memory.bean.AppBean;
+import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
+import com.ralrobex.battery.speed.booster.security.memory.view.OperationDialog;
+import com.facebook.ads.NativeAd;
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.fw.basemodules.ad.loader.NativeAdManager;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Updates the apps manager UI from messages. The weak reference lets a finished activity be
+ * collected, and messages arriving after that are ignored.
+ */
+final class AppsManagerHandler extends Handler {
+    private final WeakReference activityRef;
+
+    AppsManagerHandler(AppsManagerActivity activity) {
+        this.activityRef = new WeakReference(activity);
+    }
+
+    public final void handleMessage(Message msg) {
+        int viewTextRes = R.string.backup_view;
+        AppsManagerActivity appsManagerActivity = (AppsManagerActivity) this.activityRef.get();
+        if (appsManagerActivity != null) {
+            switch (msg.what) {
+                // what 2: the selection changed.
+                case 2:
+                    List selectedApps = appsManagerActivity.selection.getSelectedApps();
+                    if (selectedApps.size() > 0) {
+                        AppBean appBean = (AppBean) selectedApps.get(0);
+                        // A null first entry ends handling without touching the UI.
+                        if (appBean == null) {
+                            return;
+                        }
+                        if (appsManagerActivity.selectMode) {
+                            // actionLayout is shown only when it exists and is currently GONE.
+                            if (!(appsManagerActivity.actionLayout == null || appsManagerActivity.actionLayout.getVisibility() != 8 || appsManagerActivity.actionLayout == null)) {
+                                appsManagerActivity.actionLayout.setVisibility(0);
+                            }
+                            appsManagerActivity.backupLayout.setVisibility(0);
+                            // With several apps selected, the title shows the count and total
+                            // size. Uninstall and open are hidden because they act on a single
+                            // app.
+                            if (selectedApps.size() > 1) {
+                                StringBuilder append = new StringBuilder().append(appsManagerActivity.getString(R.string.bottom_sheet_list_title2, new Object[]{String.valueOf(selectedApps.size())})).append(", ");
+                                append.append(AppUtils.formatSize(appsManagerActivity.selectedSize));
+                                appsManagerActivity.fileCount.setText(append.toString());
+                                appsManagerActivity.uninstallLayout.setVisibility(8);
+                                appsManagerActivity.openLayout.setVisibility(8);
+                                return;
+                            }
+                            StringBuilder obj = new StringBuilder();
+                            obj.append(appsManagerActivity.getString(R.string.bottom_sheet_list_title1));
+                            obj.append(", ").append(AppUtils.formatSize(appsManagerActivity.selectedSize));
+                            CharSequence stringBuilder = obj.toString();
+                            appsManagerActivity.fileCount.setText(stringBuilder);
+                            // Uninstall is offered only for appType 1, matching the check in
+                            // UninstallClickListener.
+                            appsManagerActivity.uninstallLayout.setVisibility(appBean.appType == 1 ? 0 : 8);
+                            appsManagerActivity.openLayout.setVisibility(0);
+                            return;
+                        }
+                        // Outside select mode, a dialog opens with open, uninstall and backup
+                        // items.
+                        String appName = appBean.appName;
+                        String appVersion = appBean.appVersion;
+                        String packageName = appBean.packageName;
+                        int appType = appBean.appType;
+                        OperationDialog operationDialog = new OperationDialog(appsManagerActivity);
+                        operationDialog.addItem(R.drawable.ic_action_open, (int) R.string.open, new OpenAppClickListener(appsManagerActivity, packageName, operationDialog));
+                        View.OnClickListener uninstallClickListener = new UninstallClickListener(appsManagerActivity, appType, packageName, operationDialog);
+                        boolean canUninstall = appType == 1;
+                        View inflate = operationDialog.inflater.inflate(R.layout.operation_dialog_item, null);
+                        ImageView imageView = (ImageView) inflate.findViewById(R.id.action_icon);
+                        ((TextView) inflate.findViewById(R.id.action_text)).setText(operationDialog.activity.getString(R.string.uninstall));
+                        imageView.setImageResource(R.drawable.ic_action_delete_black);
+                        // The uninstall item is always added. For app types other than 1 it is
+                        // drawn at 0.2 alpha, and its click does nothing.
+                        if (!canUninstall) {
+                            inflate.findViewById(R.id.action_layout).setAlpha(0.2f);
+                        }
+                        inflate.setOnClickListener(uninstallClickListener);
+                        operationDialog.itemContainer.addView(inflate);
+                        operationDialog.addItem((int) R.drawable.ic_action_backup, (int) R.string.backup, new BackupAppClickListener(appsManagerActivity, operationDialog));
+                        operationDialog.show(new OperationDialogDismissListener(appsManagerActivity));
+                        return;
+                    } else if (appsManagerActivity != null) {
+                        appsManagerActivity.actionLayout.setVisibility(8);
+                        appsManagerActivity.allSelected = false;
+                        appsManagerActivity.selectMode = false;
+                        return;
+                    } else {
+                        return;
+                    }
+                // what 3: a backup is starting. The previous ad loader is destroyed before a new
+                // one is fetched.
+                case 3:
+                    if (appsManagerActivity.nativeAdLoader != null) {
+                        appsManagerActivity.nativeAdLoader.destroy();
+                    }
+                    // backingUp is set before viewButton's text is chosen, so the button reads
+                    // cancel here.
+                    appsManagerActivity.backingUp = true;
+                    appsManagerActivity.actionLayout.setVisibility(8);
+                    appsManagerActivity.bottomSheet.a(appsManagerActivity.backupSheetView, null);
+                    BottomSheetLayout bottomSheetLayout = appsManagerActivity.bottomSheet;
+                    AppsManagerBottomSheetListener bottomSheetListener = new AppsManagerBottomSheetListener(appsManagerActivity);
+                    BottomSheetLayout.a(bottomSheetListener);
+                    bottomSheetLayout.b.add(bottomSheetListener);
+                    appsManagerActivity.progressText.setText(appsManagerActivity.getResources().getString(R.string.backup_ready));
+                    appsManagerActivity.progressLayout.setVisibility(0);
+                    appsManagerActivity.progressBar.setProgress(0);
+                    appsManagerActivity.completeLayout.setVisibility(8);
+                    appsManagerActivity.viewButton.setText(appsManagerActivity.backingUp ? R.string.cancel : viewTextRes);
+                    // The ad comes from slot 4. The blank view stands in when there is no loader,
+                    // no ad, or the ad is not loaded.
+                    appsManagerActivity.nativeAdLoader = NativeAdManager.getInstance(appsManagerActivity).getAdLoader(4);
+                    if (appsManagerActivity.nativeAdLoader != null) {
+                        NativeAd nativeAd = (NativeAd) appsManagerActivity.nativeAdLoader.getAd();
+                        String adId = appsManagerActivity.nativeAdLoader.getAdId();
+                        if (nativeAd == null || !nativeAd.isAdLoaded()) {
+                            appsManagerActivity.backupBlankView.setVisibility(0);
+                            appsManagerActivity.backupAd.setVisibility(8);
+                            return;
+                        }
+                        appsManagerActivity.backupAd.showAd(nativeAd, 4, adId);
+                        appsManagerActivity.backupBlankView.setVisibility(8);
+                        appsManagerActivity.backupAd.setVisibility(0);
+                        return;
+                    }
+                    appsManagerActivity.backupBlankView.setVisibility(0);
+                    appsManagerActivity.backupAd.setVisibility(8);
+                    return;
+                // what 4: progress update.
+                case 4:
+                    appsManagerActivity.progressText.setText(appsManagerActivity.getResources().getString(R.string.backuping_app) + " " + appsManagerActivity.failCount + "/" + appsManagerActivity.totalCount + "(" + appsManagerActivity.searchText + ")");
+                    // Percent is backedUpSize*100/selectedSize, multiplied first to keep integer
+                    // precision; 30 of 120 gives 25. It is 0 when selectedSize is 0, which avoids
+                    // dividing by zero.
+                    appsManagerActivity.progressBar.setProgress(appsManagerActivity.selectedSize != 0 ? (int) ((appsManagerActivity.backedUpSize * 100) / appsManagerActivity.selectedSize) : 0);
+                    return;
+                // what 5: the backup finished. Touch and back are handed back to the sheet.
+                case 5:
+                    appsManagerActivity.bottomSheet.setIgnoreTouchEventAndBackKeyEvent(false);
+                    appsManagerActivity.backingUp = false;
+                    appsManagerActivity.progressLayout.setVisibility(8);
+                    appsManagerActivity.completeLayout.setVisibility(0);
+                    String string = appsManagerActivity.getResources().getString(R.string.backup_completed);
+                    StringBuilder stringBuilder2 = new StringBuilder();
+                    stringBuilder2.append(string).append("(").append(appsManagerActivity.getResources().getString(R.string.success) + ":" + appsManagerActivity.doneCount);
+                    // Failures are totalCount minus doneCount and are shown only when positive.
+                    // Total 5 and done 3 gives "success:3/fail:2".
+                    if (appsManagerActivity.totalCount - appsManagerActivity.doneCount > 0) {
+                        stringBuilder2.append("/").append(appsManagerActivity.getResources().getString(R.string.fail) + ":" + (appsManagerActivity.totalCount - appsManagerActivity.doneCount));
+                    }
+                    stringBuilder2.append(")");
+                    appsManagerActivity.completeCount.setText(stringBuilder2.toString());
+                    appsManagerActivity.backupPathText.setText(appsManagerActivity.getResources().getString(R.string.backup_locate, new Object[]{AppFileNameUtils.getBackupPath()}));
+                    appsManagerActivity.viewButton.setText(appsManagerActivity.backingUp ? R.string.cancel : viewTextRes);
+                    // Resetting the size and search text keeps values from this run out of the
+                    // next one.
+                    appsManagerActivity.selectedSize = 0;
+                    appsManagerActivity.searchText = "";
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

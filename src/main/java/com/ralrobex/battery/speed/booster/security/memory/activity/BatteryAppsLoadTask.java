@@ -1,0 +1,43 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
+import com.fw.basemodules.task.BaseTask;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Kills, in the background, every package keyed in appSizes. onPostExecute does nothing.
+ */
+final class BatteryAppsLoadTask extends BaseTask {
+        final BatteryOptimizeActivity hostActivity;
+
+        private BatteryAppsLoadTask(BatteryOptimizeActivity activity) {
+            this.hostActivity = activity;
+        }
+
+        /**
+         * The byte argument is ignored; it only gives access to the private constructor.
+         */
+        BatteryAppsLoadTask(BatteryOptimizeActivity activity, byte unused) {
+            this(activity);
+        }
+
+        @Override
+        protected final Object doInBackground() {
+            Set packages = new HashSet();
+            // Copies the keys so killApps gets its own set, not a live view of the map.
+            packages.addAll(this.hostActivity.appSizes.keySet());
+            ProcessManager.killApps(this.hostActivity, packages);
+            return null;
+        }
+
+        @Override
+        protected final void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected final void onPostExecute(Object result) {
+        }
+    }

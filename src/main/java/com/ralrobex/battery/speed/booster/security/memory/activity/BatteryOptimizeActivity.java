@@ -1,0 +1,334 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.ralrobex.battery.speed.booster.security.memory.view.RippleBackground;
+import com.ralrobex.battery.speed.booster.security.memory.battery.BatteryHelper;
+import com.ralrobex.battery.speed.booster.security.memory.battery.BatteryInfo;
+import com.ralrobex.battery.speed.booster.security.memory.event.BoostCompleteEvent;
+import com.ralrobex.battery.speed.booster.security.memory.util.AnalyticsReporter;
+import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
+import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
+
+import java.util.HashMap;
+
+/**
+ * Scans for power-consuming apps, animates each one being optimized, then reports the result.
+ * Reporting is skipped once the user backs out.
+ */
+public class BatteryOptimizeActivity extends BaseActivity {
+    private Toolbar toolbar;
+    private ImageView appIcon;
+    int slideHeight;
+
+    private int batteryStatus;
+    private BatteryInfo batteryInfo;
+    int estimatedMinutes;
+
+    RippleBackground rippleView;
+    TextView batteryTime, processAppName, batteryTimeTitle;
+    View loadingLayout, boostCircle, processAppInfo, scanLoadingLayout;
+    ImageView scanLoading;
+
+    Animation spinAnimation;
+    com.e.a.an iconAnimator, countAnimator, extraAnimator;
+
+    Handler handler;
+    BatteryScanTask scanTask;
+
+    HashMap powerConsumers;
+    private boolean backPressed = false;
+    boolean boostRunning = false;
+    private boolean boostDone = false;
+    long freedBytes = 0L;
+    int resultValue;
+    int processCount = 0;
+    int slideDuration;
+    int accentColor;
+    private boolean shouldReport = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_battery_optimize);
+        AppUtils.recordPage(this, 13);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        toolbar.setNavigationIcon(R.drawable.actionbar_back);
+        setTitle(getString(R.string.battery_saver));
+
+        rippleView = (RippleBackground) findViewById(R.id.boost_layout);
+        appIcon = (ImageView) findViewById(R.id.app_icon);
+        boostCircle = findViewById(R.id.boost_circle);
+
+        batteryTime = (TextView) findViewById(R.id.battery_time);
+
+        batteryInfo = BatteryHelper.getInfo(this);
+        batteryStatus = BatteryHelper.getLevel(this);
+        int level = 0;
+        // Falls back to AppUtils' battery percent when BatteryHelper gives no info.
+        if (batteryInfo == null) {
+            level = (int) AppUtils.getBatteryPercent(this);
+        } else {
+            level = batteryInfo.level;
+        }
+        estimatedMinutes = BatteryHelper.estimate(batteryStatus, level);
+
+        loadingLayout = findViewById(R.id.loading_layout);
+        scanLoading = (ImageView) findViewById(R.id.scan_loading);
+        scanLoadingLayout = findViewById(R.id.scan_loading_layout);
+        processAppInfo = findViewById(R.id.process_app_info);
+        processAppName = (TextView) findViewById(R.id.process_app_name);
+        batteryTimeTitle = (TextView) findViewById(R.id.battery_time_title);
+
+        slideHeight = getResources().getDimensionPixelSize(R.dimen.battery_app_icon_slide_height);
+
+        accentColor = ContextCompat.getColor(this, R.color.theme_color_accent);
+
+        handler = new Handler();
+        getIntent();
+        trackPage();
+
+        SharedPreferences pref = getSharedPreferences("SpeedBooster", MODE_PRIVATE);
+        long lastCleanTime = pref.getLong("last_battery_clean_time", 0);
+        // Scans only if the last clean is more than 60 s (60 * 1000 ms) old. The stored default of
+        // 0 means the first visit always scans. Otherwise it finishes straight away.
+        boolean cleaned = System.currentTimeMillis() - lastCleanTime > 60 * 1000;
+
+        if (cleaned) {
+            // start loading animation
+            Animation animation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f,
+                    Animation.RELATIVE_TO_SELF, 0.5f);
+            animation.setRepeatCount(Animation.INFINITE);
+            // One full turn per second, repeated until cleared.
+            animation.setDuration(1000);
+            animation.setInterpolator(new LinearInterpolator());
+            scanLoading.startAnimation(animation);
+            countAnimator = new com.e.a.an();
+            countAnimator.a(new Object[]{0, estimatedMinutes});
+            countAnimator.c(1500L);
+            countAnimator.a(new ScanAnimationListener(this));
+            countAnimator.a();
+            scanTask = new BatteryScanTask(this);
+            scanTask.execute();
+        } else {
+            hideLoading();
+        }
+    }
+
+    /**
+     * Splits minutes for display, e.g. 135 becomes 2 h 15 min.
+     */
+    void showBatteryTime(int minutes) {
+        AppUtils.setTimeText(minutes / 60, minutes % 60, batteryTime, accentColor);
+    }
+
+    // Starts the optimizing animation when enough could be freed, otherwise finishes right away
+    void onScanFinished() {
+        // The scan can finish after the user has left, so nothing is started then.
+        if (!isFinishing()) {
+            // Boosting requires at least one process and more than 1 MiB (1048576 bytes) freed.
+            // Otherwise the clean time is recorded and the page closes.
+            if (processCount > 0 && freedBytes > 1048576L) {
+                boostRunning = true;
+                scanLoading.clearAnimation();
+                scanLoadingLayout.setVisibility(View.GONE);
+                boostCircle.setVisibility(View.VISIBLE);
+                rippleView.setVisibility(View.VISIBLE);
+                batteryTimeTitle.setText(R.string.optimizing);
+                processAppName.setVisibility(View.VISIBLE);
+                rippleView.startRippleAnimation();
+                slideDuration = 1200;
+                showNextApp();
+                new BoostTask(this).execute();
+            } else {
+                AppUtils.setLastCleanTime(this, System.currentTimeMillis());
+                hideLoading();
+            }
+        }
+    }
+
+    private void trackPage() {
+        if (this != null) {
+            try {
+                AnalyticsReporter.getInstance(this).trackEvent("battery", "battery_saver", null);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Hides the loading view and finishes the boost.
+     */
+    final void hideLoading() {
+        loadingLayout.setVisibility(View.GONE);
+        finishBoost();
+    }
+
+    /**
+     * Takes one app out of powerConsumers, shows its icon and the remaining count, and shortens
+     * each later slide. With 1200 ms to start, durations run 1200, 1000, 800, 600, 400, then stay
+     * at 200.
+     */
+    final void showNextApp() {
+        // After back during a boost, no further apps are shown.
+        if (backPressed) {
+            return;
+        }
+        if (!powerConsumers.isEmpty()) {
+            String packageName = (String) powerConsumers.keySet().iterator().next();
+            long usageTime = (long) powerConsumers.get(packageName);
+            powerConsumers.remove(packageName);
+            String remain = String.valueOf(powerConsumers.size());
+            processAppName.setText(getString(R.string.fragment_power_consuming_title) + "("
+                    + remain + ")");
+            try {
+                Drawable drawable = getPackageManager().getApplicationIcon(packageName);
+                appIcon.setImageDrawable(drawable);
+
+                if (!isFinishing()) {
+                    int duration = slideDuration;
+                    if (!isFinishing()) {
+                        com.c.a.a.d_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.SlideInUp);
+                        composer.c = duration;
+                        composer = composer.a(new IconAnimationListener(this));
+                        composer.e = new AccelerateDecelerateInterpolator();
+                        composer.a(appIcon);
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // An app whose icon cannot be found is skipped. Each call removes one entry, so
+                // the recursion stops once the map is empty.
+                showNextApp();
+            }
+            if (slideDuration > 200) {
+                slideDuration -= 200;
+            }
+        } else {
+
+            // Once every app is shown, the ripple fades out and the clean time is recorded.
+            if (!isFinishing()) {
+                com.c.a.a.d_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.FadeOut);
+                composer.c = 500L;
+                composer.a(new FadeOutListener(this)).a().a(rippleView);
+            }
+            AppUtils.setLastCleanTime(this, System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * Posts the completion event and shows the result only while shouldReport holds. It always
+     * finishes. boostDone is set only here, and onDestroy reads it.
+     */
+    final void finishBoost() {
+        if (shouldReport) {
+            de.a.a.c_2.a().c(new BoostCompleteEvent());
+            boostDone = true;
+            EventLogger.logEvent(this, "phoneboost", "boost_success");
+
+            AppUtils.showResult(this, resultValue, "PAGE_BATTERY", shouldReport);
+        }
+        finish();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.clear();
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // Home disables reporting so that finishing does not show the result page.
+            shouldReport = false;
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Back always disables reporting. backPressed is set only while boosting, to stop the
+            // app chain.
+            shouldReport = false;
+            if (boostRunning) {
+                backPressed = true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Any late callback that reaches finishBoost after this will not report.
+        shouldReport = false;
+        if (spinAnimation != null) {
+            spinAnimation.cancel();
+        }
+        // A page that never reported counts as a failed boost.
+        if (!boostDone) {
+            EventLogger.logEvent(this, "phoneboost", "boost_fail");
+        }
+        if (scanTask != null) {
+            scanTask.cancel();
+        }
+        if (scanLoading != null) {
+            scanLoading.clearAnimation();
+        }
+        if (iconAnimator != null) {
+            iconAnimator.c();
+            iconAnimator.i();
+            iconAnimator.d();
+        }
+        if (countAnimator != null) {
+            countAnimator.c();
+            countAnimator.i();
+            countAnimator.d();
+        }
+        if (extraAnimator != null) {
+            extraAnimator.c();
+            extraAnimator.i();
+            extraAnimator.d();
+        }
+        if (handler != null) {
+            // Drops pending callbacks so none run against the destroyed views.
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reporting is re-enabled on every resume.
+        shouldReport = true;
+        EventLogger.logEvent(this, "phoneboost", "null");
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        trackPage();
+    }
+}

@@ -1,0 +1,58 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessFilter;
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
+import com.fw.basemodules.task.BaseTask;
+
+import java.util.Iterator;
+
+final class BatteryScanTask extends BaseTask {
+        final BatteryOptimizeActivity hostActivity;
+
+        private BatteryScanTask(BatteryOptimizeActivity activity) {
+            this.hostActivity = activity;
+        }
+
+        /**
+         * The byte argument is ignored; it only gives access to the private constructor.
+         */
+        BatteryScanTask(BatteryOptimizeActivity activity, byte unused) {
+            this(activity);
+        }
+
+        @Override
+        protected final void onPostExecute(Object result) {
+            // Drops every pending callback and message before posting one delayed run 1 s later,
+            // so repeated scans leave a single pending run.
+            this.hostActivity.handler.removeCallbacksAndMessages((Object) null);
+
+            this.hostActivity.handler.postDelayed(new BatteryScanDelayRunnable(this), 1000L);
+        }
+
+        @Override
+        protected final Object doInBackground() {
+            // Replaces appSizes and appCount, and updateTotals runs before totalSize is summed
+            // below.
+            this.hostActivity.appSizes = ProcessManager.getRunningApps(this.hostActivity, (ProcessFilter)null);
+            this.hostActivity.appCount = this.hostActivity.appSizes.size();
+            BatteryOptimizeActivity.updateTotals(this.hostActivity);
+
+            Iterator iterator = this.hostActivity.appSizes.values().iterator();
+
+            while(iterator.hasNext()) {
+                // totalSize is only added to in this task, never reset.
+                this.hostActivity.totalSize = this.hostActivity.totalSize + ((Long)iterator.next()).longValue();
+            }
+
+            BatteryOptimizeActivity activity = this.hostActivity;
+            // sizeFactor × appCount × 0.001, truncated, with a floor of 1. For example, 500 × 10
+            // gives 5, while 50 × 10 gives 0 and becomes 1.
+            int duration = (int)(this.hostActivity.sizeFactor * this.hostActivity.appCount * 0.001);
+            if(duration <= 0) {
+                duration = 1;
+            }
+
+            activity.estimatedDuration = duration;
+            return null;
+        }
+    }

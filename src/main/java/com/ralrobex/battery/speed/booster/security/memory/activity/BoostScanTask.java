@@ -1,0 +1,77 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.content.Context;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessFilter;
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
+import com.fw.basemodules.util.BaseTask;
+
+/**
+ * Collects running packages and their memory in the background. Then it starts the progress
+ * animation and shows the packages one at a time.
+ */
+final class BoostScanTask extends BaseTask {
+    final BoostActivity activity;
+    private int scannedCount = 0;
+
+    private BoostScanTask(BoostActivity activity) {
+        this.activity = activity;
+    }
+
+    BoostScanTask(BoostActivity activity, byte unused) {
+        this(activity);
+    }
+
+    static void access$500(BoostScanTask task, Iterator iterator) {
+        task.scanNextPackage(iterator);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        // Recounted here because pendingPackages may have changed since doInBackground.
+        this.activity.processCount = this.activity.pendingPackages.size();
+        // With no memory to free, go straight to the finish page with 0 and close this screen.
+        if (this.activity.selectedMemory > 0) {
+            this.activity.animateProgress(this.activity.selectedMemory, this.activity.progressListener);
+            // Iterates over a copy of the keys, so later changes to pendingPackages cannot disturb
+            // the iterator.
+            scanNextPackage(new HashSet(this.activity.pendingPackages.keySet()).iterator());
+            return;
+        }
+        AppUtils.showFinishPage(this.activity, 0L, "PAGE_BOOST", true);
+        this.activity.finish();
+    }
+
+    @Override
+    protected final Object doInBackground() {
+        // pendingPackages maps a package name to its memory, summed below as memInKb.
+        this.activity.pendingPackages = ProcessManager.getRunningPackages((Context) activity, (ProcessFilter) null);
+        this.activity.processCount = this.activity.pendingPackages.size();
+        BoostActivity.access$2400(this.activity);
+        Iterator<Long> iterator = this.activity.pendingPackages.values().iterator();
+        while (iterator.hasNext()) {
+            Long memInKb = (Long) iterator.next();
+            // Adds to whatever selectedMemory already holds; it is not reset here.
+            activity.selectedMemory += memInKb;
+        }
+        return null;
+    }
+
+    // Shows the packages one by one; the first few steps are slower than the rest.
+    private void scanNextPackage(Iterator iterator) {
+        // Stops when the packages run out or autoBoostEnabled turns false. A null iterator does
+        // nothing.
+        if (iterator != null && iterator.hasNext() && activity.autoBoostEnabled) {
+            String pkg = (String) iterator.next();
+            BoostActivity.access$2200(this.activity, pkg);
+            scannedCount++;
+            // Packages 1 to 3 are each followed by a 300 ms wait, and later ones by 50 ms. With 10
+            // packages, the tenth appears 3×300 + 6×50 = 1200 ms after the first.
+            this.activity.handler.postDelayed(new ScanNextRunnable(this, iterator), scannedCount < 4 ? 300L : 50L);
+        }
+    }
+}

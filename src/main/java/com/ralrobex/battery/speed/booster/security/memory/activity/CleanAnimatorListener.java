@@ -1,0 +1,49 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.animation.Animator;
+import android.os.Handler;
+
+import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
+
+/**
+ * Swaps the cleaning animation for the result screen. cleanedSize is in bytes and is cast to long
+ * for display, so fractional bytes are dropped.
+ */
+final class CleanAnimatorListener implements Animator.AnimatorListener {
+    final CleanActivity activity;
+    final float cleanedSize;
+
+    CleanAnimatorListener(CleanActivity cleanActivity, float f) {
+        this.activity = cleanActivity;
+        this.cleanedSize = f;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        this.activity.cleanAnimView.setVisibility(0);
+        this.activity.progressBar.setVisibility(0);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        this.activity.cleanAnimView.setVisibility(0);
+        this.activity.onCleanFinished();
+        this.activity.scanLayout.setVisibility(8);
+        this.activity.junkListLayout.setVisibility(8);
+        this.activity.bottomLayout.setVisibility(8);
+        this.activity.resultLayout.setVisibility(0);
+        this.activity.statusText.setText(this.activity.getString(R.string.clean_complete_info, new Object[]{AppUtils.formatFileSize((long) this.cleanedSize)}));
+        // Handler() binds to the looper of the current thread. The follow-up runs one second after
+        // the result layout is shown.
+        new Handler().postDelayed(new CleanFinishRunnable(this), 1000);
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+}

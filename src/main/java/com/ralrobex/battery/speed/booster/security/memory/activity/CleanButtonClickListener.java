@@ -1,0 +1,41 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.view.View;
+
+import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.AggregatedNotification;
+import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationMonitorService;
+import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationQueries;
+import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
+
+/**
+ * Starts the clean and wipes every copy of the intercepted notifications.
+ */
+final class CleanButtonClickListener implements View.OnClickListener {
+
+	final NotificationsCleanActivity activity;
+
+	CleanButtonClickListener(final NotificationsCleanActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+
+		// cleanDone blocks the wipe from running again once cleaning has finished.
+		if (!activity.cleanDone) {
+			activity.startCleanAnimation();
+			activity.clearAdapterData();
+			// The same id 17 is cancelled in NotificationsAdapter when the last row is removed.
+			AppUtils.cancelNotification(activity, 17);
+			// The service's in-memory cache may not exist yet, so it is cleared only when present.
+			if (NotificationMonitorService.cachedNotifications != null) {
+				NotificationMonitorService.cachedNotifications.clear();
+			}
+			NotificationQueries.clearNotifications(activity);
+			// Runs after both the cache and the stored notifications are cleared, so the update
+			// sees an empty set.
+			AggregatedNotification.update(activity);
+		}
+	}
+}

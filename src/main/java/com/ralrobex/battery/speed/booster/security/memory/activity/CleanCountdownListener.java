@@ -1,0 +1,38 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.animation.ValueAnimator;
+import android.widget.TextView;
+
+import com.ralrobex.battery.speed.booster.security.memory.R;
+
+final class CleanCountdownListener implements ValueAnimator.AnimatorUpdateListener {
+    final CleanActivity activity;
+
+    CleanCountdownListener(CleanActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The progress values this listener receives run up to 100, matching the total passed to
+     * access$4500.
+     */
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        if (animation != null) {
+            int progress = ((Integer) animation.getAnimatedValue()).intValue();
+            if (this.activity.countdownLayout != null) {
+                this.activity.countdownProgressBar.setProgress(progress);
+            }
+            StringBuilder sb;
+            // one countdown second per 25 progress steps
+            if (progress % 25 == 0 && this.activity.countdownText != null) {
+                TextView textView = this.activity.countdownText;
+                sb = new StringBuilder();
+                textView.setText(sb.append(4 - (progress / 25)).toString());
+            }
+            if (this.activity.countdownHintText != null) {
+                this.activity.countdownHintText.setText(R.string.clean_now_count_time);
+            }
+            CleanActivity.access$4500(this.activity, (long) progress, 100);
+        }
+    }
+}

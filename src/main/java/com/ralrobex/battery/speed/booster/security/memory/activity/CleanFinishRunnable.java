@@ -1,0 +1,18 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+/**
+ * Posted with a one-second delay by CleanAnimatorListener, after the result layout has replaced
+ * the scan views.
+ */
+final class CleanFinishRunnable implements Runnable {
+    final CleanAnimatorListener listener;
+
+    CleanFinishRunnable(CleanAnimatorListener cleanAnimatorListener) {
+        this.listener = cleanAnimatorListener;
+    }
+
+    @Override
+    public final void run() {
+        CleanActivity.access$6900(this.listener.activity);
+    }
+}

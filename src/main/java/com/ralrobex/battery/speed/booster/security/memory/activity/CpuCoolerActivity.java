@@ -1,0 +1,285 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.ralrobex.battery.speed.booster.security.memory.event.CpuCoolEvent;
+import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
+import com.ralrobex.battery.speed.booster.security.memory.util.BoostHelper;
+import com.ralrobex.battery.speed.booster.security.memory.util.CpuTempLoader;
+import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
+import com.ralrobex.battery.speed.booster.security.memory.util.StatsLogger;
+
+import java.util.Random;
+
+/**
+ * Shows the CPU temperature, animates a small drop, then opens the result page. If cooling ran
+ * within the last two minutes, it goes straight to the result.
+ */
+public class CpuCoolerActivity extends BaseActivity {
+	private boolean coolingDone;
+
+	private boolean w = true;
+	private boolean x = false;
+	private BoostHelper y;
+	private Toolbar l;
+	private ImageView m;
+	private TextView n;
+	TextView o;
+	LinearLayout p;
+	private Animation q;
+
+	int r;
+	int s;
+	String t;
+	int u;
+
+	@Override
+	public void onCreate(Bundle savedInstance) {
+		super.onCreate(savedInstance);
+		setContentView(R.layout.activity_cpu_cooler);
+		l = (Toolbar) findViewById(R.id.toolbar);
+		setToolbar(l);
+		l.setNavigationIcon(R.drawable.actionbar_back);
+		setTitle(getString(R.string.cpu_cooler));
+		handleIntent(getIntent());
+
+		p = (LinearLayout) findViewById(R.id.cooler_layout);
+		m = (ImageView) findViewById(R.id.cooler_icon_circle);
+		n = (TextView) findViewById(R.id.cooler_tips);
+		o = (TextView) findViewById(R.id.cooler_temperature);
+
+		r = CpuTempLoader.currentTemperature;
+		AppUtils.markFeatureUsed(this, 5);
+		y = new BoostHelper(this);
+		// The temperature is refreshed here only when handleIntent reports that no scan started.
+		boolean scanHasStarted = y.handleIntent(getIntent());
+		y.callback = new CpuCoolerCallback(this);
+		if (!scanHasStarted) {
+			refreshTemperature();
+		}
+	}
+
+	private void handleIntent(Intent intent) {
+		// Source logging happens only when the "target" extra equals "cooler", ignoring case. Each
+		// from_* extra present logs its own entrance.
+		if ((intent != null)
+				&& (intent.getStringExtra("target") != null)
+				&& (intent.getStringExtra("target")
+				.equalsIgnoreCase("cooler"))) {
+			String fromNoti = intent.getStringExtra("from_notification");
+			if (fromNoti != null) {
+				StatsLogger.logEntrance(this, "notify_cooler");
+				StatsLogger.logEventWithValue(this, "cooler_notice", fromNoti);
+				EventLogger.logEvent(this, "notification", "click_notice");
+			}
+			if (intent.getStringExtra("from_toggle") != null) {
+				StatsLogger.logEntrance(this, "toggle_cooler");
+				EventLogger.logEvent(this, "notification", "click_toggle");
+			}
+			if (intent.getStringExtra("from_home") != null) {
+				StatsLogger.logEntrance(this, "home_cooler");
+			}
+		} else {
+			StatsLogger.logEntrance(this, "cpu_cooler");
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		handleIntent(intent);
+	}
+
+	final void refreshTemperature() {
+		// 120000 ms is two minutes. Inside that window, finishCooling(true) runs, which leaves the
+		// stored time unchanged.
+		if (System.currentTimeMillis() - AppUtils.getLastCpuCoolerTime(this) > 120000L) {
+			// 0 means no reading is cached yet, so it is loaded asynchronously. Otherwise it is
+			// shown at once.
+			if (r == 0) {
+				CpuTempLoader.load(this, new CpuCoolerListener(this));
+			} else {
+				showTemperature();
+			}
+		} else {
+			finishCooling(true);
+		}
+	}
+
+	final void showTemperature() {
+		if (AppUtils.getTemperatureUnit(this) == 1) {
+			t = "℉";
+		} else {
+			t = "℃";
+		}
+		// Unit 1 shows Fahrenheit. The unit is kept in u for toDisplayTemperature.
+		u = AppUtils.getTemperatureUnit(this);
+		int temperature = CpuTempLoader.currentTemperature;
+		o.setText(new StringBuilder()
+				.append(AppUtils.getTemperatureUnit(this) == 1 ? (int) AppUtils
+						.celsiusToFahrenheit((float) temperature) : temperature)
+				.append(t).toString());
+		q = AnimationUtils.loadAnimation(this, R.anim.rotate_linear);
+		m.startAnimation(q);
+		new Handler().postDelayed(new CpuCoolerRunnable(this), 3000L);
+	}
+
+	// animates the shown temperature from one value to another
+	private void animateTemperature(int from, int to, long duration, boolean hasNextStep) {
+		com.e.a.an animator = new com.e.a.an();
+		animator.a(new Object[]{Integer.valueOf(from), Integer.valueOf(to)});
+		animator.c(duration);
+		animator.a(new CpuAnimatorUpdateListener(this));
+		animator.a(new CpuAnimatorListener(this, hasNextStep));
+		animator.a();
+	}
+
+	void animateTemperatureStep(int from, int to) {
+		animateTemperature(from, to, 1000L, false);
+	}
+
+	// picks how many degrees to drop from the current temperature and starts the animation
+	void startCooling() {
+		Random random = new Random();
+		// Hotter readings drop more: above 55 gives 4 or 5, 51..55 gives 3 or 4, 46..50 always 2
+		// (nextInt(1) is 0), and lower always 1.
+		if (r > 55) {
+			s = random.nextInt(2) + 4;
+		} else if (r > 50 && r <= 55) {
+			s = random.nextInt(2) + 3;
+		} else if (r > 45 && r <= 50) {
+			s = random.nextInt(1) + 2;
+		} else {
+			s = random.nextInt(1) + 1;
+		}
+		// A drop of 4 or 5 first animates only 3 degrees over 3 s with hasNextStep set. Smaller
+		// drops animate s degrees over s seconds, e.g. 2 over 2000 ms.
+		if (s > 3) {
+			animateTemperature(r, r - 3, 3000L, true);
+		} else {
+			animateTemperature(r, r - s, s * 1000, false);
+		}
+	}
+
+	/**
+	 * Before showTemperature runs, u is 0 and values stay in Celsius.
+	 */
+	int toDisplayTemperature(int celsius) {
+		return u == 1 ? (int) AppUtils.celsiusToFahrenheit((float) celsius) : celsius;
+	}
+
+	void fadeOutCoolerLayout() {
+		com.c.a.a.d_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.FadeOut);
+		composer.c = 500L;
+		composer.a(new CpuCoolerFadeOutListener(this)).a().a(p);
+	}
+
+	void completeCooling() {
+		finishCooling(false);
+	}
+
+	final void finishCooling(boolean alreadyCooled) {
+		// Set first so a later back or up press posts the plain CpuCoolEvent.
+		coolingDone = true;
+		// s is 0 unless startCooling ran. The event then carries the Celsius value after the drop,
+		// e.g. 58 - 4 = 54.
+		if (s > 0) {
+			de.a.a.c_2.a().c(new CpuCoolEvent(r - s));
+		}
+		// w is false once the user has left by back, up or destroy. Then no success is logged and
+		// no result page opens, but the activity still finishes.
+		if (w) {
+			x = true;
+			EventLogger.logEvent(this, "cpucooler", "cooler_success");
+			// The time is stored only after a real cooling, so the two-minute window counts from
+			// that run. commit() writes synchronously.
+			if (!alreadyCooled) {
+				long currentTime = System.currentTimeMillis();
+				getSharedPreferences("SpeedBooster", 0).edit()
+						.putLong("last_cpu_cooler_time", currentTime).commit();
+			}
+			AppUtils.openResultPage(this, 0L, "PAGE_COOLER", alreadyCooled);
+		}
+		finish();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.clean, menu);
+		y.setupMenu(menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 16908332) {
+			// Clearing w keeps a later finishCooling from opening the result page.
+			w = false;
+			if (coolingDone) {
+				de.a.a.c_2.a().c(new CpuCoolEvent());
+			}
+
+			finish();
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = true;
+		if (keyCode == 4) {
+			// If BoostHelper consumes back, the activity stays. Otherwise it behaves like the up
+			// item.
+			if (!y.handleBack()) {
+				w = false;
+				if (coolingDone) {
+					de.a.a.c_2.a().c(new CpuCoolEvent());
+				}
+
+				finish();
+			}
+		} else {
+			handled = super.onKeyDown(keyCode, event);
+		}
+
+		return handled;
+	}
+
+	@Override
+	protected void onResume() {
+		// Re-armed on every resume so a cooling that ends after returning still opens the result
+		// page.
+		w = true;
+		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		w = false;
+		if (q != null) {
+			q.cancel();
+		}
+
+		// x is set only on the success path in finishCooling, so any other exit is logged as a
+		// failure.
+		if (!x) {
+			EventLogger.logEvent(this, "cpucooler", "cooler_fail");
+		}
+
+		y.release();
+	}
+}

@@ -1,0 +1,19 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.view.View;
+
+/**
+ * Passes scannedFiles, the set of checked files, as the files to delete.
+ */
+final class DeleteAllListener implements View.OnClickListener {
+   final LargeFilesActivity activity;
+
+   DeleteAllListener(LargeFilesActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      LargeFilesActivity.access$2100(this.activity, this.activity, this.activity.scannedFiles);
+   }
+}

@@ -1,0 +1,42 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ralrobex.battery.speed.booster.security.memory.R;
+
+/**
+ * Flips agreeChecked and updates only its icon; startEnabled and the start button are left
+ * untouched.
+ */
+final class GuideAgreeClickListener implements View.OnClickListener {
+   final GuideActivity activity;
+   final ImageView checkBox;
+
+   GuideAgreeClickListener(GuideActivity activity, ImageView checkBox) {
+      this.activity = activity;
+      this.checkBox = checkBox;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      GuideActivity guide = this.activity;
+      boolean checked;
+      if(!this.activity.agreeChecked) {
+         checked = true;
+      } else {
+         checked = false;
+      }
+
+      guide.agreeChecked = checked;
+      ImageView box = this.checkBox;
+      int icon;
+      if(this.activity.agreeChecked) {
+         icon = R.drawable.ic_guide_checkbox_selected;
+      } else {
+         icon = R.drawable.ic_guide_checkbox_normal;
+      }
+
+      box.setImageResource(icon);
+   }
+}

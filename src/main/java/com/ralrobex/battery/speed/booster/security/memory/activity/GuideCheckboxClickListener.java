@@ -1,0 +1,53 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ralrobex.battery.speed.booster.security.memory.R;
+
+/**
+ * Flips startEnabled, which GuideStartClickListener checks, and keeps the checkbox icon and start
+ * button in step with it.
+ */
+final class GuideCheckboxClickListener implements View.OnClickListener {
+   final GuideActivity activity;
+   final ImageView checkBox;
+   final View startButton;
+
+   GuideCheckboxClickListener(GuideActivity activity, ImageView checkBox, View startButton) {
+      this.activity = activity;
+      this.checkBox = checkBox;
+      this.startButton = startButton;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      GuideActivity guide = this.activity;
+      boolean enabled;
+      if(!this.activity.startEnabled) {
+         enabled = true;
+      } else {
+         enabled = false;
+      }
+
+      guide.startEnabled = enabled;
+      ImageView box = this.checkBox;
+      int icon;
+      if(this.activity.startEnabled) {
+         icon = R.drawable.ic_guide_checkbox_selected;
+      } else {
+         icon = R.drawable.ic_guide_checkbox_normal;
+      }
+
+      box.setImageResource(icon);
+      View button = this.startButton;
+      if(this.activity.startEnabled) {
+         button.setBackgroundResource(R.drawable.guide_start_btn_bg);
+      } else {
+         // A disabled button gets a flat colour instead of the drawable background, so it looks
+         // inactive while clicks still reach the listener.
+         button.setBackgroundColor(this.activity.getResources().getColor(R.color.guide_start_btn_color_disabled));
+      }
+
+   }
+}

@@ -1,0 +1,36 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+/**
+ * Runs after the scan's random delay. It stops the animation and swaps the scan screen for the
+ * result list.
+ */
+final class LargeFilesRefreshRunnable implements Runnable {
+	
+	final LargeFilesScanTask scanTask;
+	
+	LargeFilesRefreshRunnable(LargeFilesScanTask scanTask) {
+		this.scanTask = scanTask;
+	}
+
+	@Override
+    public final void run() {
+        scanTask.activity.searchAnimator.stopAnimation();
+        if (scanTask.activity.fileAdapter == null) {
+        	// The adapter is created once and reused on later rescans.
+        	scanTask.activity.fileAdapter = new LargeFilesAdapter(scanTask.activity, scanTask.activity);
+        }
+        scanTask.activity.fileAdapter.notifyDataSetChanged();
+        scanTask.activity.fileListView.setAdapter(scanTask.activity.fileAdapter);
+        scanTask.activity.fileListView.setEmptyView(scanTask.activity.emptyLayout);
+        scanTask.activity.scannedFiles.clear();
+        LargeFilesActivity.updateSummary(scanTask.activity);
+        LargeFilesActivity.updateSelectionState(scanTask.activity);
+        LargeFilesActivity.updateDeleteButton(scanTask.activity);
+        // The summary, selection and button state are updated before the list is made visible.
+        scanTask.activity.scanLayout.setVisibility(8);
+        scanTask.activity.headerLayout.setVisibility(0);
+        scanTask.activity.fileListView.setVisibility(0);
+        scanTask.activity.deleteButtonLayout.setVisibility(0);
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v7.widget.SwitchCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CursorAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.ralrobex.battery.speed.booster.security.memory.model.AppsProvider;
+import com.f.a.ao;
+
+/**
+ * Lists apps from AppsProvider, each with a switch. Switch states come from activity.cache, which
+ * NotificationBlackListLoadTask fills.
+ */
+public final class NotificationBlackListAdapter extends CursorAdapter {
+	
+	final NotificationCleanerBlackListActivity activity;
+
+	// Stores whether notifications of the package are let through and caches the new state
+	static void updateNotificationSwitch(NotificationBlackListAdapter adapter, String packageName, boolean checked) {
+		ContentValues v = new ContentValues();
+		// The column is inverted: a checked switch (notifications let through) stores 0, and
+		// unchecked stores 1.
+		v.put("APP_IS_INTERCEPT_NOTIFICATION", checked ? 0 : 1);
+		// The cache changes only if at least one row matched the package. When none match, the old
+		// state stays.
+		if (adapter.activity.getContentResolver().update(AppsProvider.CONTENT_URI,
+				v, "PACKAGE_NAME=?", new String[] { packageName }) > 0) {
+			adapter.activity.cache.put(packageName, checked);
+		}
+	}
+
+    public NotificationBlackListAdapter(NotificationCleanerBlackListActivity activity, Context context, Cursor c) {
+        // autoRequery is false. The load task replaces the cursor through changeCursor instead.
+        super(context, c, false);
+        this.activity = activity;
+    }
+
+    @Override
+    public final View newView(Context context, Cursor cursor, ViewGroup parent) {
+        View view = LayoutInflater.from(context).inflate(R.layout.notification_cleaner_black_list_item, parent, false);
+        NotificationBlackListItemHolder holder = new NotificationBlackListItemHolder();
+        holder.nameView = (TextView) view.findViewById(R.id.app_name);
+        holder.switchView = (SwitchCompat) view.findViewById(R.id.switchbox);
+        holder.iconView = (ImageView) view.findViewById(R.id.app_icon);
+        holder.divider = view.findViewById(R.id.divider);
+        view.setTag(holder);
+        return view;
+    }
+
+    @Override
+    public final void bindView(View view, Context context, Cursor cursor) {
+        NotificationBlackListItemHolder holder = (NotificationBlackListItemHolder) view.getTag();
+        String name = cursor.getString(cursor.getColumnIndexOrThrow("APP_NAME"));
+        String pack = cursor.getString(cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
+        holder.nameView.setText(name);
+        if (holder.iconView.getTag() == null || !holder.iconView.getTag().equals("pkg://" + pack)) {
+        	ao.a(activity.getApplication()).a("pkg://" + pack).a().a(activity.marginHeight, activity.marginHeight).a(holder.iconView, null);
+            holder.iconView.setTag("pkg://" + pack);
+        }
+        
+        // A package missing from the cache shows as unchecked.
+        boolean checked = activity.cache.get(pack) == Boolean.TRUE;
+        // On a recycled view this still reaches the previous row's listener, which ignores it
+        // because the switch is not pressed.
+        holder.switchView.setChecked(checked);
+        holder.switchView.setVisibility(View.VISIBLE);
+        holder.switchView.setOnCheckedChangeListener(new NotificationBlackListCheckListener(this, pack, context));
+    }
+
+}

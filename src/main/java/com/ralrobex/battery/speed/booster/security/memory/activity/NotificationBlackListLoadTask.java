@@ -1,0 +1,62 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.database.Cursor;
+import android.view.View;
+
+import com.fw.basemodules.util.BaseTask;
+
+/**
+ * Loads every app from the provider and fills activity.cache with each package's switch state,
+ * then shows the list.
+ */
+final class NotificationBlackListLoadTask extends BaseTask {
+	
+	final NotificationCleanerBlackListActivity activity;
+	
+	NotificationBlackListLoadTask(NotificationCleanerBlackListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Cursor apps = (Cursor) result;
+        if (activity.adapter == null) {
+        	activity.adapter = new NotificationBlackListAdapter(activity, activity, apps);
+        } else {
+        	// changeCursor closes the previous cursor.
+        	activity.adapter.changeCursor(apps);
+        }
+        activity.listView.setAdapter(activity.adapter);
+        activity.adapter.notifyDataSetChanged();
+        activity.progressLayout.setVisibility(View.GONE);
+        activity.listView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected final Object doInBackground() {
+		Cursor c = NotificationCleanerBlackListActivity.queryAppCursor(activity, "");
+		if (c != null) {
+			// The cursor is left at the end. The adapter moves it to each row's position itself.
+			c.moveToFirst();
+            while (!c.isAfterLast()) {
+                String appPackage = c.getString(c.getColumnIndexOrThrow("PACKAGE_NAME"));
+                int intercepted = c.getInt(c.getColumnIndexOrThrow("APP_IS_INTERCEPT_NOTIFICATION"));
+                // The value is stored inverted: intercepted 1 maps to FALSE (switch off), and any
+                // other value maps to TRUE.
+                activity.cache.put(appPackage, intercepted == 1 ? Boolean.FALSE : Boolean.TRUE);
+                c.moveToNext();
+            }
+		}
+		return c;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		activity.searchBoxLayout.setVisibility(View.VISIBLE);
+        activity.listView.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.VISIBLE);
+        activity.switchBarLayout.setVisibility(View.VISIBLE);
+        activity.searchEdit.setText("");
+	}
+	
+}

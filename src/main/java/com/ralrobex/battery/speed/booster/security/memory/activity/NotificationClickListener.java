@@ -1,0 +1,49 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.view.View;
+
+import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationInfo;
+import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationUtils;
+import com.ralrobex.battery.speed.booster.security.memory.util.StatsLogger;
+
+/**
+ * Opens a tapped notification, removes its row and counts fromSource down.
+ */
+final class NotificationClickListener implements View.OnClickListener {
+
+	final NotificationsAdapter adapter;
+	/**
+	 * Position fixed when the row was last bound.
+	 */
+	final int position;
+	final NotificationInfo info;
+
+	NotificationClickListener(final NotificationsAdapter adapter,
+			final int position, final NotificationInfo info) {
+
+		this.adapter = adapter;
+		this.position = position;
+		this.info = info;
+	}
+
+	@Override
+	public final void onClick(final View arg0) {
+
+		// Clicks whose stored position is past the end of the current list are ignored.
+		if (position <= adapter.notifications.size() - 1) {
+			NotificationUtils.openNotification(adapter.activity, info.packageName,
+					info.notificationId, info.tag, info.postTime, true);
+			adapter.notifications.remove(position);
+			// The count goes down before it is checked, so removing the last row finishes the
+			// activity.
+			adapter.activity.fromSource--;
+			adapter.notifyDataSetChanged();
+			StatsLogger.logEvent(adapter.activity,
+					"open_intercepted_notification", info.packageName);
+			if (adapter.activity.fromSource == 0) {
+				// This path ends with finish(), not finishCleaning().
+				adapter.activity.finish();
+			}
+		}
+	}
+}

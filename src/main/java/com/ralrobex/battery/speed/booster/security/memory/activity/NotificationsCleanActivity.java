@@ -1,0 +1,255 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationEvent;
+import com.ralrobex.battery.speed.booster.security.memory.util.ResultPageHelper;
+import com.ralrobex.battery.speed.booster.security.memory.view.DrawHookView;
+import com.ralrobex.battery.speed.booster.security.memory.view.ReverseCircularParticlesView;
+import com.e.a.an;
+import com.e.a.t;
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class NotificationsCleanActivity extends BaseActivity {
+
+    private Toolbar toolbar;
+
+    List slideAnimations;
+    RecyclerView notificationsList;
+    NotificationsAdapter adapter;
+    View listLayout;
+    View emptyLayout;
+    View progressLayout;
+    private android.support.v7.widget.a.a_2 itemTouchHelper;
+    private View cleanButton;
+
+    View animationLayout;
+    ImageView rotateImage;
+    ReverseCircularParticlesView particlesView;
+    TextView cleanedText;
+    DrawHookView hookView;
+    t rotateAnimator;
+    an particleAnimator;
+    boolean cleanDone;
+    int circleSize;
+    int fromSource;
+
+    // Slides the visible notifications out, then fades in the clean animation
+    void slideOutNotifications() {
+        slideAnimations = new ArrayList();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) notificationsList.getLayoutManager();
+        int position = layoutManager.findFirstVisibleItemPosition();
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
+        for (; position <= lastPosition; position++) {
+            View child = notificationsList.getChildAt(position);
+            if (child != null) {
+                Animation slideOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
+                slideOut.setStartOffset(position * 200);
+                slideAnimations.add(slideOut);
+                child.startAnimation(slideOut);
+            }
+        }
+        NotificationsSlideOutListener listener = new NotificationsSlideOutListener(this);
+        int size = slideAnimations.size();
+        if (size > 2) {
+            ((Animation) slideAnimations.get(size - 2)).setAnimationListener(listener);
+        } else if (size > 1) {
+            ((Animation) slideAnimations.get(size - 1)).setAnimationListener(listener);
+        } else {
+            fadeInAnimationLayout();
+        }
+    }
+
+    void startRotation() {
+        rotateAnimator = t.a(rotateImage, "rotation", new float[]{0.0F, 360.0F});
+        rotateAnimator.a(new LinearInterpolator());
+        rotateAnimator.b(300L);
+        rotateAnimator.h = 10;
+        rotateAnimator.a(new NotificationsRotateListener(this));
+        rotateAnimator.a();
+        new Handler().postDelayed(new NotificationsRotateDelayRunnable(this), 500L);
+    }
+
+    void showFinishHook() {
+        hookView.setVisibility(View.VISIBLE);
+        hookView.setDrawHookListener(new NotificationsDrawHookListener(this));
+        DrawHookView view = hookView;
+        view.progress = 0;
+        view.line1X = 0.0F;
+        view.line1Y = 0.0F;
+        view.line2X = 0.0F;
+        view.line2Y = 0.0F;
+        view.invalidate();
+    }
+
+    void startParticles() {
+        if (particleAnimator != null) {
+            particleAnimator.b();
+            particleAnimator = null;
+        }
+        particlesView.setCircle(circleSize / 2, circleSize / 2, circleSize / 2);
+        particlesView.setColor(-1);
+        particlesView.setParticlesCount(5);
+        particlesView.setMinStep(8);
+        particlesView.setStartAlpha(200);
+        particlesView.setAlphaStep(16);
+        particlesView.setParticleRadiusSingle(2);
+        particlesView.initParticles();
+        particleAnimator = an.b(new int[]{0, 1});
+        particleAnimator.h = -1;
+        particleAnimator.c(20L);
+        particleAnimator.a(new LinearInterpolator());
+        particleAnimator.a(new NotificationsParticlesUpdateListener(this));
+        particleAnimator.a();
+    }
+
+    void openResultPage() {
+        ResultPageHelper.showResultPage(this, fromSource, "PAGE_NOTIFICATION_CLEAN", true);
+        finish();
+    }
+
+    @Override public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        EventBus.getDefault().register(this);
+        setContentView(R.layout.activity_notifications_clean);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.actionbar_back);
+        setTitle(getString(R.string.notification_cleaner));
+        notificationsList = (RecyclerView) findViewById(R.id.notifications_list);
+        LinearLayoutManager layout = new LinearLayoutManager(this);
+        notificationsList.setLayoutManager(layout);
+        adapter = new NotificationsAdapter(this);
+        notificationsList.setAdapter(adapter);
+        cleanButton = findViewById(R.id.clean_btn);
+        listLayout = findViewById(R.id.list_layout);
+        progressLayout = findViewById(R.id.progress_layout);
+        emptyLayout = findViewById(R.id.empty_layout);
+        animationLayout = findViewById(R.id.animation_layout);
+        rotateImage = (ImageView) findViewById(R.id.rotate_img);
+        particlesView = (ReverseCircularParticlesView) findViewById(R.id.particles_view);
+        cleanedText = (TextView) findViewById(R.id.cleaned_msg);
+        hookView = (DrawHookView) findViewById(R.id.finish_icon);
+        circleSize = getResources().getDimensionPixelSize(R.dimen.notification_clean_circle_height);
+        cleanDone = false;
+        b.a.a.a.c_2 touchCallback = new b.a.a.a.c_2(adapter);
+
+        itemTouchHelper = new android.support.v7.widget.a.a_2(touchCallback);
+        // Attach the swipe helper to the notifications list
+        android.support.v7.widget.a.a_2 helper = this.itemTouchHelper;
+        RecyclerView recyclerView = this.notificationsList;
+        if (helper.q != recyclerView) {
+            if (helper.q != null) {
+                helper.q.removeItemDecoration(helper);
+                helper.q.removeOnItemTouchListener(helper.w);
+                helper.q.removeOnChildAttachStateChangeListener(helper);
+                for (int i = helper.o.size() - 1; i >= 0; i--) {
+                    android.support.v7.widget.a.k recoverAnimation = (android.support.v7.widget.a.k) helper.o.get(0);
+                    helper.l.a(helper.q, recoverAnimation.h);
+                }
+                helper.o.clear();
+                helper.t = null;
+                helper.u = -1;
+                helper.a();
+            }
+            helper.q = recyclerView;
+            if (helper.q != null) {
+                Resources resources = recyclerView.getResources();
+                helper.e = resources.getDimension(android.support.v7.d.b_2.item_touch_helper_swipe_escape_velocity);
+                helper.f = resources.getDimension(android.support.v7.d.b_2.item_touch_helper_swipe_escape_max_velocity);
+                helper.p = ViewConfiguration.get(helper.q.getContext()).getScaledTouchSlop();
+                helper.q.addItemDecoration(helper);
+                helper.q.addOnItemTouchListener(helper.w);
+                helper.q.addOnChildAttachStateChangeListener(helper);
+                if (helper.v == null) {
+                    helper.v = new android.support.v4.view.q(helper.q.getContext(),
+                            new android.support.v7.widget.a.j(helper, (byte) 0));
+                }
+            }
+        }
+
+        cleanButton.setOnClickListener(new NotificationsCleanClickListener(this));
+
+        loadNotifications();
+
+        getIntent();
+    }
+
+    private void loadNotifications() {
+        new NotificationsLoadTask(this).executeTask(new Void[0]);
+    }
+
+    final void fadeInAnimationLayout() {
+        Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        fadeIn.setDuration(500);
+        fadeIn.setAnimationListener(new NotificationsFadeInListener(this));
+        animationLayout.startAnimation(fadeIn);
+    }
+
+    @Override public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.notification_cleaner_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+        } else if (id == R.id.notification_clean_setting) {
+            Intent intent = new Intent(this, NotificationCleanerBlackListActivity.class);
+            startActivity(intent);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void onEventMainThread(NotificationEvent event) {
+        if (!cleanDone) {
+            loadNotifications();
+        }
+    }
+
+    @Override protected void onDestroy() {
+        animationLayout.clearAnimation();
+        rotateImage.clearAnimation();
+        particlesView.clearAnimation();
+        if (slideAnimations != null) {
+            Iterator iterator = slideAnimations.iterator();
+            while (iterator.hasNext()) {
+                Animation a = (Animation) iterator.next();
+                a.cancel();
+                a.setAnimationListener(null);
+            }
+        }
+        if (notificationsList != null && adapter != null) {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                View child = notificationsList.getChildAt(i);
+                if (child != null) {
+                    child.clearAnimation();
+                }
+            }
+        }
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

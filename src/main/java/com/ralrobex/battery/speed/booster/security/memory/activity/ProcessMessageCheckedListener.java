@@ -1,0 +1,25 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.widget.CompoundButton;
+
+import com.fw.basemodules.util.SettingsPreferences;
+
+/**
+ * Saves the process message setting straight from the checkbox.
+ */
+final class ProcessMessageCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+	final SettingsActivity activity;
+
+	ProcessMessageCheckedListener(final SettingsActivity activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCheckedChanged(final CompoundButton checkbox, final boolean b) {
+
+		// No reread of the stored value; the checkbox state is taken as the new setting.
+		SettingsPreferences.getInstance(activity).setProcessMessageEnabled(b);
+	}
+}

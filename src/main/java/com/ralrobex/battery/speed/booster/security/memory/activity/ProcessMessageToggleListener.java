@@ -1,0 +1,31 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+
+import com.fw.basemodules.util.SettingsPreferences;
+
+/**
+ * Flips the process message setting from its stored value.
+ */
+final class ProcessMessageToggleListener implements View.OnClickListener {
+
+	final SettingsActivity activity;
+	final SwitchCompat switchView;
+
+	ProcessMessageToggleListener(final SettingsActivity activity, final SwitchCompat switchView) {
+
+		this.activity = activity;
+		this.switchView = switchView;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+
+		// The key defaults to true when absent, so the first click turns the setting off.
+		final boolean b = !SettingsPreferences.getInstance(activity.getApplicationContext()).getBoolean("PROCESS_MESSAGE_SETTING", true);
+		SettingsPreferences.getInstance(activity).setProcessMessageEnabled(b);
+		// The switch is updated after the setting is saved, so it shows the stored state.
+		switchView.setChecked(b);
+	}
+}

@@ -1,0 +1,32 @@
+package com.ralrobex.battery.speed.booster.security.memory.activity;
+
+import com.fw.basemodules.task.BaseTask;
+
+final class ShortCutLoadTask extends BaseTask {
+    final BoostShortCutActivity activity;
+
+    private ShortCutLoadTask(BoostShortCutActivity activity) {
+        this.activity = activity;
+    }
+
+    ShortCutLoadTask(BoostShortCutActivity activity, byte unused) {
+        this(activity);
+    }
+
+    @Override
+    protected final Object doInBackground() {
+        BoostShortCutActivity.access$2200(this.activity);
+        com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager.cleanBackgroundProcesses(this.activity);
+        return null;
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.saveLastBoostTime(this.activity, System.currentTimeMillis());
+    }
+}

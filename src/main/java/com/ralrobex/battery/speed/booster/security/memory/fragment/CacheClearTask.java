@@ -1,0 +1,39 @@
+package com.ralrobex.battery.speed.booster.security.memory.fragment;
+
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
+import com.fw.basemodules.util.BackgroundTask;
+
+/**
+ * Runs ProcessManager.clean off the UI thread. Nothing is reported back, so onPostExecute does
+ * nothing.
+ */
+final class CacheClearTask extends BackgroundTask {
+    private CacheClearTask(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The byte argument is unused. It only gives package code a constructor distinct from the
+     * private one.
+     */
+    CacheClearTask(HomeFragment fragment, byte ignored) {
+        this(fragment);
+    }
+
+    @Override
+    protected final Object doInBackground() {
+        ProcessManager.clean(fragment.b());
+        return null;
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+    }
+
+    final HomeFragment    fragment;
+}

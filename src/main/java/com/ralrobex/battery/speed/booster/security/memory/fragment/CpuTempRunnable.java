@@ -1,0 +1,16 @@
+package com.ralrobex.battery.speed.booster.security.memory.fragment;
+
+import com.ralrobex.battery.speed.booster.security.memory.util.CpuTempLoader;
+
+final class CpuTempRunnable implements Runnable {
+    final HomeFragment homeFragment;
+
+    CpuTempRunnable(HomeFragment fragmentt) {
+        this.homeFragment = fragmentt;
+    }
+
+    public final void run() {
+        // Each run makes a new CpuTempCallback; the loop continues only from that callback.
+        CpuTempLoader.load(homeFragment.b(), new CpuTempCallback(this));
+    }
+}

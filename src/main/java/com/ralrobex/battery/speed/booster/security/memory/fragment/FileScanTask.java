@@ -1,0 +1,31 @@
+package com.ralrobex.battery.speed.booster.security.memory.fragment;
+
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
+import com.fw.basemodules.util.BackgroundTask;
+
+final class FileScanTask extends BackgroundTask {
+    private FileScanTask(final HomeFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    FileScanTask(final HomeFragment fragment, final byte ignored) {
+        this(fragment);
+    }
+
+    @Override
+    protected final Object doInBackground() {
+        // The listener adds to boostedMemory during the scan, but once scanProcesses returns this
+        // assignment replaces that running sum.
+        fragment.boostedMemory = ProcessManager.scanProcesses(fragment.b(), new ScanProgressListener(this));
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(final Object fileSizeResult) {
+        // scanCount is read from fragment.extras only after the scan has finished.
+        fragment.scanCount = this.fragment.extras.size();
+    }
+
+    final HomeFragment fragment;
+}

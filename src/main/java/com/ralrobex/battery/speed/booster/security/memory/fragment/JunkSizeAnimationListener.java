@@ -1,0 +1,28 @@
+package com.ralrobex.battery.speed.booster.security.memory.fragment;
+
+final class JunkSizeAnimationListener implements com.e.a.b_2 {
+
+    final HomeFragment homeFragment;
+
+    final long junkSize;
+
+    JunkSizeAnimationListener(HomeFragment fragmentt, long size) {
+        this.homeFragment = fragmentt;
+        this.junkSize = size;
+    }
+
+    public final void a(com.e.a.a_2 animator) {
+    }
+
+    public final void b(com.e.a.a_2 animator) {
+        // Second phase in mode 1, where each unit is 10 MiB, starting at 100 (1000 MiB). For 2
+        // GiB, (2147483648 - 1073741824) / 10485760 = 102, so it counts 100 to 202.
+        homeFragment.animateProgress(100, (int) ((junkSize - 1073741824L) / 10485760L) + 100, 2000L, 1, null);
+    }
+
+    public final void a() {
+    }
+
+    public final void b() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.ralrobex.battery.speed.booster.security.memory.fragment;
+
+import android.view.animation.LinearInterpolator;
+
+import com.e.a.an;
+
+final class ParticlesStartRunnable implements Runnable {
+    final HomeFragment homeFragment;
+
+    ParticlesStartRunnable(HomeFragment fragment) {
+        this.homeFragment = fragment;
+    }
+
+    public final void run() {
+        // Any previous particles animator is dropped first, so two never drive particlesView at
+        // once.
+        if (homeFragment.particlesAnimator != null) {
+            homeFragment.particlesAnimator.b();
+            homeFragment.particlesAnimator = null;
+        }
+        // Center and radius are all circleHeight / 2: a 300 px circle gives center (150, 150) and
+        // radius 150.
+        homeFragment.particlesView.setCircle(homeFragment.circleHeight / 2, homeFragment.circleHeight / 2, homeFragment.circleHeight / 2);
+        // -1 is 0xFFFFFFFF, opaque white.
+        homeFragment.particlesView.setColor(-1);
+        homeFragment.particlesView.setParticlesCount(5);
+        homeFragment.particlesView.setMinStep(8);
+        homeFragment.particlesView.setStartAlpha(200);
+        homeFragment.particlesView.setAlphaStep(16);
+        homeFragment.particlesView.initParticles();
+        homeFragment.particlesAnimator = an.b(new int[]{0, 1});
+        homeFragment.particlesAnimator.h = -1;
+        homeFragment.particlesAnimator.c(40L);
+        homeFragment.particlesAnimator.a(new LinearInterpolator());
+        homeFragment.particlesAnimator.a(new ParticlesAnimationListener(this.homeFragment));
+        homeFragment.particlesAnimator.a();
+    }
+}

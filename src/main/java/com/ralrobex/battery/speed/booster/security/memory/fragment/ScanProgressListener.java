@@ -1,0 +1,20 @@
+package com.ralrobex.battery.speed.booster.security.memory.fragment;
+
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessFilter;
+
+final class ScanProgressListener implements ProcessFilter {
+	ScanProgressListener(final FileScanTask fileScanTask) {
+		
+		task = fileScanTask;
+	}
+
+	/**
+	 * Adds each reported size to the fragment's boostedMemory running total.
+	 */
+	@Override
+	public final void onSizeAdded(final long l) {
+		task.fragment.boostedMemory += l;
+	}
+
+	final FileScanTask task;
+}

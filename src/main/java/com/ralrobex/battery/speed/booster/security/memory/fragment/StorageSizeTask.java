@@ -1,0 +1,43 @@
+package com.ralrobex.battery.speed.booster.security.memory.fragment;
+
+import android.os.Environment;
+
+import com.ralrobex.battery.speed.booster.security.memory.util.StorageScanner;
+import com.ralrobex.battery.speed.booster.security.memory.util.StorageStats;
+import com.fw.basemodules.util.BackgroundTask;
+
+final class StorageSizeTask extends BackgroundTask {
+	private StorageSizeTask(final HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	StorageSizeTask(final HomeFragment fragment, final byte ignored) {
+		this(fragment);
+	}
+
+	@Override
+	protected final Object doInBackground() {
+		// Measures the external storage root. The result is stored for onPostExecute to read.
+		storageStats = StorageScanner.scan(Environment.getExternalStorageDirectory().getAbsolutePath());
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(final Object fileSizeResult) {
+		// Null stats or a non-positive total or used size skips the update and avoids a division
+		// by zero.
+		if (storageStats != null && storageStats.totalSize > 0 && storageStats.usedSize > 0) {
+			// E.g. 54 of 64 units used gives 84. Storage turns red only at 90, above the 85 used
+			// for RAM.
+			int percent = (int) (storageStats.usedSize * 100 / storageStats.totalSize);
+			fragment.storageProgress.setBarColor(percent >= 90 ? fragment.colorRed : fragment.colorNormal);
+			fragment.storageProgress.setRimColor(percent >= 90 ? fragment.colorRamBackground : fragment.colorStorageBackground);
+			fragment.storageSizeText.setTextColor(percent >= 90 ? fragment.colorRed : fragment.colorNormal);
+			fragment.storageSizeText.setText(percent + "%");
+			fragment.updateProgress(fragment.storageProgress, storageStats.usedSize, storageStats.totalSize, fragment.storageSizeText);
+		}
+	}
+
+	StorageStats storageStats;
+	final HomeFragment fragment;
+}

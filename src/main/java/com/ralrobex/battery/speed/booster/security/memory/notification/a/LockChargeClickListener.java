@@ -1,0 +1,28 @@
+package com.ralrobex.battery.speed.booster.security.memory.notification.a;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralrobex.battery.speed.booster.security.memory.activity.LockChargeNotifyActivity;
+
+final class LockChargeClickListener implements View.OnClickListener {
+    final LockChargePopup popup;
+
+    LockChargeClickListener(LockChargePopup popup) {
+        this.popup = popup;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a context that may
+        // not be an Activity. After starting it, notification 116 is cancelled and the popup
+        // closed.
+        Intent intent = new Intent(this.popup.context, LockChargeNotifyActivity.class);
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addFlags(268435456);
+        this.popup.context.startActivity(intent);
+        ((NotificationManager) this.popup.context.getSystemService("notification")).cancel(116);
+        this.popup.dismiss();
+    }
+}

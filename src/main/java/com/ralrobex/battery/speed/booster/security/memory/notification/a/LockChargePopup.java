@@ -1,0 +1,72 @@
+package com.ralrobex.battery.speed.booster.security.memory.notification.a;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.ralrobex.battery.speed.booster.security.memory.R;
+
+/**
+ * Overlay window shown across the top of the screen. A what-0 message on its handler closes it
+ * while mode is 3.
+ */
+public final class LockChargePopup {
+    private LayoutInflater inflater;
+    public boolean isShowing;
+    public WindowManager.LayoutParams layoutParams;
+    public int mode;
+    private View rootView;
+    public View view;
+    public Context context = null;
+    public WindowManager windowManager = null;
+    public Handler handler = new Handler(new PopupMessageHandler(this));
+
+    public LockChargePopup(Context context) {
+        this.context = context;
+        this.windowManager = (WindowManager) context.getSystemService("window");
+        // mode is always 3 here, so the branch below always runs and view is always inflated.
+        this.mode = 3;
+        this.inflater = LayoutInflater.from(context);
+        DisplayMetrics dm = new DisplayMetrics();
+        this.windowManager.getDefaultDisplay().getMetrics(dm);
+        this.layoutParams = new WindowManager.LayoutParams();
+        this.layoutParams.format = 1;
+        // 544 is FLAG_NOT_TOUCH_MODAL | FLAG_LAYOUT_NO_LIMITS, so touches outside the popup reach
+        // the windows behind it.
+        this.layoutParams.flags = 544;
+        if (this.mode == 3) {
+            this.layoutParams.flags |= 256;
+            // 2010 is TYPE_SYSTEM_ERROR, a system window type. Gravity 49 is TOP |
+            // CENTER_HORIZONTAL.
+            this.layoutParams.type = 2010;
+            this.layoutParams.gravity = 49;
+            DisplayMetrics realDm = new DisplayMetrics();
+            this.windowManager.getDefaultDisplay().getMetrics(realDm);
+            this.layoutParams.windowAnimations = R.style.LockChargeNotificationAnim;
+            this.layoutParams.gravity = 49;
+            this.layoutParams.width = -1;
+            this.layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.lock_charge_notify_height);
+            this.view = this.inflater.inflate(R.layout.notify_layout_smart_lock, null, false);
+            this.rootView = this.view.findViewById(R.id.rootview);
+            this.rootView.setOnClickListener(new LockChargeClickListener(this));
+        }
+    }
+
+    /**
+     * Does nothing unless the popup is showing. Pending what-0 messages are removed first. If
+     * removeView throws, the exception is swallowed and isShowing stays true.
+     */
+    public final void dismiss() {
+        try {
+            if (this.isShowing) {
+                this.handler.removeMessages(0);
+                this.windowManager.removeView(this.view);
+                this.isShowing = false;
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralrobex.battery.speed.booster.security.memory.notification.aggregation;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Opens "notificationlist.db" at schema version 1; the provider creates the table.
+ */
+final class NotificationDbHelper extends SQLiteOpenHelper {
+    final NotificationProvider provider;
+
+    public NotificationDbHelper(NotificationProvider notificationProvider, Context context) {
+        super(context, "notificationlist.db", null, 1);
+        this.provider = notificationProvider;
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+        NotificationProvider.createTable(sQLiteDatabase);
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+        // Any version change drops the table and recreates it, discarding every stored entry.
+        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS notification_table");
+        onCreate(sQLiteDatabase);
+    }
+}

@@ -1,0 +1,154 @@
+package com.ralrobex.battery.speed.booster.security.memory.notification.aggregation;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Static helpers for the aggregated-notification feature. Every preference here lives in the
+ * shared "SpeedBooster" file.
+ */
+public final class NotificationUtils {
+    /**
+     * The default is true, so quiet notifications stay on until the user turns the switch off.
+     */
+    public static boolean isQuietNotificationsEnabled(Context context) {
+        return context.getSharedPreferences("SpeedBooster", 0).getBoolean("quiet_notifications_switch", true);
+    }
+
+    public static void setQuietNotificationsEnabled(Context context, boolean z) {
+        context.getSharedPreferences("SpeedBooster", 0).edit().putBoolean("quiet_notifications_switch", z).apply();
+    }
+
+    /**
+     * Reads the system's colon-separated list of enabled notification listeners. Returns true only
+     * if one entry belongs to this package; an empty or missing setting gives false.
+     */
+    public static boolean isNotificationAccessEnabled(Context context) {
+        boolean z = false;
+        String packageName = context.getPackageName();
+        String string = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        if (!TextUtils.isEmpty(string)) {
+            for (String unflattenFromString : string.split(":")) {
+                // Entries that don't parse as a component come back null and are skipped.
+                ComponentName unflattenFromString2 = ComponentName.unflattenFromString(unflattenFromString);
+                if (unflattenFromString2 != null && TextUtils.equals(packageName, unflattenFromString2.getPackageName())) {
+                    z = true;
+                    break;
+                }
+            }
+        }
+        return z;
+    }
+
+    /**
+     * Opens or just dismisses one aggregated entry. str is the source package and i the provider
+     * row id; i2 and j are passed to findNotification. Only z decides whether anything is
+     * launched. In both cases the entry is then dropped from the map and the provider, and the
+     * aggregated notification is rebuilt.
+     */
+    public static void openNotification(Context context, String str, int i, int i2, long j, boolean z) {
+        int i3 = 0;
+        NotificationInfo findNotification = NotificationMonitorService.findNotification(str, i2, j);
+        if (z) {
+            boolean z2 = false;
+            if (findNotification != null) {
+                try {
+                    // Firing the original content intent is tried first. Any failure, including a
+                    // missing entry, falls through to the launcher lookup.
+                    findNotification.contentIntent.send();
+                    z2 = true;
+                } catch (Exception e) {
+                }
+            }
+            // Fall back to starting the package's launcher activity
+            if (!z2) {
+                try {
+                    PackageManager packageManager = context.getPackageManager();
+                    Intent intent = new Intent("android.intent.action.MAIN", null);
+                    intent.addCategory("android.intent.category.LAUNCHER");
+                    List queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
+                    String str2 = null;
+                    // Scans every launcher activity; if the package has several, the last match
+                    // wins.
+                    while (i3 < queryIntentActivities.size()) {
+                        ResolveInfo resolveInfo = (ResolveInfo) queryIntentActivities.get(i3);
+                        if (resolveInfo.activityInfo.packageName.equals(str)) {
+                            str2 = resolveInfo.activityInfo.name;
+                        }
+                        i3++;
+                    }
+                    ComponentName componentName = new ComponentName(str, str2);
+                    Intent intent2 = new Intent();
+                    intent2.setComponent(componentName);
+                    intent2.addFlags(268435456);
+                    context.startActivity(intent2);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+        // Removal runs even when z is false, so a dismissed entry disappears the same way as an
+        // opened one.
+        NotificationMonitorService.removeNotification(NotificationUtils.buildNotificationKey(str, i));
+        try {
+            context.getContentResolver().delete(NotificationProvider.CONTENT_URI, "_id = " + i, null);
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+        // Rebuilt last so it reflects the deletion above.
+        NotificationAggregator.showAggregatedNotification(context);
+    }
+
+    /**
+     * Returns null, not an empty set, when context is null or the stored value isn't a valid JSON
+     * array, so callers must handle null. With nothing stored, the built-in default list is used.
+     */
+    public static Set getWhiteList(Context context) {
+        if (context != null) {
+            Set hashSet = new HashSet();
+            String string = context.getSharedPreferences("SpeedBooster", 0).getString("KEY_NOTIFICATION_WHITE_LIST", "[\"codematics.universal.tv.remote.control\",\"com.amazon.kindle\",\"com.amazon.mp3\",\"com.android.chrome\",\"com.aol.mobile.aolapp\",\"com.apalon.myclockfree\",\"com.apple.android.music\",\"com.cnn.mobile.android.phone\",\"com.espn.score_center\",\"com.facebook.katana\",\"com.facebook.moments\",\"com.facebook.orca\",\"com.foxnews.android\",\"com.gau.go.launcherex.gowidget.weatherwidget\",\"com.google.android.apps.fireball\",\"com.google.android.apps.genie.geniewidget\",\"com.google.android.apps.messaging\",\"com.google.android.apps.photos\",\"com.google.android.apps.tachyon\",\"com.google.android.apps.youtube.music\",\"com.google.android.talk\",\"com.handmark.sportcaster\",\"com.hitwe.android\",\"com.imo.android.imoim\",\"com.instagram.android\",\"com.instagram.layout\",\"com.jb.gosms\",\"com.linkedin.android\",\"com.mobilesrepublic.appy\",\"com.oovoo\",\"com.pandora.android\",\"com.particlenews.newsbreak\",\"com.paypal.android.p2pmobile\",\"com.pinger.textfree\",\"com.podcast.podcasts\",\"com.reddit.frontpage\",\"com.scee.psxandroid\",\"com.sgiggle.production\",\"com.skype.raider\",\"com.snapchat.android\",\"com.spotify.music\",\"com.squareup.cash\",\"com.ss.android.article.master\",\"com.tencent.minihd.qq\",\"com.tencent.mm\",\"com.tencent.mobileqq\",\"com.tencent.mobileqqi\",\"com.tencent.qqlite\",\"com.truecaller\",\"com.twitter.android\",\"com.ubercab\",\"com.viber.voip\",\"com.weather.Weather\",\"com.whatsapp\",\"com.yahoo.mobile.client.android.mail\",\"com.zumobi.msnbc\",\"jp.naver.line.android\",\"kik.android\",\"org.telegram.messenger\",\"ru.mail\"]");
+            if (!TextUtils.isEmpty(string)) {
+                try {
+                    JSONArray jSONArray = new JSONArray(string);
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        hashSet.add(jSONArray.getString(i));
+                    }
+                    return hashSet;
+                } catch (JSONException e) {
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Example: package "a.b" and id 7 give "a.b_7". This is the key format used for
+     * notificationMap.
+     */
+    public static String buildNotificationKey(String str, int i) {
+        return str + "_" + i;
+    }
+
+    /**
+     * Announces a change two ways: a broadcast for receivers, and a NotificationEvent posted
+     * through de.a.a.c_2. A null context sends nothing.
+     */
+    public static void sendUpdateBroadcast(Context context) {
+        if (context != null) {
+            context.sendBroadcast(new Intent("com.ralrobex.battery.speed.booster.security.memory.action.UPDATE_AGGRATE_NOTIFICATION"));
+            de.a.a.c_2.a().c(new NotificationEvent());
+        }
+    }
+}

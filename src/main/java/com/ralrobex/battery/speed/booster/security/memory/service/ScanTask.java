@@ -1,0 +1,191 @@
+package com.ralrobex.battery.speed.booster.security.memory.service;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+
+import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.ralrobex.battery.speed.booster.security.memory.bean.CacheFlag;
+import com.ralrobex.battery.speed.booster.security.memory.bean.JunkItem;
+import com.ralrobex.battery.speed.booster.security.memory.bean.JunkType;
+import com.ralrobex.battery.speed.booster.security.memory.event.JunkSizeEvent;
+import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
+import com.ralrobex.battery.speed.booster.security.memory.util.SizeUtils;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+
+final class ScanTask extends AsyncWorker {
+    final CleanerService cleanerService;
+    private ScanTask(CleanerService service) {
+        super();
+        cleanerService = service;
+    }
+
+    ScanTask(CleanerService service, byte marker) {
+        this(service);
+    }
+
+    // Records the cache size of one package and counts down the scan latch
+    static void addScannedItem(ScanTask task, JunkItem parentItem, JunkItem item, long size, String name) {
+        synchronized (task.cleanerService.cachedItems) {
+            if (task.cancelled.get() || task.cleanerService.scanLatch.getCount() <= 0L) {
+                return;
+            }
+            task.cleanerService.cacheBytes += size;
+            task.cleanerService.progressCount++;
+            item.size = size;
+            item.name = name;
+            parentItem.addChild(item);
+            if (task.cleanerService.listener != null) {
+                task.cleanerService.listener.onScanProgress(task.cleanerService.progressCount, task.cleanerService.cacheBytes, item);
+            }
+        }
+        CountDownLatch latch = task.cleanerService.scanLatch;
+        synchronized (latch) {
+            task.cleanerService.scanLatch.countDown();
+        }
+    }
+
+    @Override
+    protected final Object doInBackground() {
+        List result = scanJunk();
+        return result;
+    }
+
+    @Override
+    protected final void onPostExecute(Object junkItems) {
+        Context context = cleanerService;
+        long totalSize = cleanerService.cacheBytes;
+        long sysCacheSize = ((JunkItem) cleanerService.cachedItems.get(0)).size;
+        long processCacheSize = ((JunkItem) cleanerService.cachedItems.get(1)).size;
+        long thumbnailSize = ((JunkItem) cleanerService.cachedItems.get(2)).size;
+        context.getSharedPreferences("SpeedBooster", 0).edit().putLong("scanned_junk_size", totalSize).putLong("scanned_sys_cache_size", sysCacheSize).putLong("scanned_process_cache_size", processCacheSize).putLong("scanned_thumbnail_size", thumbnailSize).commit();
+        Context context1 = cleanerService;
+        int emptyFilesCount = cleanerService.progressCount;
+        context1.getSharedPreferences("SpeedBooster", 0).edit().putInt("scanned_empty_files_count", emptyFilesCount).commit();
+        AppUtils.setJunkScanned(cleanerService, true);
+        AppUtils.setLastScanTime(cleanerService, System.currentTimeMillis());
+        cleanerService.state = ScanState.SCAN_COMPLETED;
+        if (cleanerService.listener != null) {
+            cleanerService.listener.onScanFinished(cleanerService.cacheBytes);
+        }
+        if (cleanerService.cacheBytes > SizeUtils.mbToBytes(200)) {
+            de.a.a.c_2.a().c(new JunkSizeEvent(cleanerService.cacheBytes));
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        cleanerService.state = ScanState.SCANNING;
+        AppUtils.setJunkScanned(cleanerService, false);
+        AppUtils.setJunkCleaned(cleanerService, false);
+        CleanerService.access$2500(cleanerService);
+        List cachedItems = cleanerService.cachedItems;
+        if (!cachedItems.isEmpty()) {
+            cleanerService.cachedItems.clear();
+        }
+    }
+
+    private List scanJunk() {
+        PackageManager pm = cleanerService.getPackageManager();
+        List applications = pm.getInstalledApplications(128);
+        HashSet runningPackages = ProcessManager.getRunningPackages(cleanerService, false);
+        cleanerService.pendingCount = applications.size();
+        if (cleanerService.pendingCount > 300) {
+            cleanerService.pendingCount = 300;
+        }
+        if (cleanerService.listener != null) {
+            if (applications.size() > 300) {
+                cleanerService.listener.onAppsLoaded(applications.subList(0, 300));
+            } else {
+                cleanerService.listener.onAppsLoaded(applications);
+            }
+        }
+        Method packageSizeMethod = cleanerService.packageSizeMethod;
+        if (packageSizeMethod != null) {
+            JunkItem cacheJunk = new JunkItem(cleanerService, cleanerService.getString(R.string.cache_junk), JunkType.APP_SYSTEM_CACHE, 0L, CacheFlag.LOADING, true);
+            cleanerService.cachedItems.add(cacheJunk);
+            cleanerService.scanLatch = new CountDownLatch(cleanerService.pendingCount);
+            try {
+                Iterator iterator = applications.iterator();
+                int totalCount = 0;
+                int scannedCount = 0;
+                while (iterator.hasNext()) {
+                    ApplicationInfo app = (ApplicationInfo) iterator.next();
+                    if (cancelled.get()) {
+                        break;
+                    }
+                    scannedCount++;
+                    if (scannedCount > 300) {
+                        break;
+                    }
+                    JunkItem appJunk = CleanerService.access$1800(cleanerService, app);
+                    if (appJunk.selected) {
+                        CleanerService.access$2300(cleanerService, appJunk);
+                    } else {
+                        if (!runningPackages.contains(app.packageName)) {
+                            packageSizeMethod.invoke(cleanerService.getPackageManager(), app.packageName, new PackageStatsCallback(this, cacheJunk, appJunk));
+                        } else {
+                            String packageName = app.packageName;
+                            Random random = new Random();
+                            cleanerService.handler.postDelayed(new DelayedScanRunnable(this, random, cacheJunk, appJunk, packageName), random.nextInt(500));
+                        }
+                        totalCount++;
+                        // pause every 50 packages while many are still left
+                        boolean largeScan = totalCount > 1 && totalCount % 50 == 0 && cleanerService.pendingCount - totalCount > 50;
+                        if (largeScan) {
+                            Thread.sleep(1000L);
+                        }
+                    }
+                }
+                cleanerService.scanLatch.await();
+                CleanerService.access$2800(cleanerService, cacheJunk);
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            cacheJunk.setFlag(CacheFlag.LOADED);
+        }
+        if (cleanerService.listener != null) {
+            cleanerService.listener.onCacheScanFinished();
+        }
+        long memoryJunk = ProcessManager.getMemoryJunkSize(cleanerService, null);
+        cleanerService.cacheBytes += memoryJunk;
+        JunkItem memoryJunk1 = new JunkItem(cleanerService, cleanerService.getString(R.string.memory_junk), JunkType.PROCESS_MEMORY, memoryJunk, CacheFlag.LOADED, true);
+        cleanerService.cachedItems.add(memoryJunk1);
+        if (cleanerService.listener != null) {
+            cleanerService.listener.onScanProgress(cleanerService.progressCount, cleanerService.cacheBytes, memoryJunk1);
+        }
+        JunkItem thumbnailsJunk = new JunkItem(cleanerService, cleanerService.getString(R.string.gallery_thumbnails), JunkType.PHOTO_THUMBNAILS, 0L, CacheFlag.LOADING, true);
+        cleanerService.cachedItems.add(thumbnailsJunk);
+        if (CleanerService.access$5800()) {
+            File thumbDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
+            if (thumbDir.exists() && thumbDir.isDirectory()) {
+                CleanerService.access$2400(cleanerService, thumbnailsJunk, thumbDir);
+            }
+            thumbnailsJunk.setFlag(CacheFlag.LOADED);
+            // nothing found: report a random size between 2 and 20 MB
+            if (thumbnailsJunk.size == 0L) {
+                thumbnailsJunk.size = new Random().nextInt(18874368) + 2097152;
+                cleanerService.cacheBytes += thumbnailsJunk.size;
+            }
+        }
+
+        return cleanerService.cachedItems;
+    }
+}

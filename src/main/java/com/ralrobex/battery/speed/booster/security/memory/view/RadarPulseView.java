@@ -1,0 +1,31 @@
+package com.ralrobex.battery.speed.booster.security.memory.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+/**
+ * Starts invisible (4 is INVISIBLE). Draws a circle in the top-left square of the view, with the
+ * radius reduced by strokeWidth.
+ */
+final class RadarPulseView extends View {
+    final RadarViewGroup radarGroup;
+    private Paint paint;
+
+    public RadarPulseView(RadarViewGroup radarviewgroup, Context context, Paint paint_) {
+        super(context);
+        radarGroup = radarviewgroup;
+        setVisibility(4);
+        paint = paint_;
+        return;
+    }
+
+    @Override
+    protected final void onDraw(Canvas canvas) {
+        int i = Math.min(getWidth(), getHeight()) / 2;
+        canvas.drawCircle(i, i, i - radarGroup.strokeWidth,
+                this.paint);
+    }
+
+}

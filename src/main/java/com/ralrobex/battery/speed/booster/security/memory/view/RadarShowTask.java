@@ -1,0 +1,20 @@
+package com.ralrobex.battery.speed.booster.security.memory.view;
+
+/**
+ * Shows the next pulse only when the group is not scanning.
+ */
+final class RadarShowTask implements Runnable {
+    final RadarViewGroup group;
+
+    RadarShowTask(RadarViewGroup radarviewgroup) {
+        group = radarviewgroup;
+    }
+
+    @Override
+    public final void run() {
+        if (!group.scanning) {
+            group.showPulse();
+        }
+    }
+
+}

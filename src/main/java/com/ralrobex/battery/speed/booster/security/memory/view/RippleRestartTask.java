@@ -1,0 +1,18 @@
+package com.ralrobex.battery.speed.booster.security.memory.view;
+
+final class RippleRestartTask implements Runnable {
+    final RippleRestartListener listener;
+
+    RippleRestartTask(RippleRestartListener ripplerestartlistener) {
+        listener = ripplerestartlistener;
+    }
+
+    @Override
+    public final void run() {
+        // Skips the restart if the ripple was stopped during the 200 ms delay.
+        if (!listener.ripple.stopped) {
+            listener.ripple.startRipple();
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.ralrobex.battery.speed.booster.security.memory.view;
+
+import android.graphics.Paint;
+
+/**
+ * One point's position, radius and paint; alpha starts fully opaque at 255.
+ */
+final class ScanPoint {
+    int alpha = 255;
+    int endRadius;
+    Paint paint;
+    int radius;
+    double speed;
+    int startRadius;
+    int x;
+    int y;
+    int size;
+
+    public ScanPoint(int i, int j, int k, Paint paint1) {
+        x = i;
+        y = j;
+        radius = k;
+        paint = paint1;
+    }
+}
