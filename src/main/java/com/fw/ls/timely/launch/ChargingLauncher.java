@@ -3,7 +3,7 @@ package com.fw.ls.timely.launch;
 import android.content.Context;
 import android.os.Handler;
 
-import com.fw.basemodules.utils.PackageHelper;
+import com.fw.basemodules.util.PackageHelper;
 
 public final class ChargingLauncher {
     public RepeatingLaunchTask repeatingTask;

@@ -23,18 +23,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.f.a.ao;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.NativeAd;
 import com.fw.basemodules.activity.LockScreenAdDialog;
 import com.fw.basemodules.ad.config.AdGroup;
 import com.fw.basemodules.ad.config.AdItem;
 import com.fw.basemodules.ad.config.AdTypeResolver;
-import com.fw.basemodules.ad.loader.AdLoadListener;
+import com.fw.basemodules.ad.manager.AdLoadListener;
 import com.fw.basemodules.ad.loader.AdLoader;
 import com.fw.basemodules.ad.loader.AdRequestTask;
 import com.fw.basemodules.ad.loader.AdTimeoutTask;
-import com.fw.basemodules.ad.stats.AdTracker;
-import com.fw.basemodules.utils.DebugConfig;
+import com.fw.basemodules.ad.tracker.AdTracker;
+import com.fw.basemodules.util.DebugConfig;
 import com.fw.ls.timely.R;
 import com.fw.ls.timely.battery.BatteryMonitor;
 import com.fw.ls.timely.launch.InterceptingContext;
@@ -357,11 +357,11 @@ public class AdViewLayout extends FrameLayout implements ChargingLayer, SlideAwa
                     setImageCoverParams(viewById);
                     final com.facebook.ads.NativeAd.Image adCoverImage = nativeAd.getAdCoverImage();
                     if (adCoverImage != null && adCoverImage.getUrl() != null) {
-                        ao.a(this.getContext()).a(adCoverImage.getUrl()).a(viewById, null);
+                        Picasso.with(this.getContext()).load(adCoverImage.getUrl()).into(viewById, null);
                     }
                     final NativeAd.Image adIcon = nativeAd.getAdIcon();
                     if (adIcon != null) {
-                        ao.a(this.getContext()).a(adIcon.getUrl()).a(viewById2, null);
+                        Picasso.with(this.getContext()).load(adIcon.getUrl()).into(viewById2, null);
                     }
                     viewById3.setText(nativeAd.getAdTitle());
                     viewById4.setText(nativeAd.getAdSocialContext());
@@ -394,8 +394,8 @@ public class AdViewLayout extends FrameLayout implements ChargingLayer, SlideAwa
                     // Reached only when a view was added; the early returns above skip tracking.
                     AdTracker.trackShow(getContext(), nativeAd, placement, source, adType);
                 }
-            } else if (adObject instanceof com.google.android.gms.ads.formats.a_2) {
-                com.google.android.gms.ads.formats.a_2 adMobAd = (com.google.android.gms.ads.formats.a_2)adObject;
+            } else if (adObject instanceof com.google.android.gms.ads.formats.NativeAd) {
+                com.google.android.gms.ads.formats.NativeAd adMobAd = (com.google.android.gms.ads.formats.NativeAd)adObject;
                 // Any exception in this branch is printed and otherwise ignored, leaving views
                 // already set up as they are.
                 try {
@@ -425,42 +425,42 @@ public class AdViewLayout extends FrameLayout implements ChargingLayer, SlideAwa
                     adTagBg.setImageBitmap(adTagBitmap);
                     final com.google.android.gms.ads.formats.NativeContentAdView adContentView = adScrollView.getAdContentView();
                     setImageCoverParams(viewById);
-                    if (adMobAd instanceof com.google.android.gms.ads.formats.f_2) {
-                        com.google.android.gms.ads.formats.f_2 contentAd = (com.google.android.gms.ads.formats.f_2)adMobAd;
-                        com.google.android.gms.ads.formats.b_2 logoImage = contentAd.e();
+                    if (adMobAd instanceof com.google.android.gms.ads.formats.NativeContentAd) {
+                        com.google.android.gms.ads.formats.NativeContentAd contentAd = (com.google.android.gms.ads.formats.NativeContentAd)adMobAd;
+                        com.google.android.gms.ads.formats.NativeAd.Image logoImage = contentAd.getLogo();
                         if (logoImage != null) {
-                            viewById2.setImageDrawable(logoImage.a());
+                            viewById2.setImageDrawable(logoImage.getDrawable());
                         }
                         adContentView.setLogoView(viewById2);
                         // get(0) throws on an empty image list; the catch below absorbs it.
-                        com.google.android.gms.ads.formats.b_2 coverImage = (com.google.android.gms.ads.formats.b_2)contentAd.c().get(0);
+                        com.google.android.gms.ads.formats.NativeAd.Image coverImage = (com.google.android.gms.ads.formats.NativeAd.Image)contentAd.getImages().get(0);
                         if (coverImage != null) {
-                            viewById.setImageDrawable(coverImage.a());
+                            viewById.setImageDrawable(coverImage.getDrawable());
                         }
                         adContentView.setImageView(viewById);
-                        viewById3.setText(contentAd.b());
+                        viewById3.setText(contentAd.getHeadline());
                         adContentView.setHeadlineView(viewById3);
-                        viewById4.setText(contentAd.d());
+                        viewById4.setText(contentAd.getBody());
                         adContentView.setBodyView(viewById4);
-                        viewById5.setText(contentAd.f());
+                        viewById5.setText(contentAd.getCallToAction());
                         adContentView.setCallToActionView(viewById);
-                    } else if (adMobAd instanceof com.google.android.gms.ads.formats.i) {
-                        com.google.android.gms.ads.formats.i installAd = (com.google.android.gms.ads.formats.i)adMobAd;
-                        com.google.android.gms.ads.formats.b_2 logoImage = installAd.e();
+                    } else if (adMobAd instanceof com.google.android.gms.ads.formats.NativeAppInstallAd) {
+                        com.google.android.gms.ads.formats.NativeAppInstallAd installAd = (com.google.android.gms.ads.formats.NativeAppInstallAd)adMobAd;
+                        com.google.android.gms.ads.formats.NativeAd.Image logoImage = installAd.getIcon();
                         if (logoImage != null) {
-                            viewById2.setImageDrawable(logoImage.a());
+                            viewById2.setImageDrawable(logoImage.getDrawable());
                         }
                         adContentView.setLogoView(viewById2);
-                        com.google.android.gms.ads.formats.b_2 coverImage =(com.google.android.gms.ads.formats.b_2)installAd.c().get(0);
+                        com.google.android.gms.ads.formats.NativeAd.Image coverImage =(com.google.android.gms.ads.formats.NativeAd.Image)installAd.getImages().get(0);
                         if (coverImage != null) {
-                            viewById.setImageDrawable(coverImage.a());
+                            viewById.setImageDrawable(coverImage.getDrawable());
                         }
                         adContentView.setImageView(viewById);
-                        viewById3.setText(installAd.b());
+                        viewById3.setText(installAd.getHeadline());
                         adContentView.setHeadlineView(viewById3);
-                        viewById4.setText(installAd.d());
+                        viewById4.setText(installAd.getBody());
                         adContentView.setBodyView(viewById4);
-                        viewById5.setText(installAd.f());
+                        viewById5.setText(installAd.getCallToAction());
                         adContentView.setCallToActionView(viewById);
                     }
                     // The view is attached only while no ad is visible. This branch neither makes

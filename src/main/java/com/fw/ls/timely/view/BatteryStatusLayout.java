@@ -13,7 +13,7 @@ import com.fw.ls.timely.R;
 import com.fw.ls.timely.battery.BatteryInfo;
 import com.fw.ls.timely.battery.BatteryMonitor;
 import com.fw.ls.timely.battery.ChargeStage;
-import com.fw.ls.timely.battery.PowerSource;
+import com.fw.ls.timely.battery.PlugType;
 
 /**
  * Layer showing battery percent, a progress bar and remaining-time text, refreshed on resume and
@@ -114,8 +114,8 @@ public class BatteryStatusLayout extends FrameLayout implements ChargingLayer {
     private void updateStatus() {
         this.batteryStore.refresh(this.context);
         // level is a 0..1 fraction and the cast truncates, so 0.999 shows 99%.
-        int currLevel = (int) ((batteryStore.info.level * 100));
-        ChargeStage currStage = batteryStore.info.stage;
+        int currLevel = (int) ((batteryStore.batteryInfo.level * 100));
+        ChargeStage currStage = batteryStore.batteryInfo.stage;
 
         percentText.setText(String.valueOf(currLevel) + "%");
 
@@ -125,14 +125,14 @@ public class BatteryStatusLayout extends FrameLayout implements ChargingLayer {
         // the disconnect label regardless of level.
         if (currStage.equals(ChargeStage.TrickleComplete)) {
             remain = chargeFinishLabel;
-        } else if (!batteryStore.info.charging) {
+        } else if (!batteryStore.batteryInfo.charging) {
             remain = disconnectLabel;
         } else {
             remain = chargingLabel + " " + remainingLabel + " ";
-            BatteryInfo batteryValue = batteryStore.info;
+            BatteryInfo batteryValue = batteryStore.batteryInfo;
 
             // full charge time in ms, shorter on AC
-            final int MAX_SLOW_CHARGE_CURRENT = batteryValue.source == PowerSource.AC ? 7800000 : 9000000;
+            final int MAX_SLOW_CHARGE_CURRENT = batteryValue.plugType == PlugType.AC ? 7800000 : 9000000;
 
             // in trickle stage, the remaining time runs until 10 minutes after trickle start
             long spendingTime = batteryValue.stage != ChargeStage.Trickle ? (long)(MAX_SLOW_CHARGE_CURRENT * (1.0f - batteryValue.level)) : batteryValue.trickleStartTime + 1000 * 60 * 10 - System.currentTimeMillis();
@@ -164,10 +164,10 @@ public class BatteryStatusLayout extends FrameLayout implements ChargingLayer {
 
         remainText.setText(remain);
 
-        float per = batteryStore.info.level;
+        float per = batteryStore.batteryInfo.level;
         float preCharging = Math.min(per / (0.8f), 1f);
         float postCharging = Math.max((per - 0.8f) / (1f - 0.8f), 0f);
-        float totalCharing = per < 1f ? 0f : Math.min(1f, Math.max(0f, (System.currentTimeMillis() - batteryStore.info.trickleStartTime) * 1.0f / (1000 * 60 * 10)));
+        float totalCharing = per < 1f ? 0f : Math.min(1f, Math.max(0f, (System.currentTimeMillis() - batteryStore.batteryInfo.trickleStartTime) * 1.0f / (1000 * 60 * 10)));
 
         setBatteryPercent(currLevel);
     }

@@ -36,7 +36,7 @@ import com.fw.ls.timely.battery.PlugType;
 
 public class MobileChargingView extends RelativeLayout {
     public View adViewForeground;
-    private ChargingAdView adView;
+    private AdViewLayout adView;
     public NativeAd nativeAd;
     public boolean adShown = false;
 
@@ -159,6 +159,7 @@ public class MobileChargingView extends RelativeLayout {
         this.adLayout = this.findViewById(R.id.ad_layout);
         this.adContentLayout = (RelativeLayout)this.findViewById(R.id.ad_content);
         this.adViewForeground = this.findViewById(R.id.adview_foreground);
+        this.adView = (AdViewLayout) this.findViewById(R.id.charging_ad_layer);
 
         this.topMargin = this.getResources().getDimensionPixelSize(R.dimen.mobile_charge_progress_top_margin);
         int adHeaderHeight = this.getResources().getDimensionPixelSize(R.dimen.ad_header_height);
@@ -228,7 +229,7 @@ public class MobileChargingView extends RelativeLayout {
     }
 
     public final void refresh() {
-        this.chargeState.update(this.context, this.batteryInfo);
+        this.chargeState.refresh(this.context);
         // The cast truncates, so a level of 0.999 displays as 99%.
         int percent = (int)(100.0F * this.batteryInfo.level);
         ChargeStage stage = this.batteryInfo.stage;

@@ -20,7 +20,7 @@ final class AnimationLayoutListener implements Animation.AnimationListener {
 
 		// Particles start only after the layout animation ends, so they never play over a
 		// half-shown layout.
-		activity.startParticleAnimation();
+		activity.startRotation();
 
 	}
 

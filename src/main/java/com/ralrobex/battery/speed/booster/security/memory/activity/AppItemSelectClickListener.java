@@ -31,7 +31,7 @@ final class AppItemSelectClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         AppBean appBean = AppsManagerActivity.createAppBean(this.appName, this.appVersion, this.appSize, this.apkPath, this.packageName, this.appType);
-        this.adapter.activity.clearSelection();
+        this.adapter.activity.selection.clear();
         this.adapter.activity.selection.toggle(appBean);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Cursor-backed app list. Mode 0 rows show a selection checkbox; modes 1 and 2 rows show a lock
@@ -51,7 +52,7 @@ public final class AppListAdapter extends CursorAdapter {
         holder.appName.setText(appName);
         // reload the icon only when the row now shows another package
         if(holder.icon.getTag() == null || !holder.icon.getTag().equals("pkg://" + packageName)) {
-            com.f.a.ao.a(hostActivity.getApplication()).a("pkg://" + packageName).a().a(this.hostActivity.defaultIcon, this.hostActivity.defaultIcon).a(holder.icon, null);
+            Picasso.with(hostActivity.getApplication()).load("pkg://" + packageName).noFade().resize(this.hostActivity.margin, this.hostActivity.margin).into(holder.icon, null);
             // The check above reads this tag to skip the reload when a recycled row shows the same
             // package again.
             holder.icon.setTag("pkg://" + packageName);
@@ -94,7 +95,7 @@ public final class AppListAdapter extends CursorAdapter {
         switch(this.hostActivity.listMode) {
             case 1:
             case 2:
-                lockButton.setImageResource(this.hostActivity.lockStates.containsKey(packageName) && ((Boolean) this.hostActivity.lockStates.get(packageName)).booleanValue()?this.hostActivity.lockedIcon: this.hostActivity.unlockedIcon);
+                lockButton.setImageResource(this.hostActivity.lockStates.containsKey(packageName) && ((Boolean) this.hostActivity.lockStates.get(packageName)).booleanValue()?this.hostActivity.closeIconRes: this.hostActivity.addIconRes);
             default:
         }
     }

@@ -1,15 +1,14 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.database.Cursor;
-import android.os.Handler;
 
-import com.fw.basemodules.task.BaseTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 /**
  * Queries the apps in the background, records recommended and lock states, then installs the
  * cursor in the list.
  */
-final class AppListLoadTask extends BaseTask {
+final class AppListLoadTask extends AsyncWorker {
         final AppsStatusManagerActivity hostActivity;
 
         AppListLoadTask(AppsStatusManagerActivity activity) {
@@ -26,12 +25,12 @@ final class AppListLoadTask extends BaseTask {
                 // 4 retry and the fifth empty result falls through. While retrying, the loading
                 // view stays up.
                 if(hostActivity.listMode == 1 && hostActivity.retryCount < 5) {
-                    (new Handler()).postDelayed(new LoadRetryRunnable(this), 1000L);
+                    hostActivity.handler.postDelayed(new LoadRetryRunnable(this), 1000L);
                     return;
                 }
             }
 
-            AppsStatusManagerActivity.updateEmptyState(this.hostActivity);
+            this.hostActivity.createHeaderView();
             if(hostActivity.headerView != null) {
                 // Re-added before setAdapter, because older ListView versions reject addHeaderView
                 // once an adapter is set. onPreExecute removes it, so each load adds it once.
@@ -73,8 +72,8 @@ final class AppListLoadTask extends BaseTask {
         @Override
         protected final Object doInBackground() {
             // Every row with APP_IS_RECOMMENDED_LOCK equal to 1 is preselected. The column named
-            // by lockColumnName gives the lock state, where 1 means locked.
-            Cursor cursor = AppsStatusManagerActivity.queryApps(this.hostActivity, "");
+            // by filterColumn gives the row's flag, where 1 means set.
+            Cursor cursor = this.hostActivity.queryApps("");
             Cursor result = cursor;
             if(cursor != null) {
                 result = cursor;
@@ -86,7 +85,7 @@ final class AppListLoadTask extends BaseTask {
                             hostActivity.selectedPackages.add(packageName);
                         }
 
-                        value = cursor.getInt(cursor.getColumnIndexOrThrow(hostActivity.lockColumnName));
+                        value = cursor.getInt(cursor.getColumnIndexOrThrow(hostActivity.filterColumn));
                         // Entries are only added or overwritten here, never removed.
                         hostActivity.lockStates.put(packageName, value == 1?Boolean.TRUE:Boolean.FALSE);
                         cursor.moveToNext();
@@ -112,7 +111,7 @@ final class AppListLoadTask extends BaseTask {
             hostActivity.loadingView.setVisibility(0);
             if(hostActivity.headerView != null) {
                 hostActivity.appListView.removeHeaderView(hostActivity.headerView);
-                AppsStatusManagerActivity.clearHeaderState(hostActivity);
+                hostActivity.headerView = null;
             }
 
             // The search text is cleared because the reload queries with an empty filter.

@@ -16,6 +16,8 @@ import com.ralrobex.battery.speed.booster.security.memory.util.DialogHelper;
 import com.ralrobex.battery.speed.booster.security.memory.view.BaseDialogBuilder;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 
 /**
@@ -33,17 +35,17 @@ public class AppsBackupHistoryActivity extends BaseActivity {
 	private MenuItem deleteAllItem;
 
 	/**
-	 * Each call starts a new plain thread running BackupHistoryTask.
+	 * Each call starts a new plain thread running ClearBackupHistoryTask.
 	 */
 	static void startBackgroundTask(AppsBackupHistoryActivity activity) {
-		new Thread(new BackupHistoryTask(activity)).start();
+		new Thread(new ClearBackupHistoryTask(activity)).start();
 	}
 
-	// Removes the backup record of the package and its backup file, if any
+	// Removes the backup record of the file and the backup file itself, if any
 	static void deleteBackupRecord(AppsBackupHistoryActivity activity, String packageName, String backupFilePath) {
-		// Removes every record whose PACKAGE_NAME equals packageName. The file is removed only
-		// when a non-empty path is given and the file still exists.
-		activity.getContentResolver().delete(BackupAppsProvider.CONTENT_URI, "PACKAGE_NAME='" + packageName + "'", null);
+		// Removes the record of this backup file only, so other backed-up versions keep theirs.
+		// The file is removed only when a non-empty path is given and the file still exists.
+		activity.getContentResolver().delete(BackupAppsProvider.CONTENT_URI, "APP_APK_PATH=?", new String[]{backupFilePath});
 		if (!TextUtils.isEmpty(backupFilePath)) {
 			File file = new File(backupFilePath);
 			if (file.exists()) {
@@ -55,8 +57,8 @@ public class AppsBackupHistoryActivity extends BaseActivity {
 	/**
 	 * Type 2 selects the single-app message that includes appName.
 	 */
-	static void showDeleteConfirmDialog(AppsBackupHistoryActivity activity, String packageName, String backupFilePath, String appName) {
-		activity.showConfirmDialog(2, packageName, backupFilePath, appName);
+	final void deleteBackup(String packageName, String backupFilePath, String appName) {
+		showConfirmDialog(2, packageName, backupFilePath, appName);
 	}
 
 	@Override
@@ -113,7 +115,7 @@ public class AppsBackupHistoryActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		de.a.a.c_2.a().c(new BackupChangedEvent());
+		EventBus.getDefault().post(new BackupChangedEvent());
 	}
 
 	/**
@@ -130,7 +132,7 @@ public class AppsBackupHistoryActivity extends BaseActivity {
 		AppsBackupHistoryClickListener cancelListener = new AppsBackupHistoryClickListener(this);
 		// packageName and backupFilePath reach only this listener, which acts on the chosen type.
 		ButtonClickListener onClickListener = new ButtonClickListener(this, type, packageName, backupFilePath);
-		confirmDialog = DialogHelper.createConfirmDialog(this,
+		confirmDialog = DialogHelper.showDialog(this,
 				this.getString(R.string.delete_confirm_dialog_title), message,
 				R.string.cancel, cancelListener, R.string.ok, onClickListener);
 	}

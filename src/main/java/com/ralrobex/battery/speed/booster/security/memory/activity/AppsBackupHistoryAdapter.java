@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.appsmanager.AppFileNameUtils;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
-import com.ralrobex.battery.speed.booster.security.memory.view.ActionMenu;
-import com.f.a.ao;
+import com.ralrobex.battery.speed.booster.security.memory.view.OperationDialog;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists backed-up apks. Each row gets click listeners for the item and its option area, carrying
@@ -25,10 +25,10 @@ public final class AppsBackupHistoryAdapter extends CursorAdapter {
 	final AppsBackupHistoryActivity activity;
 
 	// Shows the install / delete menu for a backed up apk
-	static void showBackupOptions(AppsBackupHistoryAdapter adapter, String apkPath, String fileName, String packageName) {
-		ActionMenu menu = new ActionMenu(adapter.activity);
-		menu.addItem(R.drawable.ic_action_open, R.string.install, new AppsBackupInstallListener(adapter, apkPath, menu));
-		menu.addItem(R.drawable.ic_action_delete_black, R.string.delete, new AppsBackupDeleteListener(adapter, packageName, apkPath, fileName, menu));
+	final void showOperationDialog(String packageName, String apkPath, String fileName) {
+		OperationDialog menu = new OperationDialog(activity);
+		menu.addItem(R.drawable.ic_action_open, R.string.install, new AppsBackupInstallListener(this, apkPath, menu));
+		menu.addItem(R.drawable.ic_action_delete_black, R.string.delete, new AppsBackupDeleteListener(this, packageName, apkPath, fileName, menu));
 		menu.show(null);
 	}
 	
@@ -54,14 +54,14 @@ public final class AppsBackupHistoryAdapter extends CursorAdapter {
 	@Override
 	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view = LayoutInflater.from(context).inflate(R.layout.apps_manager_list_item, parent, false);
-		AppsBackupItemHolder holder = new AppsBackupItemHolder();
+		AppItemViewHolder holder = new AppItemViewHolder();
 		holder.nameView = (TextView) view.findViewById(R.id.name);
 		holder.sizeView = (TextView) view.findViewById(R.id.size);
 		holder.versionView = (TextView) view.findViewById(R.id.version);
-		holder.checkboxView = (ImageView) view.findViewById(R.id.checkbox);
+		holder.checkBox = (ImageView) view.findViewById(R.id.checkbox);
 		holder.iconView = (ImageView) view.findViewById(R.id.icon);
 		holder.moreView = (ImageView) view.findViewById(R.id.more);
-		holder.backedLogoView = (ImageView) view.findViewById(R.id.backed_logo);
+		holder.backedLogo = (ImageView) view.findViewById(R.id.backed_logo);
 		holder.optionLayout = (LinearLayout) view.findViewById(R.id.app_option_layout);
 		holder.divider = view.findViewById(R.id.divider);
 		view.setTag(holder);
@@ -70,7 +70,7 @@ public final class AppsBackupHistoryAdapter extends CursorAdapter {
 
 	@Override
 	public final void bindView(View view, Context context, Cursor cursor) {
-		AppsBackupItemHolder holder = (AppsBackupItemHolder) view.getTag();
+		AppItemViewHolder holder = (AppItemViewHolder) view.getTag();
 		long size = cursor.getLong(cursor.getColumnIndexOrThrow("APP_SIZE_VALUE"));
 		String path = cursor.getString(cursor.getColumnIndexOrThrow("APP_APK_PATH"));
 		String appName = cursor.getString(cursor.getColumnIndexOrThrow("APP_NAME"));
@@ -78,21 +78,21 @@ public final class AppsBackupHistoryAdapter extends CursorAdapter {
 		String version = cursor.getString(cursor.getColumnIndexOrThrow("APP_VERSION"));
 		// The display name takes the form <name>_<version>.apk, with each part passed through
 		// toFileName.
-		String displayName = AppFileNameUtils.toFileName(appName) + "_" + AppFileNameUtils.toFileName(version) + ".apk";
+		String displayName = AppFileNameUtils.sanitizeFileName(appName) + "_" + AppFileNameUtils.sanitizeFileName(version) + ".apk";
 		holder.nameView.setText(displayName);
 		holder.sizeView.setText(AppUtils.formatFileSize(size));
 		// Cleared because the version is already part of the display name.
 		holder.versionView.setText("");
         if (holder.iconView.getTag() == null || !holder.iconView.getTag().equals("pkg://" + packageName)) {
-        	ao.a(activity.getApplication()).a("pkg://" + packageName).a().a(activity.margin, activity.margin).a(holder.iconView, null);
+        	Picasso.with(activity.getApplication()).load("pkg://" + packageName).noFade().resize(activity.margin, activity.margin).into(holder.iconView, null);
             holder.iconView.setTag("pkg://" + packageName);
         }
-        holder.backedLogoView.setVisibility(View.VISIBLE);
+        holder.backedLogo.setVisibility(View.VISIBLE);
         // The first row hides its divider, so the list does not start with a line.
         holder.divider.setVisibility(cursor.getPosition() == 0 ? View.GONE : View.VISIBLE);
         // Listeners are rebuilt on each bind, so recycled rows act on their current apk.
-        view.setOnClickListener(new AppsBackupItemClickListener(this, path, displayName, packageName));
-        holder.optionLayout.setOnClickListener(new AppsBackupMoreClickListener(this, path, displayName, packageName));
+        view.setOnClickListener(new AppsBackupItemClickListener(this, packageName, path, displayName));
+        holder.optionLayout.setOnClickListener(new AppsBackupMoreClickListener(this, packageName, path, displayName));
 	}
 	
 }

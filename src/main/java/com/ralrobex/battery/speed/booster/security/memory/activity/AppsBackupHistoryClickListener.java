@@ -10,9 +10,9 @@ final class AppsBackupHistoryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Shows the confirmation dialog; no action is taken until the user responds.
+     * The cancel button of the confirmation dialog: closes it without deleting anything.
      */
     public final void onClick(View v) {
-        this.activity.confirmDialog.show();
+        this.activity.confirmDialog.dismiss();
     }
 }

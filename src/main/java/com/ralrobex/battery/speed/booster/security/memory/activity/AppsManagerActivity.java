@@ -44,7 +44,7 @@ import com.fw.basemodules.ad.core.AdManager;
 import com.fw.basemodules.ad.core.BaseAd;
 import com.fw.basemodules.ad.core.AdLoadListener;
 import com.fw.basemodules.ad.core.NativeAd2;
-import com.fw.basemodules.ad.track.AdTracker;
+import com.fw.basemodules.ad.tracker.AdTracker;
 import com.facebook.ads.NativeAd;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.fw.basemodules.ad.view.AdBigImgStyle;
@@ -240,7 +240,7 @@ public class AppsManagerActivity extends BaseActivity implements
 		// set listeners.
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 		searchEdit.setOnKeyListener(new SearchKeyListener(this));
-		searchDelete.setOnClickListener(new SearchDeleteClickListener(this));
+		searchDelete.setOnClickListener(new ClearSearchListener(this));
 		appList.setOnTouchListener(new AppsManagerTouchListener(this));
 		viewButton.setOnClickListener(new AppsManagerBackupClickListener(this));
 		closeButton.setOnClickListener(new AppsManagerHideSheetListener(this));
@@ -268,7 +268,7 @@ public class AppsManagerActivity extends BaseActivity implements
 				// selection is just cleared.
 				if (selection.selectedApps.size() == 1) {
 					AppFileNameUtils.uninstallApp(this, ((AppBean) list.get(0)).packageName);
-					EventLogger.log(this, "appsmanager",
+					EventLogger.logEvent(this, "appsmanager",
 							"uninstall");
 				}
 				// Reset selection list.
@@ -278,7 +278,7 @@ public class AppsManagerActivity extends BaseActivity implements
 				if (selection.selectedApps.size() == 1) {
 					AppFileNameUtils.openApp(this, ((AppBean) list.get(0)).packageName);
 
-					EventLogger.log(this, "appsmanager",
+					EventLogger.logEvent(this, "appsmanager",
 							"open");
 				}
 				// Reset selection list.
@@ -318,7 +318,7 @@ public class AppsManagerActivity extends BaseActivity implements
 			}
 			backupApp(selectedList, 0);
 
-			EventLogger.log(this, "appsmanager",
+			EventLogger.logEvent(this, "appsmanager",
 					"backup" + countStr);
 		}
 	}
@@ -334,7 +334,7 @@ public class AppsManagerActivity extends BaseActivity implements
 	 * starts only after this one finishes. With 3 apps, tasks run for indices 0, 1 and 2, and
 	 * index 3 sends message 5.
 	 */
-	private void backupApp(List list, int index) {
+	final void backupApp(List list, int index) {
 		AppBean appBean = null;
 		if (index < list.size()) {
 			appBean = (AppBean) list.get(index);
@@ -487,13 +487,13 @@ public class AppsManagerActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// While bottomSheet.b() holds, back is always consumed: a running backup asks for
-			// confirmation first, otherwise a(null) is called and the list reloads.
-			if(bottomSheet.b()) {
+			// While the sheet shows, back is always consumed: a running backup asks for
+			// confirmation first, otherwise the sheet is dismissed and the list reloads.
+			if(bottomSheet.isSheetShowing()) {
 				if (backingUp) {
 					showCancelDialog();
 				} else {
-					bottomSheet.a(null);
+					bottomSheet.dismissSheet();
 					loadApps(false);
 				}
 				return result;
@@ -513,7 +513,7 @@ public class AppsManagerActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		
-		EventLogger.log(this, "appsmanager",
+		EventLogger.logEvent(this, "appsmanager",
 				String.valueOf("null"));
 	}
 
@@ -541,8 +541,8 @@ public class AppsManagerActivity extends BaseActivity implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = false;
-		// While bottomSheet.b() holds, every menu item is ignored and false is returned.
-		if(!bottomSheet.b() ) {
+		// While the sheet shows, every menu item is ignored and false is returned.
+		if(!bottomSheet.isSheetShowing() ) {
 			// Handle item selection
 			int id = item.getItemId();
 			if (id == android.R.id.home) {
@@ -552,8 +552,8 @@ public class AppsManagerActivity extends BaseActivity implements
 				startActivity(backupIntent);
 			} else if (id == R.id.menu_backup_refresh) {
 				// Refresh app list.
-				if(bottomSheet.b()) {
-					bottomSheet.a(null);
+				if(bottomSheet.isSheetShowing()) {
+					bottomSheet.dismissSheet();
 				}
 				loadApps(true);
 			} else if (id == R.id.menu_backup_select_all) {
@@ -620,23 +620,23 @@ public class AppsManagerActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Only views whose tag is an AppItemViewHolder are touched. A row shows as selected only when
-	 * the holder has a bound app and its package is in the selection.
+	 * Only views whose tag is an AppItemViewHolder are touched. In select mode the checkbox takes
+	 * the place of the more icon and shows whether the package is in the selection.
 	 */
 	final void updateCheckbox(View view, String packageName) {
 		if (view.getTag() instanceof AppItemViewHolder) {
 			AppItemViewHolder holder = (AppItemViewHolder) view.getTag();
 			if (selectMode) {
-				holder.detailView.setVisibility(View.GONE);
+				holder.moreView.setVisibility(View.GONE);
 				holder.checkBox.setVisibility(View.VISIBLE);
-				if (holder.boundApp != null && selection != null && selection.isSelected(packageName))
+				if (selection != null && selection.isSelected(packageName))
 					holder.checkBox
 							.setImageResource(R.drawable.checkbox_selected);
 				else
 					holder.checkBox
 							.setImageResource(R.drawable.checkbox_normal);
 			} else {
-				holder.detailView.setVisibility(View.VISIBLE);
+				holder.moreView.setVisibility(View.VISIBLE);
 				holder.checkBox.setVisibility(View.GONE);
 			}
 		}
@@ -710,16 +710,15 @@ public class AppsManagerActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * This handler is called on the posting thread, and new Handler() needs that thread to have a
-	 * Looper. The reload runs 300 ms later.
+	 * Runs on the main thread, whose Looper new Handler() needs. The reload runs 300 ms later.
 	 */
-	public void onEvent(AppListChangedEvent event) {
+	public void onEventMainThread(AppListChangedEvent event) {
 		if (event != null) {
 			new Handler().postDelayed(new AppListChangedRunnable(this), 300);
 		}
 	}
 	
-	public void onEvent(AppDataChangedEvent event) {
+	public void onEventMainThread(AppDataChangedEvent event) {
 		if (event != null) {
 			new Handler().postDelayed(new AppDataChangedRunnable(this), 300);
 		}
@@ -727,11 +726,11 @@ public class AppsManagerActivity extends BaseActivity implements
 
 	// Filters the installed apps list by name.
 	static void filterApps(AppsManagerActivity activity, String keyword) {
-		String where = null;
+		String where = "(APP_IS_UNINSTALL = 0)";
 		// Single quotes are doubled so the keyword stays inside the SQL literal. For example,
 		// Tom's becomes LIKE '%Tom''s%'.
 		if (!TextUtils.isEmpty(keyword)) {
-			where = "(APP_IS_UNINSTALL = 0) AND (APP_NAME LIKE '%" + keyword.replace("'", "''") + "%' )";
+			where += " AND (APP_NAME LIKE '%" + keyword.replace("'", "''") + "%' )";
 		}
 		if (activity.cursorAdapter != null) {
 			Cursor cursor = activity.queryApps(where);

@@ -20,6 +20,6 @@ final class AppsManagerBackupClickListener implements View.OnClickListener {
             return;
         }
         this.activity.startActivity(new Intent(this.activity, AppsBackupHistoryActivity.class));
-        this.activity.bottomSheet.a(null);
+        this.activity.bottomSheet.dismissSheet();
     }
 }

@@ -1,6 +1,9 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-final class AppsManagerBottomSheetListener implements com.flipboard.bottomsheet.m {
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.flipboard.bottomsheet.OnSheetDismissedListener;
+
+final class AppsManagerBottomSheetListener implements OnSheetDismissedListener {
     final AppsManagerActivity activity;
 
     AppsManagerBottomSheetListener(AppsManagerActivity activity) {
@@ -11,7 +14,7 @@ final class AppsManagerBottomSheetListener implements com.flipboard.bottomsheet.
      * A running backup gets the cancel dialog instead of a reload; otherwise the list reloads with
      * loadApps(false).
      */
-    public final void a() {
+    public final void onDismissed(BottomSheetLayout bottomSheetLayout) {
         if (this.activity.backingUp) {
             this.activity.showCancelDialog();
         } else {

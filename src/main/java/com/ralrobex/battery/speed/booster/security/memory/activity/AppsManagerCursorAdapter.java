@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.appsmanager.AppFileNameUtils;
-import com.f.a.ao;
+import com.squareup.picasso.Picasso;
 
 /**
  * Binds rows of the installed-apps cursor. Columns are looked up by name, and
@@ -63,7 +63,7 @@ final class AppsManagerCursorAdapter extends CursorAdapter {
         cursorHolder.sizeView.setText(appSize);
         cursorHolder.versionView.setText(new StringBuilder("V").append(appVersion).toString());
         if (cursorHolder.iconView.getTag() == null || !cursorHolder.iconView.getTag().equals(new StringBuilder("pkg://").append(packageName).toString())) {
-            ao.a(this.activity.getApplication()).a(new StringBuilder("pkg://").append(packageName).toString()).a().a(this.activity.listTopMargin, this.activity.listTopMargin).a(cursorHolder.iconView, null);
+            Picasso.with(this.activity.getApplication()).load(new StringBuilder("pkg://").append(packageName).toString()).noFade().resize(this.activity.listTopMargin, this.activity.listTopMargin).into(cursorHolder.iconView, null);
             cursorHolder.iconView.setTag(new StringBuilder("pkg://").append(packageName).toString());
         }
         // selectedPackages holds "package:version" keys, so the backed-up logo shows only for the

@@ -54,7 +54,7 @@ final class AppsManagerHandler extends Handler {
                             // app.
                             if (selectedApps.size() > 1) {
                                 StringBuilder append = new StringBuilder().append(appsManagerActivity.getString(R.string.bottom_sheet_list_title2, new Object[]{String.valueOf(selectedApps.size())})).append(", ");
-                                append.append(AppUtils.formatSize(appsManagerActivity.selectedSize));
+                                append.append(AppUtils.formatFileSize(appsManagerActivity.selectedSize));
                                 appsManagerActivity.fileCount.setText(append.toString());
                                 appsManagerActivity.uninstallLayout.setVisibility(8);
                                 appsManagerActivity.openLayout.setVisibility(8);
@@ -62,7 +62,7 @@ final class AppsManagerHandler extends Handler {
                             }
                             StringBuilder obj = new StringBuilder();
                             obj.append(appsManagerActivity.getString(R.string.bottom_sheet_list_title1));
-                            obj.append(", ").append(AppUtils.formatSize(appsManagerActivity.selectedSize));
+                            obj.append(", ").append(AppUtils.formatFileSize(appsManagerActivity.selectedSize));
                             CharSequence stringBuilder = obj.toString();
                             appsManagerActivity.fileCount.setText(stringBuilder);
                             // Uninstall is offered only for appType 1, matching the check in
@@ -74,7 +74,7 @@ final class AppsManagerHandler extends Handler {
                         // Outside select mode, a dialog opens with open, uninstall and backup
                         // items.
                         String appName = appBean.appName;
-                        String appVersion = appBean.appVersion;
+                        String appVersion = appBean.versionName;
                         String packageName = appBean.packageName;
                         int appType = appBean.appType;
                         OperationDialog operationDialog = new OperationDialog(appsManagerActivity);
@@ -99,6 +99,7 @@ final class AppsManagerHandler extends Handler {
                         appsManagerActivity.actionLayout.setVisibility(8);
                         appsManagerActivity.allSelected = false;
                         appsManagerActivity.selectMode = false;
+                        appsManagerActivity.cursorAdapter.notifyDataSetChanged();
                         return;
                     } else {
                         return;
@@ -112,12 +113,12 @@ final class AppsManagerHandler extends Handler {
                     // backingUp is set before viewButton's text is chosen, so the button reads
                     // cancel here.
                     appsManagerActivity.backingUp = true;
+                    appsManagerActivity.bottomSheet.setIgnoreTouchEventAndBackKeyEvent(true);
                     appsManagerActivity.actionLayout.setVisibility(8);
-                    appsManagerActivity.bottomSheet.a(appsManagerActivity.backupSheetView, null);
+                    appsManagerActivity.bottomSheet.showWithSheetView(appsManagerActivity.backupSheetView, null);
                     BottomSheetLayout bottomSheetLayout = appsManagerActivity.bottomSheet;
                     AppsManagerBottomSheetListener bottomSheetListener = new AppsManagerBottomSheetListener(appsManagerActivity);
-                    BottomSheetLayout.a(bottomSheetListener);
-                    bottomSheetLayout.b.add(bottomSheetListener);
+                    bottomSheetLayout.addOnSheetDismissedListener(bottomSheetListener);
                     appsManagerActivity.progressText.setText(appsManagerActivity.getResources().getString(R.string.backup_ready));
                     appsManagerActivity.progressLayout.setVisibility(0);
                     appsManagerActivity.progressBar.setProgress(0);
@@ -144,7 +145,7 @@ final class AppsManagerHandler extends Handler {
                     return;
                 // what 4: progress update.
                 case 4:
-                    appsManagerActivity.progressText.setText(appsManagerActivity.getResources().getString(R.string.backuping_app) + " " + appsManagerActivity.failCount + "/" + appsManagerActivity.totalCount + "(" + appsManagerActivity.searchText + ")");
+                    appsManagerActivity.progressText.setText(appsManagerActivity.getResources().getString(R.string.backuping_app) + " " + appsManagerActivity.doneCount + "/" + appsManagerActivity.totalCount + "(" + appsManagerActivity.searchText + ")");
                     // Percent is backedUpSize*100/selectedSize, multiplied first to keep integer
                     // precision; 30 of 120 gives 25. It is 0 when selectedSize is 0, which avoids
                     // dividing by zero.

@@ -10,10 +10,10 @@ final class AppsManagerHideSheetListener implements View.OnClickListener {
     }
 
     /**
-     * After the sheet call, the app list is reloaded with loadApps(false).
+     * After the sheet is dismissed, the app list is reloaded with loadApps(false).
      */
     public final void onClick(View v) {
-        this.activity.bottomSheet.a(null);
+        this.activity.bottomSheet.dismissSheet();
         this.activity.loadApps(false);
     }
 }

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.RemoteException;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -46,28 +47,30 @@ public class AppsStatusManagerActivity extends BaseActivity {
     private int titleRes0, titleRes1, titleRes2;
     int headerTextRes;
     private int addedMsgRes, removedMsgRes;
-    AppsCursorAdapter adapter;
-    ListView appsList;
+    AppListAdapter appListAdapter;
+    ListView appListView;
     private Toolbar toolbar;
-    View headerView, progressLayout, lockBtnLayout;
-    RelativeLayout searchBoxLayout;
-    EditText searchEdit;
-    ImageView searchDelete;
+    View headerView, loadingView, lockBtnLayout;
+    RelativeLayout modeBar;
+    EditText searchInput;
+    ImageView clearSearchButton;
     TextView emptyView;
     private TextView lockAppNum;
     private View lockBtn;
 
     String filterColumn;
     List selectedPackages = new ArrayList();
-    HashMap checkedStates = new HashMap();
+    HashMap lockStates = new HashMap();
 
     private MenuItem settingItem, addItem;
 
     private boolean dirtyFlag;
 
-    int mode;
-    int pendingLoads = 0;
-    boolean skipAnimation;
+    int listMode;
+    int retryCount = 0;
+    boolean retryOnEmpty;
+    // Runs the delayed load retries, so a new load can drop the ones still waiting.
+    final Handler handler = new Handler();
 
     int closeIconRes;
 
@@ -98,8 +101,8 @@ public class AppsStatusManagerActivity extends BaseActivity {
             listEditable = false;
             userAppsOnly = true;
             showAll = false;
-            mode = 1;
-            skipAnimation = false;
+            listMode = 1;
+            retryOnEmpty = false;
             filterColumn = "IS_CLEAN_WHITE";
             titleRes0 = R.string.ignore_list;
             titleRes1 = R.string.ignore_list;
@@ -121,31 +124,31 @@ public class AppsStatusManagerActivity extends BaseActivity {
         margin = getResources().getDimensionPixelSize(R.dimen.margin_48);
 
 
-        appsList = (ListView) findViewById(R.id.file_manager_lv);
+        appListView = (ListView) findViewById(R.id.file_manager_lv);
         lockBtnLayout = findViewById(R.id.lock_btn_layout);
         lockBtn = findViewById(R.id.lock_btn);
         lockAppNum = (TextView) findViewById(R.id.lock_app_num);
-        progressLayout = findViewById(R.id.init_apk_progress_layout);
+        loadingView = findViewById(R.id.init_apk_progress_layout);
 
         emptyView = (TextView) findViewById(R.id.select_file_empty);
 
-        searchBoxLayout = (RelativeLayout) findViewById(R.id.apk_search_box_layout);
-        searchEdit = (EditText) findViewById(R.id.app_search_edit);
-        searchDelete = (ImageView) findViewById(R.id.app_search_delete);
+        modeBar = (RelativeLayout) findViewById(R.id.apk_search_box_layout);
+        searchInput = (EditText) findViewById(R.id.app_search_edit);
+        clearSearchButton = (ImageView) findViewById(R.id.app_search_delete);
 
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        searchEdit.setOnKeyListener(new SearchKeyListener(this));
-        searchDelete.setOnClickListener(new SearchClearListener(this));
-        appsList.setOnTouchListener(new ListTouchListener(this));
+        searchInput.addTextChangedListener(new SearchTextWatcher(this));
+        searchInput.setOnKeyListener(new SearchKeyListener(this));
+        clearSearchButton.setOnClickListener(new ClearSearchListener(this));
+        appListView.setOnTouchListener(new KeyboardHideListener(this));
         // Loading starts only after every view and listener is bound.
-        new LoadAppsTask(this).execute();
+        new AppListLoadTask(this).execute();
     }
 
     /**
      * Each mode has its own title. Any other mode leaves the current title unchanged.
      */
     final void updateTitle() {
-        switch (mode) {
+        switch (listMode) {
             case 0:
                 setTitle(titleRes0);
 
@@ -161,18 +164,19 @@ public class AppsStatusManagerActivity extends BaseActivity {
     }
 
     /**
-     * Both items are hidden first so that stale visibility from the previous mode never survives.
-     * Add is shown only in mode 1, and setting only when showSetting is set. The items stay null
-     * until onCreateOptionsMenu has run.
+     * Sets the mode's title, then the menu items. Both items are hidden first so that stale
+     * visibility from the previous mode never survives. Add is shown only in mode 1, and setting
+     * only when showSetting is set. The items stay null until onCreateOptionsMenu has run.
      */
-    final void updateMenuItems() {
+    final void updateActionBar() {
+        updateTitle();
         if (settingItem != null) {
             settingItem.setVisible(false);
         }
         if (addItem != null) {
             addItem.setVisible(false);
         }
-        switch (mode) {
+        switch (listMode) {
             case 1:
                 if (addItem != null) {
                     addItem.setVisible(true);
@@ -190,18 +194,18 @@ public class AppsStatusManagerActivity extends BaseActivity {
     }
 
     // Shows the apps matching the keyword, or the empty view when nothing matches
-    void searchApps(String keyword) {
+    static void filterApps(AppsStatusManagerActivity activity, String keyword) {
         // Before the first load the adapter is null and a search does nothing.
-        if (adapter != null) {
-            Cursor cursor = queryApps(keyword);
+        if (activity.appListAdapter != null) {
+            Cursor cursor = activity.queryApps(keyword);
             if (cursor != null && cursor.getCount() > 0) {
-                adapter.changeCursor(cursor);
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(View.GONE);
-                appsList.setVisibility(View.VISIBLE);
+                activity.appListAdapter.changeCursor(cursor);
+                activity.appListAdapter.notifyDataSetChanged();
+                activity.emptyView.setVisibility(View.GONE);
+                activity.appListView.setVisibility(View.VISIBLE);
             } else {
-                emptyView.setVisibility(View.VISIBLE);
-                appsList.setVisibility(View.GONE);
+                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.appListView.setVisibility(View.GONE);
             }
         }
     }
@@ -210,13 +214,13 @@ public class AppsStatusManagerActivity extends BaseActivity {
      * Only mode 1 gets a header. Mode 0 leaves headerView as it was.
      */
     void createHeaderView() {
-        switch (mode) {
+        switch (listMode) {
             case 0:
                 break;
             case 1:
                 headerView = LayoutInflater.from(this)
                         .inflate(R.layout.apps_status_manager_lv_header_2, null, false);
-                headerView.setOnClickListener(new HeaderClickListener(this));
+                headerView.setOnClickListener(new ModeCycleListener(this));
                 ((TextView) headerView.findViewById(R.id.btn_tv)).setText(headerTextRes);
                 break;
             default:
@@ -230,7 +234,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.apps_status_manager_menu, menu);
         settingItem = menu.findItem(R.id.setting);
         addItem = menu.findItem(R.id.action_add);
-        updateMenuItems();
+        updateActionBar();
         return true;
     }
 
@@ -241,14 +245,14 @@ public class AppsStatusManagerActivity extends BaseActivity {
         // In mode 2, home returns to mode 1 without calling super. In other modes it finishes and
         // then still falls through to super.
         if (id == android.R.id.home) {
-            if (mode == 2) {
-                setMode(1);
+            if (listMode == 2) {
+                setListMode(1);
                 return result;
             }
             finish();
         } else if (id == R.id.action_add) {
             // Steps forward one mode, e.g. from 1 to 2; the add item is visible only in mode 1.
-            setMode(mode + 1);
+            setListMode(listMode + 1);
         }
 
         result = super.onOptionsItemSelected(item);
@@ -270,8 +274,8 @@ public class AppsStatusManagerActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back in mode 2 behaves like home: it returns to mode 1 instead of closing.
-        if (keyCode == KeyEvent.KEYCODE_BACK && mode == 2) {
-            setMode(1);
+        if (keyCode == KeyEvent.KEYCODE_BACK && listMode == 2) {
+            setListMode(1);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -288,12 +292,12 @@ public class AppsStatusManagerActivity extends BaseActivity {
      * package counts as unchecked. Always returns true.
      */
     final boolean toggleApp(String packageName, String appName) {
-        switch (mode) {
+        switch (listMode) {
             case 1:
             case 2:
                 Boolean checked;
-                if (checkedStates.containsKey(packageName)) {
-                    checked = (Boolean) checkedStates.get(packageName);
+                if (lockStates.containsKey(packageName)) {
+                    checked = (Boolean) lockStates.get(packageName);
                 } else {
                     checked = false;
                 }
@@ -318,11 +322,11 @@ public class AppsStatusManagerActivity extends BaseActivity {
                 int n = getContentResolver().update(AppsProvider.CONTENT_URI, values, "PACKAGE_NAME='" + packageName
                         + "'", null);
                 // The cached state and the toast change only when the provider actually updated a
-                // row, keeping checkedStates in line with the stored value. The toast uses the
+                // row, keeping lockStates in line with the stored value. The toast uses the
                 // state before the flip: a previously checked app shows the removed message.
                 if (n > 0) {
                     dirtyFlag = true;
-                    checkedStates.put(packageName, !checked);
+                    lockStates.put(packageName, !checked);
                     Toast.makeText(this, getString(checked ? removedMsgRes : addedMsgRes, appName), Toast.LENGTH_SHORT).
                             show();
                 }
@@ -331,10 +335,10 @@ public class AppsStatusManagerActivity extends BaseActivity {
         return true;
     }
 
-    private void setMode(int newMode) {
+    final void setListMode(int newMode) {
         // Only the app-lock target leaving mode 0 for mode 1 locks the selected packages. All of
         // them go in one batch.
-        if (pageTarget == 2 && mode == 0 && newMode == 1) {
+        if (pageTarget == 2 && listMode == 0 && newMode == 1) {
             // Leaving the initial selection in app-lock mode: lock the selected apps
             if (selectedPackages.size() > 0) {
                 ArrayList<ContentProviderOperation> ops = new ArrayList<>();
@@ -357,10 +361,17 @@ public class AppsStatusManagerActivity extends BaseActivity {
             sp.edit().putBoolean("apps_locker_initialized", true).commit();
         }
 
-        mode = newMode;
-        // The load counter is reset and the list reloaded for the new mode.
-        pendingLoads = 0;
-        new LoadAppsTask(this).execute();
+        listMode = newMode;
+        // The retry counter is reset and the list reloaded for the new mode.
+        retryCount = 0;
+        new AppListLoadTask(this).execute();
+    }
+
+    /**
+     * Drops the load retries still waiting, since a new load is starting.
+     */
+    final void cancelPending() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -369,12 +380,12 @@ public class AppsStatusManagerActivity extends BaseActivity {
      * (PACKAGE_NAME != '<own package>') AND (IS_CLEAN_WHITE = 1) AND (APP_TYPE= 1) AND (APP_NAME
      * LIKE '%ca%' ).
      */
-    private Cursor queryApps(String keyword) {
+    final Cursor queryApps(String keyword) {
         String where = "(APP_IS_UNINSTALL = 0)";
         String sortOrder = "APP_NAME COLLATE LOCALIZED ASC";
         where += " AND (PACKAGE_NAME != '" + getPackageName() + "')";
 
-        switch (mode) {
+        switch (listMode) {
             case 0:
                 sortOrder = "APP_IS_RECOMMENDED_LOCK DESC, APP_NAME ASC";
                 break;

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -45,21 +47,21 @@ public abstract class BaseActivity extends BaseModuleActivity {
         }
 
         super.onCreate(savedInstanceState);
-        android.support.v7.a.a_2 actionBar = this.e().a();
+        ActionBar actionBar = this.getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if(!TextUtils.isEmpty((CharSequence)null)) {
-                actionBar.a((CharSequence)null);
+                actionBar.setTitle((CharSequence)null);
             }
 
-            actionBar.a();
+            actionBar.show();
         }
 
         if(this != null) {
             try {
                 // Applies the locale from AppUtils to this activity's resources; on any exception
                 // the current locale stays.
-                Locale locale = AppUtils.getLocale(this);
+                Locale locale = AppUtils.getSavedLocale(this);
                 if(locale != null) {
                     Resources resources = this.getResources();
                     DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -120,9 +122,9 @@ public abstract class BaseActivity extends BaseModuleActivity {
      */
     private boolean popBackOrExit() {
         boolean handled = true;
-        android.support.v4.app.x fragmentManager = this.d();
-        if(fragmentManager.d() > 0) {
-            fragmentManager.c();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        if(fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
         } else {
             Intent intent;
             if(this instanceof MainActivity || !this.isTaskRoot()) {

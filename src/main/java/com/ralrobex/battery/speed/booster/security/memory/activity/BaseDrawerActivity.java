@@ -3,8 +3,14 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +29,7 @@ import java.util.List;
 public abstract class BaseDrawerActivity extends BaseFragmentActivity {
     private DrawerLockPolicy lockPolicy;
     protected DrawerLayout drawerLayout;
-    protected android.support.v7.a.d_2 drawerToggle;
+    protected ActionBarDrawerToggle drawerToggle;
     protected SideNavigationFragment drawerFragment;
 
     @Override
@@ -37,50 +43,46 @@ public abstract class BaseDrawerActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Installs the drawer shell. content_frame, drawer_layout and toolbar must exist before
-        // any subclass setContentView call.
+        // Installs the drawer shell. content_frame and drawer_layout must exist before any
+        // subclass setContentView call.
         super.setContentView(R.layout.base_drawer_layout);
         String fragmentTag = SideNavigationFragment.class.getName();
-        android.support.v4.app.x fragmentManager = this.d();
-        this.drawerFragment = (SideNavigationFragment)fragmentManager.a(fragmentTag);
-        android.support.v4.app.ah transaction;
-        // Reuses a fragment found under its class-name tag unless it is absent or flags
-        // needsRecreate. Only then is a new one added with "default" set to 0.
-        if(this.drawerFragment == null || this.drawerFragment.needsRecreate) {
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        this.drawerFragment = (SideNavigationFragment)fragmentManager.findFragmentByTag(fragmentTag);
+        FragmentTransaction transaction;
+        // Reuses a fragment found under its class-name tag unless it is absent or detached. Only
+        // then is a new one added with "default" set to 0.
+        if(this.drawerFragment == null || this.drawerFragment.isDetached()) {
             this.drawerFragment = new SideNavigationFragment();
 
             Bundle arguments = new Bundle();
             byte defaultItem = 0;
             arguments.putInt("default", defaultItem);
-            this.drawerFragment.a(arguments);
-            transaction = fragmentManager.a();
-            transaction.b(R.id.left_drawer, this.drawerFragment, fragmentTag);
-            transaction.a();
+            this.drawerFragment.setArguments(arguments);
+            transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.left_drawer, this.drawerFragment, fragmentTag);
+            transaction.commit();
         }
 
         this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         // drawerToggle is used by onPostCreate, onConfigurationChanged and Home handling, so it
-        // must be set here.
-        this.drawerToggle = new android.support.v7.a.d_2(this, this.drawerLayout , toolbar);
-        this.drawerToggle.a(false);
+        // must be set here. The shell has no toolbar, so the toggle works through the action bar.
+        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar,
+                R.string.drawer_open, R.string.drawer_close);
+        this.drawerToggle.setDrawerIndicatorEnabled(false);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        this.drawerToggle.a();
+        this.drawerToggle.syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        android.support.v7.a.d_2 toggle = this.drawerToggle;
-        if(!toggle.d) {
-            toggle.b = toggle.b();
-        }
-
-        toggle.a();
+        this.drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -88,28 +90,16 @@ public abstract class BaseDrawerActivity extends BaseFragmentActivity {
         boolean handled = true;
         switch(item.getItemId()) {
             case android.R.id.home:
-                boolean toggled;
-                if(item != null && item.getItemId() == android.R.id.home && this.drawerToggle.c) {
-                    if(this.drawerToggle.c) {
-                        if(this.drawerLayout.d()) {
-                            this.drawerLayout.b();
-                        } else {
-                            this.drawerLayout.a();
-                        }
-                    }
-                    toggled = true;
-                } else {
-                    toggled = false;
-                }
+                boolean toggled = this.drawerToggle.onOptionsItemSelected(item);
 
                 // When the toggle path did not take Home, pops a fragment if any are stacked, else
                 // finishes a non-root activity. A task root with nothing stacked stays open. Home
                 // is then reported not handled.
                 if(!toggled) {
-                    android.support.v4.app.x fragmentManager = this.d();
-                    if(fragmentManager.d() > 0) {
-                        fragmentManager.c();
-                    } else if(fragmentManager.d() == 0 && !this.isTaskRoot()) {
+                    FragmentManager fragmentManager = this.getSupportFragmentManager();
+                    if(fragmentManager.getBackStackEntryCount() > 0) {
+                        fragmentManager.popBackStack();
+                    } else if(fragmentManager.getBackStackEntryCount() == 0 && !this.isTaskRoot()) {
                         this.finish();
                     }
 
@@ -124,31 +114,31 @@ public abstract class BaseDrawerActivity extends BaseFragmentActivity {
     }
 
     public final void openDrawer() {
-        this.drawerLayout.a();
+        this.drawerLayout.openDrawer(GravityCompat.START);
     }
 
     public final void closeDrawer() {
-        this.drawerLayout.b();
+        this.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public final boolean isDrawerOpen() {
-        return this.drawerLayout.d();
+        return this.drawerLayout.isDrawerVisible(GravityCompat.START);
     }
 
     public final void enableDrawer() {
         // Lock mode 0 is LOCK_MODE_UNLOCKED.
         this.drawerLayout.setDrawerLockMode(0);
-        this.drawerToggle.a(true);
+        this.drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = true;
         // Back (4) is always consumed here and never reaches BaseActivity's fragment popping or
-        // MainActivity fallback. It either calls drawerLayout.b() when c() is true, or finishes.
+        // MainActivity fallback. It either closes an open drawer or finishes.
         if(keyCode == 4) {
-            if(this.drawerLayout.c()) {
-                this.drawerLayout.b();
+            if(this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                this.drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 this.finish();
             }
@@ -169,15 +159,15 @@ public abstract class BaseDrawerActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Fragments are sent only requestCode and resultCode; null entries are skipped.
-        List fragments = this.d().e();
+        // Null entries are skipped.
+        List fragments = this.getSupportFragmentManager().getFragments();
         if(fragments != null && fragments.size() > 0) {
             Iterator iterator = fragments.iterator();
 
             while(iterator.hasNext()) {
-                android.support.v4.app.n fragment = (android.support.v4.app.n)iterator.next();
-                if(fragment != null && fragment.d()) {
-                    fragment.a(requestCode, resultCode);
+                Fragment fragment = (Fragment)iterator.next();
+                if(fragment != null && fragment.isAdded()) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -192,7 +182,7 @@ public abstract class BaseDrawerActivity extends BaseFragmentActivity {
         if(this.lockPolicy != null) {
             if(this.lockPolicy.isLockEnabled()) {
                 if(this.drawerLayout != null) {
-                    this.drawerLayout.a(1, 3);
+                    this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
                 }
             } else {
                unlockDrawer();

@@ -2,9 +2,9 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ah;
-import android.support.v4.app.n;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
@@ -59,7 +59,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             this.newTaskLaunched = true;
          }
 
-         List fragments = this.d().e();
+         List fragments = this.getSupportFragmentManager().getFragments();
          if(fragments != null) {
             fragments.size();
          }
@@ -77,12 +77,12 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                   // The class name is the tag both for the lookup and when adding, so repeated
                   // requests for one class use one tag.
                   String tag = fragmentClass.getName();
-                  n fragment = this.d().a(tag);
-                  if(fragment == null || fragment.n) {
+                  Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(tag);
+                  if(fragment == null || fragment.isDetached()) {
                      try {
                         // If construction throws, nothing is committed and the screen keeps its
                         // content.
-                        fragment = n.a(this, fragmentClass.getName(), arguments);
+                        fragment = Fragment.instantiate(this, fragmentClass.getName(), arguments);
                      } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -90,15 +90,15 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                   }
 
                   try {
-                     x manager = this.d();
-                     ah transaction = manager.a();
-                     List currentFragments = manager.e();
+                     FragmentManager manager = this.getSupportFragmentManager();
+                     FragmentTransaction transaction = manager.beginTransaction();
+                     List currentFragments = manager.getFragments();
                      if(currentFragments != null) {
                         currentFragments.size();
                      }
 
-                     transaction.b(R.id.content_frame, fragment, tag);
-                     transaction.a();
+                     transaction.replace(R.id.content_frame, fragment, tag);
+                     transaction.commit();
                   } catch (RuntimeException e) {
                      e.printStackTrace();
                      return;
@@ -116,9 +116,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       // 4 is the back key: pop the back stack first, otherwise leave via the main screen
       if(keyCode == 4) {
-         x manager = this.d();
-         if(manager.d() > 0) {
-            manager.c();
+         FragmentManager manager = this.getSupportFragmentManager();
+         if(manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack();
             return true;
          }
 
@@ -144,16 +144,15 @@ public abstract class BaseFragmentActivity extends BaseActivity {
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      List fragments = this.d().e();
+      List fragments = this.getSupportFragmentManager().getFragments();
       if(fragments != null && fragments.size() > 0) {
          Iterator iterator = fragments.iterator();
 
          while(iterator.hasNext()) {
-            n fragment = (n)iterator.next();
-            // Null entries are skipped; the result Intent itself is not passed on, only the two
-            // codes.
-            if(fragment != null && fragment.d()) {
-               fragment.a(requestCode, resultCode);
+            Fragment fragment = (Fragment)iterator.next();
+            // Null entries are skipped.
+            if(fragment != null && fragment.isAdded()) {
+               fragment.onActivityResult(requestCode, resultCode, data);
             }
          }
       }

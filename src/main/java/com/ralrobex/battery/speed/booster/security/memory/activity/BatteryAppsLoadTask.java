@@ -1,7 +1,7 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
-import com.fw.basemodules.task.BaseTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * Kills, in the background, every package keyed in appSizes. onPostExecute does nothing.
  */
-final class BatteryAppsLoadTask extends BaseTask {
+final class BatteryAppsLoadTask extends AsyncWorker {
         final BatteryOptimizeActivity hostActivity;
 
         private BatteryAppsLoadTask(BatteryOptimizeActivity activity) {
@@ -26,9 +26,9 @@ final class BatteryAppsLoadTask extends BaseTask {
         @Override
         protected final Object doInBackground() {
             Set packages = new HashSet();
-            // Copies the keys so killApps gets its own set, not a live view of the map.
+            // Copies the keys so killPackages gets its own set, not a live view of the map.
             packages.addAll(this.hostActivity.appSizes.keySet());
-            ProcessManager.killApps(this.hostActivity, packages);
+            ProcessManager.killPackages(this.hostActivity, packages);
             return null;
         }
 

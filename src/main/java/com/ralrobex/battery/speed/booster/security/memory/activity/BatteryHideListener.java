@@ -1,9 +1,11 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * Of the four callbacks only b(a_2) acts: it calls finishHide.
+ * Of the four callbacks only onAnimationEnd acts: it calls hideLoading.
  */
-final class BatteryHideListener implements com.e.a.b_2 {
+final class BatteryHideListener implements Animator.AnimatorListener {
         final BatteryOptimizeActivity hostActivity;
 
         BatteryHideListener(BatteryOptimizeActivity activity) {
@@ -11,21 +13,21 @@ final class BatteryHideListener implements com.e.a.b_2 {
         }
 
         @Override
-        public final void a(com.e.a.a_2 animator) {
+        public final void onAnimationStart(Animator animator) {
         }
 
         @Override
-        public final void b(com.e.a.a_2 animator) {
+        public final void onAnimationEnd(Animator animator) {
             // All other callbacks are left empty on purpose of the interface contract; only this
             // one ends the hide.
-            this.hostActivity.finishHide();
+            this.hostActivity.hideLoading();
         }
 
         @Override
-        public final void a() {
+        public final void onAnimationCancel(Animator animation) {
         }
 
         @Override
-        public final void b() {
+        public final void onAnimationRepeat(Animator animation) {
         }
     }

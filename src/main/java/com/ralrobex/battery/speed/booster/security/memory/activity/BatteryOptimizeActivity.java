@@ -19,6 +19,9 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.view.RippleBackground;
 import com.ralrobex.battery.speed.booster.security.memory.battery.BatteryHelper;
@@ -29,6 +32,8 @@ import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
 
 import java.util.HashMap;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Scans for power-consuming apps, animates each one being optimized, then reports the result.
@@ -49,18 +54,18 @@ public class BatteryOptimizeActivity extends BaseActivity {
     ImageView scanLoading;
 
     Animation spinAnimation;
-    com.e.a.an iconAnimator, countAnimator, extraAnimator;
+    ValueAnimator iconAnimator, countAnimator, extraAnimator;
 
     Handler handler;
     BatteryScanTask scanTask;
 
-    HashMap powerConsumers;
+    HashMap appSizes;
     private boolean backPressed = false;
     boolean boostRunning = false;
     private boolean boostDone = false;
-    long freedBytes = 0L;
-    int resultValue;
-    int processCount = 0;
+    long totalSize = 0L;
+    int estimatedDuration;
+    int appCount = 0;
     int slideDuration;
     int accentColor;
     private boolean shouldReport = true;
@@ -69,7 +74,7 @@ public class BatteryOptimizeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_battery_optimize);
-        AppUtils.recordPage(this, 13);
+        AppUtils.markFeatureUsed(this, 13);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -82,8 +87,8 @@ public class BatteryOptimizeActivity extends BaseActivity {
 
         batteryTime = (TextView) findViewById(R.id.battery_time);
 
-        batteryInfo = BatteryHelper.getInfo(this);
-        batteryStatus = BatteryHelper.getLevel(this);
+        batteryInfo = BatteryHelper.getBatteryInfo(this);
+        batteryStatus = BatteryHelper.getBatteryCapacity(this);
         int level = 0;
         // Falls back to AppUtils' battery percent when BatteryHelper gives no info.
         if (batteryInfo == null) {
@@ -91,7 +96,7 @@ public class BatteryOptimizeActivity extends BaseActivity {
         } else {
             level = batteryInfo.level;
         }
-        estimatedMinutes = BatteryHelper.estimate(batteryStatus, level);
+        estimatedMinutes = BatteryHelper.estimateRemainingMinutes(batteryStatus, level);
 
         loadingLayout = findViewById(R.id.loading_layout);
         scanLoading = (ImageView) findViewById(R.id.scan_loading);
@@ -123,13 +128,13 @@ public class BatteryOptimizeActivity extends BaseActivity {
             animation.setDuration(1000);
             animation.setInterpolator(new LinearInterpolator());
             scanLoading.startAnimation(animation);
-            countAnimator = new com.e.a.an();
-            countAnimator.a(new Object[]{0, estimatedMinutes});
-            countAnimator.c(1500L);
-            countAnimator.a(new ScanAnimationListener(this));
-            countAnimator.a();
-            scanTask = new BatteryScanTask(this);
-            scanTask.execute();
+            countAnimator = new ValueAnimator();
+            countAnimator.setObjectValues(new Object[]{0, estimatedMinutes});
+            countAnimator.setDuration(1500L);
+            countAnimator.addUpdateListener(new BatteryProgressListener(this));
+            countAnimator.start();
+            scanTask = new BatteryScanTask(this, (byte) 0);
+            scanTask.executeTask(new Void[0]);
         } else {
             hideLoading();
         }
@@ -148,7 +153,7 @@ public class BatteryOptimizeActivity extends BaseActivity {
         if (!isFinishing()) {
             // Boosting requires at least one process and more than 1 MiB (1048576 bytes) freed.
             // Otherwise the clean time is recorded and the page closes.
-            if (processCount > 0 && freedBytes > 1048576L) {
+            if (appCount > 0 && totalSize > 1048576L) {
                 boostRunning = true;
                 scanLoading.clearAnimation();
                 scanLoadingLayout.setVisibility(View.GONE);
@@ -159,9 +164,9 @@ public class BatteryOptimizeActivity extends BaseActivity {
                 rippleView.startRippleAnimation();
                 slideDuration = 1200;
                 showNextApp();
-                new BoostTask(this).execute();
+                new BatteryAppsLoadTask(this, (byte) 0).executeTask(new Void[0]);
             } else {
-                AppUtils.setLastCleanTime(this, System.currentTimeMillis());
+                AppUtils.setLastBatteryCleanTime(this, System.currentTimeMillis());
                 hideLoading();
             }
         }
@@ -185,7 +190,7 @@ public class BatteryOptimizeActivity extends BaseActivity {
     }
 
     /**
-     * Takes one app out of powerConsumers, shows its icon and the remaining count, and shortens
+     * Takes one app out of appSizes, shows its icon and the remaining count, and shortens
      * each later slide. With 1200 ms to start, durations run 1200, 1000, 800, 600, 400, then stay
      * at 200.
      */
@@ -194,11 +199,11 @@ public class BatteryOptimizeActivity extends BaseActivity {
         if (backPressed) {
             return;
         }
-        if (!powerConsumers.isEmpty()) {
-            String packageName = (String) powerConsumers.keySet().iterator().next();
-            long usageTime = (long) powerConsumers.get(packageName);
-            powerConsumers.remove(packageName);
-            String remain = String.valueOf(powerConsumers.size());
+        if (!appSizes.isEmpty()) {
+            String packageName = (String) appSizes.keySet().iterator().next();
+            long usageTime = (long) appSizes.get(packageName);
+            appSizes.remove(packageName);
+            String remain = String.valueOf(appSizes.size());
             processAppName.setText(getString(R.string.fragment_power_consuming_title) + "("
                     + remain + ")");
             try {
@@ -208,11 +213,11 @@ public class BatteryOptimizeActivity extends BaseActivity {
                 if (!isFinishing()) {
                     int duration = slideDuration;
                     if (!isFinishing()) {
-                        com.c.a.a.d_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.SlideInUp);
-                        composer.c = duration;
-                        composer = composer.a(new IconAnimationListener(this));
-                        composer.e = new AccelerateDecelerateInterpolator();
-                        composer.a(appIcon);
+                        YoYo.AnimationComposer composer = YoYo.with(Techniques.SlideInUp);
+                        composer.duration(duration);
+                        composer = composer.withListener(new BatteryShowListener(this));
+                        composer.interpolate(new AccelerateDecelerateInterpolator());
+                        composer.playOn(appIcon);
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -227,11 +232,11 @@ public class BatteryOptimizeActivity extends BaseActivity {
 
             // Once every app is shown, the ripple fades out and the clean time is recorded.
             if (!isFinishing()) {
-                com.c.a.a.d_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.FadeOut);
-                composer.c = 500L;
-                composer.a(new FadeOutListener(this)).a().a(rippleView);
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeOut);
+                composer.duration(500L);
+                composer.withListener(new BatteryHideListener(this)).playOn(rippleView);
             }
-            AppUtils.setLastCleanTime(this, System.currentTimeMillis());
+            AppUtils.setLastBatteryCleanTime(this, System.currentTimeMillis());
         }
     }
 
@@ -241,11 +246,11 @@ public class BatteryOptimizeActivity extends BaseActivity {
      */
     final void finishBoost() {
         if (shouldReport) {
-            de.a.a.c_2.a().c(new BoostCompleteEvent());
+            EventBus.getDefault().post(new BoostCompleteEvent());
             boostDone = true;
             EventLogger.logEvent(this, "phoneboost", "boost_success");
 
-            AppUtils.showResult(this, resultValue, "PAGE_BATTERY", shouldReport);
+            AppUtils.showResultPage(this, estimatedDuration, "PAGE_BATTERY", shouldReport);
         }
         finish();
     }
@@ -292,25 +297,25 @@ public class BatteryOptimizeActivity extends BaseActivity {
             EventLogger.logEvent(this, "phoneboost", "boost_fail");
         }
         if (scanTask != null) {
-            scanTask.cancel();
+            scanTask.cancelTask();
         }
         if (scanLoading != null) {
             scanLoading.clearAnimation();
         }
         if (iconAnimator != null) {
-            iconAnimator.c();
-            iconAnimator.i();
-            iconAnimator.d();
+            iconAnimator.cancel();
+            iconAnimator.removeAllUpdateListeners();
+            iconAnimator.removeAllListeners();
         }
         if (countAnimator != null) {
-            countAnimator.c();
-            countAnimator.i();
-            countAnimator.d();
+            countAnimator.cancel();
+            countAnimator.removeAllUpdateListeners();
+            countAnimator.removeAllListeners();
         }
         if (extraAnimator != null) {
-            extraAnimator.c();
-            extraAnimator.i();
-            extraAnimator.d();
+            extraAnimator.cancel();
+            extraAnimator.removeAllUpdateListeners();
+            extraAnimator.removeAllListeners();
         }
         if (handler != null) {
             // Drops pending callbacks so none run against the destroyed views.

@@ -1,6 +1,8 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-final class BatteryProgressListener implements com.e.a.au {
+import com.nineoldandroids.animation.ValueAnimator;
+
+final class BatteryProgressListener implements ValueAnimator.AnimatorUpdateListener {
         final BatteryOptimizeActivity hostActivity;
 
         BatteryProgressListener(BatteryOptimizeActivity activity) {
@@ -8,9 +10,9 @@ final class BatteryProgressListener implements com.e.a.au {
         }
 
         @Override
-        public final void a(com.e.a.an animator) {
-            // The value from animator.h() must be an Integer or the cast throws.
-            int progress = ((Integer)animator.h()).intValue();
-            BatteryOptimizeActivity.updateProgress(hostActivity, progress);
+        public final void onAnimationUpdate(ValueAnimator animator) {
+            // The value from animator.getAnimatedValue() must be an Integer or the cast throws.
+            int progress = ((Integer)animator.getAnimatedValue()).intValue();
+            hostActivity.showBatteryTime(progress);
         }
     }

@@ -10,6 +10,6 @@ final class BatteryScanDelayRunnable implements Runnable {
         @Override
         public final void run() {
             // Runs one second after a scan finishes, as posted by BatteryScanTask.
-            BatteryOptimizeActivity.onScanDelayElapsed(scanTask.hostActivity);
+            scanTask.hostActivity.onScanFinished();
         }
     }

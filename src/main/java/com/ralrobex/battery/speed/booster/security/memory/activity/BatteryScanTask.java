@@ -2,11 +2,11 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessFilter;
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
-import com.fw.basemodules.task.BaseTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 import java.util.Iterator;
 
-final class BatteryScanTask extends BaseTask {
+final class BatteryScanTask extends AsyncWorker {
         final BatteryOptimizeActivity hostActivity;
 
         private BatteryScanTask(BatteryOptimizeActivity activity) {
@@ -31,23 +31,21 @@ final class BatteryScanTask extends BaseTask {
 
         @Override
         protected final Object doInBackground() {
-            // Replaces appSizes and appCount, and updateTotals runs before totalSize is summed
-            // below.
-            this.hostActivity.appSizes = ProcessManager.getRunningApps(this.hostActivity, (ProcessFilter)null);
+            // Replaces appSizes and appCount, and clears totalSize before it is summed below.
+            this.hostActivity.appSizes = ProcessManager.getRunningPackages(this.hostActivity, (ProcessFilter)null);
             this.hostActivity.appCount = this.hostActivity.appSizes.size();
-            BatteryOptimizeActivity.updateTotals(this.hostActivity);
+            this.hostActivity.totalSize = 0L;
 
             Iterator iterator = this.hostActivity.appSizes.values().iterator();
 
             while(iterator.hasNext()) {
-                // totalSize is only added to in this task, never reset.
                 this.hostActivity.totalSize = this.hostActivity.totalSize + ((Long)iterator.next()).longValue();
             }
 
             BatteryOptimizeActivity activity = this.hostActivity;
-            // sizeFactor × appCount × 0.001, truncated, with a floor of 1. For example, 500 × 10
-            // gives 5, while 50 × 10 gives 0 and becomes 1.
-            int duration = (int)(this.hostActivity.sizeFactor * this.hostActivity.appCount * 0.001);
+            // estimatedMinutes × appCount × 0.001, truncated, with a floor of 1. For example,
+            // 500 × 10 gives 5, while 50 × 10 gives 0 and becomes 1.
+            int duration = (int)(this.hostActivity.estimatedMinutes * this.hostActivity.appCount * 0.001);
             if(duration <= 0) {
                 duration = 1;
             }

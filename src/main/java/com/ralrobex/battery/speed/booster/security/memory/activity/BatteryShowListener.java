@@ -1,9 +1,11 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * Of the four callbacks only b(a_2) acts: it calls finishShow.
+ * Of the four callbacks only onAnimationEnd acts: it calls showNextApp.
  */
-final class BatteryShowListener implements com.e.a.b_2 {
+final class BatteryShowListener implements Animator.AnimatorListener {
         final BatteryOptimizeActivity hostActivity;
 
         BatteryShowListener(BatteryOptimizeActivity activity) {
@@ -11,20 +13,20 @@ final class BatteryShowListener implements com.e.a.b_2 {
         }
 
         @Override
-        public final void a(com.e.a.a_2 animator) {
+        public final void onAnimationStart(Animator animator) {
         }
 
         @Override
-        public final void b(com.e.a.a_2 animator) {
+        public final void onAnimationEnd(Animator animator) {
             // The other three callbacks do nothing, so finishShow runs once per animation end.
-            this.hostActivity.finishShow();
+            this.hostActivity.showNextApp();
         }
 
         @Override
-        public final void a() {
+        public final void onAnimationCancel(Animator animation) {
         }
 
         @Override
-        public final void b() {
+        public final void onAnimationRepeat(Animator animation) {
         }
     }

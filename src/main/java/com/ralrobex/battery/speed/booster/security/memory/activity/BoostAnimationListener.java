@@ -1,12 +1,11 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-import com.e.a.a_2;
-import com.e.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Only b(a_2) does work here; the other three callbacks are empty.
+ * Only onAnimationEnd does work here; the other three callbacks are empty.
  */
-final class BoostAnimationListener implements b_2 {
+final class BoostAnimationListener implements Animator.AnimatorListener {
     final BoostActivity activity;
 
     BoostAnimationListener(BoostActivity activity) {
@@ -14,21 +13,21 @@ final class BoostAnimationListener implements b_2 {
     }
 
     @Override
-    public final void a(a_2 animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public final void b(a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         // The icon stack animation is cleared before finishBoost takes over.
         activity.iconStackCircle.clearAnimation();
         this.activity.finishBoost();
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationRepeat(Animator animation) {
     }
 }

@@ -23,7 +23,7 @@ final class BoostBackKeyListener implements DialogInterface.OnKeyListener {
                 && activity.accessibilityDialog.dialog.isShowing()) {
             activity.accessibilityDialog.dismiss();
             if (activity.fromNotification) {
-                BoostActivity.access$6700(activity);
+                activity.cancelBoost();
                 activity.finish();
             }
             // showBoostAnimation runs whether or not fromNotification led to finish().

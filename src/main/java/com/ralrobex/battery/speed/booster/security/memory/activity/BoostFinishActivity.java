@@ -7,6 +7,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -25,6 +26,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.battery.BatteryHelper;
 import com.ralrobex.battery.speed.booster.security.memory.battery.BatteryInfo;
@@ -38,26 +45,29 @@ import com.ralrobex.battery.speed.booster.security.memory.util.RatingAndUpdateHe
 import com.ralrobex.battery.speed.booster.security.memory.util.RevealInterpolator;
 import com.facebook.ads.NativeAd;
 import com.fw.basemodules.ad.cache.AdCacheManager;
-import com.fw.basemodules.ad.cache.BaseAd;
-import com.fw.basemodules.ad.cache.NativeAd2;
+import com.fw.basemodules.ad.core.BaseAd;
+import com.fw.basemodules.ad.core.NativeAd2;
 import com.fw.basemodules.ad.model.AdGroup;
 import com.fw.basemodules.ad.model.AdItem;
 import com.fw.basemodules.ad.model.AdResponse;
 import com.fw.basemodules.ad.model.AdResponseCache;
-import com.fw.basemodules.ad.report.AdTracker;
+import com.fw.basemodules.ad.tracker.AdTracker;
 import com.fw.basemodules.ad.strategy.AdStrategy;
 import com.fw.basemodules.ad.view.AdFullScreenStyle;
 import com.fw.basemodules.ad.view.DelayedAdCheckRunnable;
 import com.fw.basemodules.ad.view.FullScreenAdListener;
 import com.fw.basemodules.util.DebugConfig;
-import com.fw.basemodules.util.SystemUtils;
+import com.fw.basemodules.util.LockScreenUtils;
 import com.fw.basemodules.view.RobotoTextView;
 import com.fw.basemodules.view.ShimmerFrameLayout;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 public class BoostFinishActivity extends BaseActivity {
     String pageFrom;
@@ -126,7 +136,16 @@ public class BoostFinishActivity extends BaseActivity {
 
     // Runs the next step on the main thread right after the current one.
     void postShowResult() {
-        new Handler().postDelayed(new ShowResultRunnable(this), 0L);
+        new Handler().postDelayed(new SlideInRunnable(this), 0L);
+    }
+
+    // Shows the number of cleaned notifications as the headline.
+    void showNotificationCount() {
+        cleanedSize.setVisibility(View.VISIBLE);
+        cleanedInfoSummary.setText(R.string.cleaned);
+        AppUtils.setHighlightedText(this, cleanedSize, 1.0f, String.valueOf(totalBoostedMemory),
+                getString(R.string.bottom_sheet_list_title2, String.valueOf(totalBoostedMemory)),
+                R.color.theme_color_accent);
     }
 
     // Fades in the cleaned size info and, if something was released, counts it up.
@@ -145,24 +164,24 @@ public class BoostFinishActivity extends BaseActivity {
         } else {
             summaryResId = R.string.released;
         }
-        com.e.a.d_2 infoAnimatorSet = new com.e.a.d_2();
-        com.e.a.t infoFadeIn = com.e.a.t.a(cleanedSizeInfo, "alpha", new float[]{0.0F, 1.0F});
-        infoFadeIn.b(600L);
-        infoFadeIn.a(new AccelerateDecelerateInterpolator());
+        AnimatorSet infoAnimatorSet = new AnimatorSet();
+        ObjectAnimator infoFadeIn = ObjectAnimator.ofFloat(cleanedSizeInfo, "alpha", new float[]{0.0F, 1.0F});
+        infoFadeIn.setDuration(600L);
+        infoFadeIn.setInterpolator(new AccelerateDecelerateInterpolator());
         // The counter runs only when something was released. With zero, the summary text is left
         // as it was and only the fade-in plays.
         if (totalBoostedMemory > 0L) {
             cleanedInfoSummary.setText(summaryResId);
-            com.e.a.an counter = new com.e.a.an();
-            counter.a(new Object[]{Integer.valueOf(0), Integer.valueOf(100)});
-            counter.c(1500L);
-            counter.a(new CleanedSizeUpdateListener(this));
-            infoAnimatorSet.a(infoFadeIn, counter);
+            ValueAnimator counter = new ValueAnimator();
+            counter.setObjectValues(new Object[]{Integer.valueOf(0), Integer.valueOf(100)});
+            counter.setDuration(1500L);
+            counter.addUpdateListener(new ResultTextListener(this));
+            infoAnimatorSet.playTogether(infoFadeIn, counter);
         } else {
-            infoAnimatorSet.a(new com.e.a.a_2[]{infoFadeIn});
+            infoAnimatorSet.playTogether(new Animator[]{infoFadeIn});
         }
-        infoAnimatorSet.a(new CleanedInfoAnimationListener(this));
-        infoAnimatorSet.a();
+        infoAnimatorSet.addListener(new ResultViewsListener(this));
+        infoAnimatorSet.start();
     }
 
     /**
@@ -180,13 +199,13 @@ public class BoostFinishActivity extends BaseActivity {
      * stay aligned.
      */
     void startFloatAnimation() {
-        com.e.a.d_2 floatAnimatorSet = new com.e.a.d_2();
-        floatAnimatorSet.a(com.e.a.t.a(rocket, "translationY", new float[]{0.0F, -50.0F}),
-                com.e.a.t.a(rocketTail, "translationY", new float[]{0.0F, -50.0F}));
-        floatAnimatorSet.b(4000L);
-        floatAnimatorSet.a(new FloatAnimationListener(this));
-        floatAnimatorSet.a(new LinearInterpolator());
-        floatAnimatorSet.a();
+        AnimatorSet floatAnimatorSet = new AnimatorSet();
+        floatAnimatorSet.playTogether(ObjectAnimator.ofFloat(rocket, "translationY", new float[]{0.0F, -50.0F}),
+                ObjectAnimator.ofFloat(rocketTail, "translationY", new float[]{0.0F, -50.0F}));
+        floatAnimatorSet.setDuration(4000L);
+        floatAnimatorSet.addListener(new ResultPageListener(this));
+        floatAnimatorSet.setInterpolator(new LinearInterpolator());
+        floatAnimatorSet.start();
     }
     
     @Override
@@ -220,12 +239,12 @@ public class BoostFinishActivity extends BaseActivity {
 
                 // General info.
                 InfoGroup basicInfoGroup = new InfoGroup();
-                basicInfoGroup.type = "BATTERY";
+                basicInfoGroup.key = "BATTERY";
                 basicInfoGroup.title = res.getString(R.string.battery_info_title);
 
                 // Health
                 InfoItem infoItem = new InfoItem();
-                infoItem.title = res.getString(R.string.battery_info_health_condition);
+                infoItem.name = res.getString(R.string.battery_info_health_condition);
                 String healthyCondition = "" ;
                 // Only BATTERY_HEALTH_GOOD maps to the good label. Every other health value,
                 // including unknown or overheat, shows the dead label.
@@ -241,13 +260,13 @@ public class BoostFinishActivity extends BaseActivity {
                         break;
                 }
                 infoItem.value = healthyCondition;
-                basicInfoGroup.items.add(infoItem);
+                basicInfoGroup.entries.add(infoItem);
 
                 // Technology
                 infoItem = new InfoItem();
-                infoItem.title = res.getString(R.string.battery_info_battery_technology);
+                infoItem.name = res.getString(R.string.battery_info_battery_technology);
                 infoItem.value = batteryInfoTmp.technology;
-                basicInfoGroup.items.add(infoItem);
+                basicInfoGroup.entries.add(infoItem);
 
                 // Electric level
                 int ChargeCounter = BatteryHelper.getBatteryCapacity(this) ;
@@ -255,34 +274,34 @@ public class BoostFinishActivity extends BaseActivity {
                 // shown with a bogus figure.
                 if (ChargeCounter !=-1){
                     infoItem = new InfoItem();
-                    infoItem.title = res.getString(R.string.battery_info_total_electric_quantity);
+                    infoItem.name = res.getString(R.string.battery_info_total_electric_quantity);
                     infoItem.value =  ChargeCounter + " mAh";
-                    basicInfoGroup.items.add(infoItem);
+                    basicInfoGroup.entries.add(infoItem);
 
                     infoItem = new InfoItem();
-                    infoItem.title = res.getString(R.string.battery_info_current_power);
+                    infoItem.name = res.getString(R.string.battery_info_current_power);
                     // The level is a percentage of capacity. Multiplying before dividing keeps
                     // integer precision: 3000 * 45 / 100 = 1350 mAh.
                     infoItem.value =  ChargeCounter*batteryInfoTmp.level/100 + " mAh";
-                    basicInfoGroup.items.add(infoItem);
+                    basicInfoGroup.entries.add(infoItem);
                 }
                 // Battery pressure
                 infoItem = new InfoItem();
-                infoItem.title = res.getString(R.string.battery_info_battery_pressure);
+                infoItem.name = res.getString(R.string.battery_info_battery_pressure);
                 // Integer division happens before the floating one, so the result keeps one
                 // truncated decimal. For example, 4123 / 100 = 41, and 41 / 10.0 gives "4.1 V".
                 String v= String.valueOf(batteryInfoTmp.voltage/100/10.0);
                 infoItem.value = v +  " V";
-                basicInfoGroup.items.add(infoItem);
+                basicInfoGroup.entries.add(infoItem);
 
                 int batTemperature = batteryInfoTmp.temperature;
                 // The temperature is given in tenths of a degree Celsius. For instance, a value of 55 means 5.5C .
 
                 // Battery temperature
                 infoItem = new InfoItem();
-                infoItem.title = res.getString(R.string.battery_info_battery_temperature);
+                infoItem.name = res.getString(R.string.battery_info_battery_temperature);
                 infoItem.value = ((float)batTemperature)/10 +  "\u00b0 C";
-                basicInfoGroup.items.add(infoItem);
+                basicInfoGroup.entries.add(infoItem);
 
                 batteryInfo = basicInfoGroup;
             } else if (pageFrom != null
@@ -293,7 +312,7 @@ public class BoostFinishActivity extends BaseActivity {
             isDirectFinish = getIntent().getBooleanExtra("IS_DIRECT_FINISH", false) ;
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-		this.a(toolbar);
+		this.setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         // From here on pageFrom is dereferenced without a null check, so the launching intent must
         // carry PAGE_FROM.
@@ -334,7 +353,7 @@ public class BoostFinishActivity extends BaseActivity {
 
         rocketTranslation = getResources().getDimensionPixelSize(R.dimen.rocket_translation);
         starTranslation = getResources().getDimensionPixelSize(R.dimen.star_translation);
-        accentColor = android.support.v4.b.a_2.b(this, R.color.theme_color_accent);
+        accentColor = ContextCompat.getColor(this, R.color.theme_color_accent);
 
 
         if (pageFrom.equalsIgnoreCase("PAGE_COOLER")){
@@ -368,26 +387,26 @@ public class BoostFinishActivity extends BaseActivity {
             // The rocket and its tail rise from rocketTranslation to 0 while fading in, and each
             // star spins once while dropping from -starTranslation. All of them share one set with
             // ResultRevealListener attached.
-            com.e.a.d_2 toFinishAnimatorSet = new com.e.a.d_2();
-            final com.e.a.t rocketTransSet = com.e.a.t.a(
+            AnimatorSet toFinishAnimatorSet = new AnimatorSet();
+            final ObjectAnimator rocketTransSet = ObjectAnimator.ofFloat(
                     rocket, "translationY", new float[]{rocketTranslation, 0.0F});
-            com.e.a.t rocketTailTransSet = com.e.a.t.a(
+            ObjectAnimator rocketTailTransSet = ObjectAnimator.ofFloat(
                     rocketTail, "translationY", new float[]{rocketTranslation, 0.0F});
-            com.e.a.t rocketFadIn = com.e.a.t.a(rocket, "alpha", new float[]{0.0F, 1.0F});
-            com.e.a.t rocketTailFadIn = com.e.a.t.a(rocketTail, "alpha", new float[]{0.0F, 1.0F});
+            ObjectAnimator rocketFadIn = ObjectAnimator.ofFloat(rocket, "alpha", new float[]{0.0F, 1.0F});
+            ObjectAnimator rocketTailFadIn = ObjectAnimator.ofFloat(rocketTail, "alpha", new float[]{0.0F, 1.0F});
 
-            com.e.a.d_2 firstStarSet = createRotateAnimator(firstStar, true);
-            com.e.a.d_2 secondStarSet = createRotateAnimator(secondStar, false);
-            com.e.a.d_2 thirdStarSet = createRotateAnimator(thirdStar, false);
+            AnimatorSet firstStarSet = createRotateAnimator(firstStar, true);
+            AnimatorSet secondStarSet = createRotateAnimator(secondStar, false);
+            AnimatorSet thirdStarSet = createRotateAnimator(thirdStar, false);
 
-            toFinishAnimatorSet.a(new ResultRevealListener(this));
+            toFinishAnimatorSet.addListener(new ResultRevealListener(this));
 
-            toFinishAnimatorSet.a(rocketTransSet, rocketFadIn, rocketTailTransSet, rocketTailFadIn, firstStarSet
+            toFinishAnimatorSet.playTogether(rocketTransSet, rocketFadIn, rocketTailTransSet, rocketTailFadIn, firstStarSet
                     , secondStarSet, thirdStarSet);
-            toFinishAnimatorSet.b(1000L);
+            toFinishAnimatorSet.setDuration(1000L);
 
-            toFinishAnimatorSet.a(new RevealInterpolator());
-            toFinishAnimatorSet.a();
+            toFinishAnimatorSet.setInterpolator(new RevealInterpolator());
+            toFinishAnimatorSet.start();
 
 
         }
@@ -400,8 +419,7 @@ public class BoostFinishActivity extends BaseActivity {
                 && (pageFrom.equalsIgnoreCase("PAGE_CLEAN") 
                         || pageFrom.equalsIgnoreCase("PAGE_BOOST") 
                         || pageFrom.equalsIgnoreCase("PAGE_HOME"))){
-            RatingAndUpdateHelper.increaseCleanCount(this) ;
-            RatingAndUpdateHelper.addCleanedSize(this, totalBoostedMemory) ;
+            RatingAndUpdateHelper.countCleanTimes(this, totalBoostedMemory);
         }
     }
 
@@ -419,7 +437,7 @@ public class BoostFinishActivity extends BaseActivity {
         int minutes = BatteryHelper.estimateRemainingMinutes(chargerCount, remaininBatPercent);
         int hour = minutes/60;
         int minute = minutes%60;
-        AppUtils.showTime(hour, minute, time, accentColor);
+        AppUtils.setTimeText(hour, minute, time, accentColor);
     }
 
 
@@ -451,7 +469,7 @@ public class BoostFinishActivity extends BaseActivity {
             resultItem.type = 5;
             resultList.add(resultItem);
         }
-        if (!SystemUtils.isChargeScreenEnabled(BoostFinishActivity.this)) {
+        if (!LockScreenUtils.isLockScreenEnabled(BoostFinishActivity.this)) {
             ResultItem resultItem = new ResultItem(this);
             resultItem.type = 0;
             resultItem.iconResId = R.drawable.ic_guide_charge;
@@ -465,7 +483,7 @@ public class BoostFinishActivity extends BaseActivity {
         }
         // Notification listeners exist from API 18. The entry is offered when either the listener
         // access or the cleaner setting is off.
-        if (pageFrom.equals("PAGE_CLEAN") && Build.VERSION.SDK_INT >= 18 && (!NotificationUtils.isNotificationListenerEnabled(BoostFinishActivity.this) || !NotificationUtils.isNotificationCleanerEnabled(BoostFinishActivity.this))) {
+        if (pageFrom.equals("PAGE_CLEAN") && Build.VERSION.SDK_INT >= 18 && (!NotificationUtils.isNotificationAccessEnabled(BoostFinishActivity.this) || !NotificationUtils.isQuietNotificationsEnabled(BoostFinishActivity.this))) {
             ResultItem resultItem = new ResultItem(this);
             resultItem.type = 8;
             resultItem.iconResId = R.drawable.ic_guide_notification_cleaner;
@@ -543,15 +561,15 @@ public class BoostFinishActivity extends BaseActivity {
         } catch (Exception e) {}
     }
 
-    private com.e.a.d_2 createRotateAnimator(View view, boolean clockwise) {
-        com.e.a.d_2 starSet = new com.e.a.d_2();
+    private AnimatorSet createRotateAnimator(View view, boolean clockwise) {
+        AnimatorSet starSet = new AnimatorSet();
         // The sign of the end angle picks the spin direction. The star starts starTranslation
         // above its place and settles at 0.
-        com.e.a.t rotate = com.e.a.t.a(view, "rotation", new float[]{0.0F, clockwise ? 360.0F : -360.0F});
-        com.e.a.t starTranslationSet2 = com.e.a.t.a(view, "translationY", new float[]{-starTranslation, 0.0F});
-        starSet.a(rotate, starTranslationSet2);
-        starSet.a(new LinearInterpolator());
-        starSet.b(1000L);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(view, "rotation", new float[]{0.0F, clockwise ? 360.0F : -360.0F});
+        ObjectAnimator starTranslationSet2 = ObjectAnimator.ofFloat(view, "translationY", new float[]{-starTranslation, 0.0F});
+        starSet.playTogether(rotate, starTranslationSet2);
+        starSet.setInterpolator(new LinearInterpolator());
+        starSet.setDuration(1000L);
         return starSet;
     }
 
@@ -615,11 +633,11 @@ public class BoostFinishActivity extends BaseActivity {
                     firstImage.setLayoutParams(imageParams);
                     secondImage.setLayoutParams(imageParams);
                 }
-                com.f.a.ao.a(style.getContext()).a(ad.getAdCoverImage().getUrl()).a(style.firstImage, null);
-                com.f.a.ao.a(style.getContext()).a(ad.getAdCoverImage().getUrl()).a(style.secondImage, null);
+                Picasso.with(style.getContext()).load(ad.getAdCoverImage().getUrl()).into(style.firstImage, null);
+                Picasso.with(style.getContext()).load(ad.getAdCoverImage().getUrl()).into(style.secondImage, null);
             }
             if (ad.getAdIcon() != null) {
-                com.f.a.ao.a(style.getContext()).a(ad.getAdIcon().getUrl()).a(style.iconView, null);
+                Picasso.with(style.getContext()).load(ad.getAdIcon().getUrl()).into(style.iconView, null);
             }
             style.titleView.setText(ad.getAdTitle());
             style.titleView.requestFocus();
@@ -687,11 +705,11 @@ public class BoostFinishActivity extends BaseActivity {
             // background replace the defaults set above.
             adLayout.rootLayout.setBackgroundResource(R.color.theme_color_primary);
             adLayout.openButton.setBackgroundResource(R.drawable.guide_start_btn_bg);
-            adLayout.openButton.setTextColor(android.support.v4.b.a_2.b(BoostFinishActivity.this, R.color.white));
-            com.c.a.a.d_2 slideIn = com.c.a.a.c_2.a(com.c.a.a.b_2.SlideInUp);
-            slideIn.c = 600L;
-            slideIn.e = new AccelerateDecelerateInterpolator();
-            slideIn.a(adLayout);
+            adLayout.openButton.setTextColor(ContextCompat.getColor(BoostFinishActivity.this, R.color.white));
+            YoYo.AnimationComposer slideIn = YoYo.with(Techniques.SlideInUp);
+            slideIn.duration(600L);
+            slideIn.interpolate(new AccelerateDecelerateInterpolator());
+            slideIn.playOn(adLayout);
         } else if(pageContentType == 0) {
             // Show complete layout
             entries = buildEntryList();
@@ -763,9 +781,9 @@ public class BoostFinishActivity extends BaseActivity {
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
             completeLayout.setLayoutParams(layoutParams);
 
-            com.c.a.a.d_2 fadeIn = com.c.a.a.c_2.a(com.c.a.a.b_2.FadeIn);
-            fadeIn.c = 1000L;
-            fadeIn.a(new FinishAdListener(this)).a(completeLayout);
+            YoYo.AnimationComposer fadeIn = YoYo.with(Techniques.FadeIn);
+            fadeIn.duration(1000L);
+            fadeIn.withListener(new FinishAdListener(this)).playOn(completeLayout);
 
         } else if(pageContentType == 2){
 
@@ -797,12 +815,12 @@ public class BoostFinishActivity extends BaseActivity {
 
                 rootLayout.setBackgroundResource(R.color.theme_color_primary);
                 adOpenBtn.setBackgroundResource(R.drawable.guide_start_btn_bg);
-                adOpenBtn.setTextColor(android.support.v4.b.a_2.b(BoostFinishActivity.this, R.color.white));
+                adOpenBtn.setTextColor(ContextCompat.getColor(BoostFinishActivity.this, R.color.white));
                 rootLayout.setOnClickListener(new EnableAccessibilityClickListener(BoostFinishActivity.this));
-                com.c.a.a.d_2 slideIn = com.c.a.a.c_2.a(com.c.a.a.b_2.SlideInUp);
-                slideIn.c = 600L;
-                slideIn.e = new AccelerateDecelerateInterpolator();
-                slideIn.a(adLayout);
+                YoYo.AnimationComposer slideIn = YoYo.with(Techniques.SlideInUp);
+                slideIn.duration(600L);
+                slideIn.interpolate(new AccelerateDecelerateInterpolator());
+                slideIn.playOn(adLayout);
             }
         }
     }
@@ -834,9 +852,9 @@ public class BoostFinishActivity extends BaseActivity {
         // The cooler emits a CpuCoolEvent and boost or home a BoostCompleteEvent when the screen
         // goes away. Other pages emit nothing.
         if(pageFrom.equalsIgnoreCase("PAGE_COOLER")) {
-            de.a.a.c_2.a().c(new CpuCoolEvent());
+            EventBus.getDefault().post(new CpuCoolEvent());
         }else if(pageFrom.equalsIgnoreCase("PAGE_BOOST") || pageFrom.equalsIgnoreCase("PAGE_HOME")){
-            de.a.a.c_2.a().c(new BoostCompleteEvent());
+            EventBus.getDefault().post(new BoostCompleteEvent());
         }
 
     }

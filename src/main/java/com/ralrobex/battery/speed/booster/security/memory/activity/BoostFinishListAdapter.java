@@ -87,25 +87,23 @@ final class BoostFinishListAdapter extends BaseAdapter {
             TextView entryTitle = (TextView) aContainer.findViewById(R.id.default_func_entry_title);
             TextView entrySummery = (TextView) aContainer.findViewById(R.id.default_func_entry_summery);
             TextView entryButton = (TextView) aContainer.findViewById(R.id.open_function_btn);
-            // item.priority is passed as a colour and item.count as a drawable resource id.
-            imageLayout.setBackgroundColor(item.priority);
-            entryIcon.setImageResource(item.count);
+            imageLayout.setBackgroundColor(item.iconBgColor);
+            entryIcon.setImageResource(item.iconResId);
             entryTitle.setText(item.title);
-            entryButton.setText(item.label);
+            entryButton.setText(item.actionText);
             // Only the first row gets the blank spacer above it.
             if (i == 0) {
                 blankView.setVisibility(View.VISIBLE);
             } else {
                 blankView.setVisibility(View.GONE);
             }
-            entrySummery.setText(item.subtitle);
-            aContainer.setOnClickListener(item.clickListener);
+            entrySummery.setText(item.summary);
+            aContainer.setOnClickListener(item.listener);
             return aContainer;
         } else if (item.type != 5 || this.activity.batteryInfo == null) {
             return retView;
         } else {
-            // Battery card: one meta row is built per entry. batteryInfo.infoItems must hold at
-            // least six items or the loop below throws.
+            // Battery card: one meta row is built per entry.
             aContainer = this.activity.layoutInflater.inflate(R.layout.device_info_list_item, viewGroup, false);
             aContainer.findViewById(R.id.blank_view).setVisibility(i == 0 ? 0 : View.GONE);
             LinearLayout alist = (LinearLayout) aContainer.findViewById(R.id.item_root);
@@ -113,7 +111,7 @@ final class BoostFinishListAdapter extends BaseAdapter {
             TextView itemtitle = (TextView) alist.findViewById(R.id.title);
             ImageView itemicon = (ImageView) alist.findViewById(R.id.icon);
             itemicon.setVisibility(View.GONE);
-            for (int j = 0; j < 6; j++) {
+            for (int j = 0; j < this.activity.batteryInfo.entries.size(); j++) {
                 RelativeLayout layout = (RelativeLayout) this.activity.getLayoutInflater().inflate(R.layout.device_info_list_item_meta, null);
                 itemview.add(layout);
                 alist.addView(layout);
@@ -121,7 +119,7 @@ final class BoostFinishListAdapter extends BaseAdapter {
             itemtitle.setText(this.activity.batteryInfo.title);
             for (int k = 0; k < itemview.size(); k++) {
                 View v = (View) itemview.get(k);
-                com.ralrobex.battery.speed.booster.security.memory.bean.InfoItem info = (com.ralrobex.battery.speed.booster.security.memory.bean.InfoItem) this.activity.batteryInfo.infoItems.get(k);
+                com.ralrobex.battery.speed.booster.security.memory.bean.InfoItem info = (com.ralrobex.battery.speed.booster.security.memory.bean.InfoItem) this.activity.batteryInfo.entries.get(k);
                 TextView name = (TextView) v.findViewById(R.id.name);
                 TextView value = (TextView) v.findViewById(R.id.value);
                 name.setText(info.name);

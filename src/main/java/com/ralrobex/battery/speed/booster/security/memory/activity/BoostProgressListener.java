@@ -1,8 +1,9 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
+import com.nineoldandroids.animation.Animator;
 import android.view.View;
 
-final class BoostProgressListener implements com.e.a.b_2 {
+final class BoostProgressListener implements Animator.AnimatorListener {
         final BoostActivity hostActivity;
 
         BoostProgressListener(BoostActivity activity) {
@@ -10,17 +11,17 @@ final class BoostProgressListener implements com.e.a.b_2 {
         }
 
         /**
-         * a(a_2) shows processInfo and sets autoBoostEnabled. b(a_2) hides the scanning views,
+         * onAnimationStart shows processInfo and sets autoBoostEnabled. onAnimationEnd hides the scanning views,
          * drops handler work, clears the flag, then calls finishBoostAnimation.
          */
         @Override
-        public final void a(com.e.a.a_2 animator) {
+        public final void onAnimationStart(Animator animator) {
             this.hostActivity.processInfo.setVisibility(View.VISIBLE);
             this.hostActivity.autoBoostEnabled = true;
         }
 
         @Override
-        public final void b(com.e.a.a_2 animator) {
+        public final void onAnimationEnd(Animator animator) {
             this.hostActivity.stopScanning();
             this.hostActivity.radarScanView.setVisibility(View.GONE);
             this.hostActivity.processAppName.setVisibility(View.GONE);
@@ -33,10 +34,10 @@ final class BoostProgressListener implements com.e.a.b_2 {
         }
 
         @Override
-        public final void a() {
+        public final void onAnimationCancel(Animator animation) {
         }
 
         @Override
-        public final void b() {
+        public final void onAnimationRepeat(Animator animation) {
         }
     }

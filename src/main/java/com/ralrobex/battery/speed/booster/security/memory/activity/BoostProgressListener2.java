@@ -1,9 +1,8 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-import com.e.a.an;
-import com.e.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class BoostProgressListener2 implements au {
+final class BoostProgressListener2 implements ValueAnimator.AnimatorUpdateListener {
     final BoostActivity activity;
     final long totalBytes;
     final int maxProgress;
@@ -15,10 +14,10 @@ final class BoostProgressListener2 implements au {
     }
 
     @Override
-    public final void a(an animation) {
-        // Scales h() against maxProgress. For example, 25 with totalBytes 4000 gives 25*4000/100 =
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        // Scales the animated value against maxProgress. For example, 25 with totalBytes 4000 gives 25*4000/100 =
         // 1000. Multiplying first keeps precision, and the product is a long.
-        long cleanedMem = ((Integer) animation.h()).intValue() * totalBytes / maxProgress;
-        BoostActivity.access$1900(this.activity, cleanedMem, this.totalBytes);
+        long cleanedMem = ((Integer) animation.getAnimatedValue()).intValue() * totalBytes / maxProgress;
+        this.activity.updateMemoryText(cleanedMem);
     }
 }

@@ -8,13 +8,13 @@ import java.util.Iterator;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessFilter;
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
-import com.fw.basemodules.util.BaseTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 /**
  * Collects running packages and their memory in the background. Then it starts the progress
  * animation and shows the packages one at a time.
  */
-final class BoostScanTask extends BaseTask {
+final class BoostScanTask extends AsyncWorker {
     final BoostActivity activity;
     private int scannedCount = 0;
 
@@ -24,10 +24,6 @@ final class BoostScanTask extends BaseTask {
 
     BoostScanTask(BoostActivity activity, byte unused) {
         this(activity);
-    }
-
-    static void access$500(BoostScanTask task, Iterator iterator) {
-        task.scanNextPackage(iterator);
     }
 
     @Override
@@ -42,32 +38,31 @@ final class BoostScanTask extends BaseTask {
             scanNextPackage(new HashSet(this.activity.pendingPackages.keySet()).iterator());
             return;
         }
-        AppUtils.showFinishPage(this.activity, 0L, "PAGE_BOOST", true);
+        AppUtils.showResultPage(this.activity, 0L, "PAGE_BOOST", true);
         this.activity.finish();
     }
 
     @Override
     protected final Object doInBackground() {
-        // pendingPackages maps a package name to its memory, summed below as memInKb.
+        // pendingPackages maps a package name to its memory in bytes, summed below.
         this.activity.pendingPackages = ProcessManager.getRunningPackages((Context) activity, (ProcessFilter) null);
         this.activity.processCount = this.activity.pendingPackages.size();
-        BoostActivity.access$2400(this.activity);
+        this.activity.resetSelectedMemory();
         Iterator<Long> iterator = this.activity.pendingPackages.values().iterator();
         while (iterator.hasNext()) {
-            Long memInKb = (Long) iterator.next();
-            // Adds to whatever selectedMemory already holds; it is not reset here.
-            activity.selectedMemory += memInKb;
+            Long memory = (Long) iterator.next();
+            activity.selectedMemory += memory;
         }
         return null;
     }
 
     // Shows the packages one by one; the first few steps are slower than the rest.
-    private void scanNextPackage(Iterator iterator) {
+    final void scanNextPackage(Iterator iterator) {
         // Stops when the packages run out or autoBoostEnabled turns false. A null iterator does
         // nothing.
         if (iterator != null && iterator.hasNext() && activity.autoBoostEnabled) {
             String pkg = (String) iterator.next();
-            BoostActivity.access$2200(this.activity, pkg);
+            this.activity.showScannedPackage(pkg);
             scannedCount++;
             // Packages 1 to 3 are each followed by a 300 ms wait, and later ones by 50 ms. With 10
             // packages, the tenth appears 3×300 + 6×50 = 1200 ms after the first.

@@ -25,13 +25,13 @@ import android.widget.TextView;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
-import com.ralrobex.battery.speed.booster.security.memory.util.ProcessHelper;
-import com.ralrobex.battery.speed.booster.security.memory.util.ProcessScanListener;
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessFilter;
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 import com.ralrobex.battery.speed.booster.security.memory.util.StatsLogger;
 import com.facebook.ads.NativeAd;
+import com.fw.basemodules.ad.core.BaseAd;
 import com.fw.basemodules.ad.manager.AdLoadListener;
 import com.fw.basemodules.ad.manager.AdManager;
-import com.fw.basemodules.ad.manager.BaseAd;
 import com.fw.basemodules.ad.view.AdBigImgStyle;
 
 import java.util.HashMap;
@@ -131,15 +131,15 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
         if (free) {
             this.rotateAnimation.setDuration(5000L);
             this.rotateIcon.startAnimation(this.rotateAnimation);
-            cleanTask = new ShortCutLoadTask();
-            cleanTask.execute(new Object[0]);
+            cleanTask = new ShortCutLoadTask(this, (byte) 0);
+            cleanTask.executeTask(new Void[0]);
             new Handler().postDelayed(new ShortCutShowRunnable(this), 5000);
         } else {
             this.rotateAnimation.setDuration(3000L);
             this.rotateIcon.startAnimation(this.rotateAnimation);
             new Handler().postDelayed(new ShortCutHideRunnable(this), 3000);
         }
-        StatsLogger.logEvent(this, "desktop_boost");
+        StatsLogger.logEntrance(this, "desktop_boost");
 
         //shortcut activity width percentage like 90%
         Display display = getWindowManager().getDefaultDisplay();
@@ -168,7 +168,7 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
         // The size title is used only when showSize is set and something was counted. An empty
         // scan leaves cleanedSize at 0 and falls through to the plain title.
         if (showSize && cleanedSize > 0L) {
-            String size = AppUtils.formatSize(cleanedSize);
+            String size = AppUtils.formatFileSize(cleanedSize);
             String title = getString(R.string.process_clean_done_title, String.valueOf(processCount), size);
             TextView target = sizeText;
             if (target != null && !TextUtils.isEmpty(title)) {
@@ -192,7 +192,7 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
             sizeText.setText(getString(R.string.process_clean_done_title2));
         }
         scaleInAnimation = AnimationUtils.loadAnimation(this, R.anim.scale_in);
-        scaleInAnimation.setAnimationListener(new ShortCutScaleInListener(this));
+        scaleInAnimation.setAnimationListener(new ShortCutAnimationEndListener(this));
         doneDialog.startAnimation(scaleInAnimation);
     }
 
@@ -209,7 +209,7 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
     // counts the running processes and sums up their sizes
     void loadRunningProcesses() {
         // processCount is the number of map entries. The sum expects every value to be a Long.
-        HashMap map = ProcessHelper.getRunningProcesses((Context) this, (ProcessScanListener) null);
+        HashMap map = ProcessManager.getRunningPackages((Context) this, (ProcessFilter) null);
         processCount = map.size();
         // Reset before summing so repeated scans do not add to an old total.
         cleanedSize = 0L;

@@ -21,10 +21,10 @@ final class ButtonClickListener implements View.OnClickListener {
         // dismisses the dialog.
         switch (this.action) {
             case 1:
-                AppsBackupHistoryActivity.access$500(this.activity);
+                AppsBackupHistoryActivity.startBackgroundTask(this.activity);
                 break;
             case 2:
-                AppsBackupHistoryActivity.access$600(this.activity, this.firstArg, this.secondArg);
+                AppsBackupHistoryActivity.deleteBackupRecord(this.activity, this.firstArg, this.secondArg);
                 break;
         }
         // Runs after the action for every value of action, including unknown ones.

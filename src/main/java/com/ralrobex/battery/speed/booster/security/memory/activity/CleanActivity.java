@@ -42,6 +42,8 @@ import com.ralrobex.battery.speed.booster.security.memory.view.RadarScanView;
 import com.ralrobex.battery.speed.booster.security.memory.view.RadarViewGroup;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,9 +144,10 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
      * The junk items to be cleaned, from the scan.
      */
     List junkItems;
-    int queuedProgress;
+    int progress;
 
-    long queuedSize;
+    long junkSize;
+    long lastJunkSize;
     
     /******************************************************************
      * Views of the scan and clean screen
@@ -190,8 +193,8 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
         activity.timeProgressbar.setMax(100);
         // The countdown runs from 0 to 100 over 4 seconds, matching the circular bar's maximum.
         activity.countdownAnimator = ValueAnimator.ofInt(0, 100);
-        activity.countdownAnimator.addUpdateListener(new CountdownUpdateListener(activity));
-        activity.countdownAnimator.addListener(new CountdownEndListener(activity));
+        activity.countdownAnimator.addUpdateListener(new CleanCountdownListener(activity));
+        activity.countdownAnimator.addListener(new CleanCompleteAnimatorListener(activity));
         activity.countdownAnimator.setDuration(4000L);
         activity.countdownAnimator.start();
         // This stops the fade pulse started by updateScanState, now that the button waits for
@@ -204,7 +207,7 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
         // This returns the layout from the offset used by showScanResult back to 0.
         activity.scanLayoutAnimator = ObjectAnimator.ofFloat(activity.scanLoadingLayout, "translationY",
                 new float[]{-activity.translationDistance, 0.0f});
-        activity.scanLayoutAnimator.addListener(new ScanLayoutResetListener(activity));
+        activity.scanLayoutAnimator.addListener(new CleanJunkScanStartListener(activity));
         activity.scanLayoutAnimator.setDuration(500L);
         activity.scanLayoutAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         activity.scanLayoutAnimator.start();
@@ -260,8 +263,8 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
         activity.timeAnimator = new ValueAnimator();
         activity.timeAnimator.setObjectValues(startSize, 0.0f);
         activity.timeAnimator.setDuration(3000L);
-        activity.timeAnimator.addUpdateListener(new CleanSizeUpdateListener(activity, startSize));
-        activity.timeAnimator.addListener(new CleanEndListener(activity, startSize));
+        activity.timeAnimator.addUpdateListener(new CleanTimeUpdateListener(activity, startSize));
+        activity.timeAnimator.addListener(new CleanAnimatorListener(activity, startSize));
         activity.timeAnimator.start();
     }
 
@@ -272,7 +275,7 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
         if (activity.active) {
             EventLogger.logEvent(activity, "junkclean", "clean_success");
             activity.cleanSuccess = true;
-            AppUtils.saveCleanResult(activity, activity.totalSize, "PAGE_CLEAN", true);
+            AppUtils.showResultPage(activity, activity.totalSize, "PAGE_CLEAN", true);
             if (activity.totalSize > 0L && activity != null) {
                 SharedPreferences.Editor editor = activity.getSharedPreferences("SpeedBooster", 0).edit();
                 editor.putLong("clean_complete_last_time", System.currentTimeMillis());
@@ -364,7 +367,7 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
         activity.sizeAnimator = new ValueAnimator();
         activity.sizeAnimator.setObjectValues(0.0f, count);
         activity.sizeAnimator.setDuration(2000L);
-        activity.sizeAnimator.addUpdateListener(new ScanSizeUpdateListener(activity, size, count));
+        activity.sizeAnimator.addUpdateListener(new CleanSizeUpdateListener(activity, size, count));
         activity.sizeAnimator.addListener(endListener);
         activity.sizeAnimator.start();
     }
@@ -394,7 +397,7 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
                 // last row gets the listener, so it fires once the final slide ends.
                 animation.setStartOffset(i * 200);
                 if (i == activity.adapter.getCount() - 1) {
-                    animation.setAnimationListener(new SlideOutListener(activity));
+                    animation.setAnimationListener(new CleanFadeOutListener(activity));
                 }
                 activity.slideAnimations.add(animation);
                 child.startAnimation(animation);
@@ -445,16 +448,16 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
             sizes.put(JunkType.PROCESS_MEMORY, activity.totalSize * 2L / 3L);
         }
         List summaryItems = new ArrayList<>();
-        summaryItems.add(new JunkSummaryItem(activity,
+        summaryItems.add(new ScanItem(activity,
                 activity.getString(R.string.cache_junk),
-                AppUtils.formatSize(((Long) sizes.get(JunkType.APP_SYSTEM_CACHE)).longValue())));
-        summaryItems.add(new JunkSummaryItem(activity,
+                AppUtils.formatFileSize(((Long) sizes.get(JunkType.APP_SYSTEM_CACHE)).longValue())));
+        summaryItems.add(new ScanItem(activity,
                 activity.getString(R.string.gallery_thumbnails),
-                AppUtils.formatSize(((Long) sizes.get(JunkType.PHOTO_THUMBNAILS)).longValue())));
-        summaryItems.add(new JunkSummaryItem(activity,
+                AppUtils.formatFileSize(((Long) sizes.get(JunkType.PHOTO_THUMBNAILS)).longValue())));
+        summaryItems.add(new ScanItem(activity,
                 activity.getString(R.string.memory_junk),
-                AppUtils.formatSize(((Long) sizes.get(JunkType.PROCESS_MEMORY)).longValue())));
-        activity.adapter = new JunkSummaryAdapter(activity, activity, summaryItems, summaryItems);
+                AppUtils.formatFileSize(((Long) sizes.get(JunkType.PROCESS_MEMORY)).longValue())));
+        activity.adapter = new CleanFilesAdapter(activity, activity, summaryItems, summaryItems);
         activity.listView.setAdapter(activity.adapter);
         // The layout and the list move up together by the same distance, so they stay aligned.
         activity.animatorSet = new AnimatorSet();
@@ -462,7 +465,7 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
                 new float[]{0.0f, -activity.translationDistance});
         ObjectAnimator listAnimator = ObjectAnimator.ofFloat(activity.listView, "translationY",
                 new float[]{0.0f, -activity.translationDistance});
-        activity.animatorSet.addListener(new SummaryAnimatorListener(activity));
+        activity.animatorSet.addListener(new CleanEndAnimatorListener(activity));
         activity.animatorSet.playTogether(layoutAnimator, listAnimator);
         activity.animatorSet.setDuration(500L);
         activity.animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -473,9 +476,9 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clean);
-        AppUtils.initScreen(this, 9);
+        AppUtils.markFeatureUsed(this, 9);
         toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.a(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
 
         this.toolbar.setNavigationIcon(R.drawable.actionbar_back);
 
@@ -543,23 +546,23 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
             // Only one entry source is logged. The toggle wins over the notification, and the
             // notification over the floating page.
             if (fromToggle != null) {
-                StatsLogger.logEntry(CleanActivity.this, "toggle_clean");
+                StatsLogger.logEntrance(CleanActivity.this, "toggle_clean");
                 EventLogger.logEvent(CleanActivity.this, "notification", "click_toggle");
             } else if (fromNotification != null) {
-                NotificationHelper.updateNotification(CleanActivity.this, 119, false);
-                StatsLogger.logEntry(CleanActivity.this, "notify_clean");
-                StatsLogger.logEntryFrom(CleanActivity.this, "clean_notice", fromNotification);
+                NotificationHelper.cancelNotification(CleanActivity.this, 119, false);
+                StatsLogger.logEntrance(CleanActivity.this, "notify_clean");
+                StatsLogger.logEventWithValue(CleanActivity.this, "clean_notice", fromNotification);
                 EventLogger.logEvent(CleanActivity.this, "notification", "click_notice");
             } else if (fromFloatingNotification != null) {
-                StatsLogger.logEntry(CleanActivity.this, "floatingpage_clean");
+                StatsLogger.logEntrance(CleanActivity.this, "floatingpage_clean");
             } else {
-                StatsLogger.logEntry(CleanActivity.this, "junk_clean");
+                StatsLogger.logEntrance(CleanActivity.this, "junk_clean");
             }
 
             // A pending clean resets the cleaned flags, except when the screen was opened from the
             // notification.
             if (fromNotification == null && AppUtils.isCleanPending(CleanActivity.this)) {
-                AppUtils.setCleaned(CleanActivity.this, false);
+                AppUtils.setJunkCleaned(CleanActivity.this, false);
                 AppUtils.setCleanedRecently(CleanActivity.this, false);
             }
         }
@@ -584,6 +587,16 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
             radarScanView.stopScan();
             radarLayout.stopScan();
         }
+    }
+
+    /**
+     * Shows the finished state when the last clean is still fresh, instead of scanning again.
+     */
+    final void showCleanResult() {
+        stopRadar();
+        bottomBtnLayout.setVisibility(View.GONE);
+        completeIcon.setVisibility(View.VISIBLE);
+        scanStatus.setText(R.string.clean_complete);
     }
 
     @Override
@@ -662,9 +675,9 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
     }
 
     final void showTotalSize(long size) {
-        String[] sizeValueUnit = AppUtils.splitSize(size);
+        String[] sizeValueUnit = AppUtils.formatSize(size);
         String junkInfoText = sizeValueUnit[0] + " " + sizeValueUnit[1];
-        AppUtils.setScaledText(CleanActivity.this, this.junkFilesInfo, 2.5f, sizeValueUnit[0],
+        AppUtils.setHighlightedText(CleanActivity.this, this.junkFilesInfo, 2.5f, sizeValueUnit[0],
                 junkInfoText, R.color.white);
     }
 
@@ -848,11 +861,11 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
         if (!cleanSuccess) {
             EventLogger.logEvent(CleanActivity.this, "junkclean", "clean_fail");
         } else {
-            AppUtils.setCleaned(this, true);
+            AppUtils.setJunkCleaned(this, true);
             AppUtils.setCleanedRecently(this, true);
             AppUtils.setCleanPending(this, false);
 
-            de.a.a.c_2.a().c(new CleanFinishedEvent());
+            EventBus.getDefault().post(new CleanFinishedEvent());
 
         }
 

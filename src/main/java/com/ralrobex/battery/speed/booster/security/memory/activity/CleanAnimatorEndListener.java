@@ -13,11 +13,11 @@ final class CleanAnimatorEndListener implements Animator.AnimatorListener {
     }
 
     /**
-     * The pending progressRunnable is removed first so it cannot run after access$8400.
+     * The pending countdownRunnable is removed first so it cannot run after showScanResult.
      */
     public final void onAnimationEnd(Animator animation) {
-        this.activity.handler.removeCallbacks(this.activity.progressRunnable);
-        CleanActivity.access$8400(this.activity);
+        this.activity.handler.removeCallbacks(this.activity.countdownRunnable);
+        CleanActivity.showScanResult(this.activity);
     }
 
     public final void onAnimationCancel(Animator animation) {

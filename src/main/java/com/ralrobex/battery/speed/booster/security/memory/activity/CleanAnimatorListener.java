@@ -2,6 +2,7 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.animation.Animator;
 import android.os.Handler;
+import android.view.View;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
@@ -21,19 +22,19 @@ final class CleanAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.activity.cleanAnimView.setVisibility(0);
-        this.activity.progressBar.setVisibility(0);
+        this.activity.radarLayout.setVisibility(View.VISIBLE);
+        this.activity.bottomProgressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.activity.cleanAnimView.setVisibility(0);
-        this.activity.onCleanFinished();
-        this.activity.scanLayout.setVisibility(8);
-        this.activity.junkListLayout.setVisibility(8);
-        this.activity.bottomLayout.setVisibility(8);
-        this.activity.resultLayout.setVisibility(0);
-        this.activity.statusText.setText(this.activity.getString(R.string.clean_complete_info, new Object[]{AppUtils.formatFileSize((long) this.cleanedSize)}));
+        this.activity.radarLayout.setVisibility(View.VISIBLE);
+        this.activity.stopRadar();
+        this.activity.scanningLayout.setVisibility(View.GONE);
+        this.activity.listView.setVisibility(View.GONE);
+        this.activity.bottomBtnLayout.setVisibility(View.GONE);
+        this.activity.completeIcon.setVisibility(View.VISIBLE);
+        this.activity.scanStatus.setText(this.activity.getString(R.string.clean_complete_info, new Object[]{AppUtils.formatFileSize((long) this.cleanedSize)}));
         // Handler() binds to the looper of the current thread. The follow-up runs one second after
         // the result layout is shown.
         new Handler().postDelayed(new CleanFinishRunnable(this), 1000);

@@ -1,5 +1,6 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.ralrobex.battery.speed.booster.security.memory.service.CleanerService;
@@ -13,9 +14,7 @@ final class CleanBindServiceCallback implements CoolerCallback {
     }
 
     @Override
-    public final void onFinish() {
-        // The flag value 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not
-        // already running.
-        this.activity.bindService(new Intent(this.activity, CleanerService.class), this.activity.serviceConnection, 1);
+    public final void onScanFinished() {
+        this.activity.bindService(new Intent(this.activity, CleanerService.class), this.activity.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 }

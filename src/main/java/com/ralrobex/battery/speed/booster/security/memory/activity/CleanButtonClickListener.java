@@ -2,7 +2,7 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.view.View;
 
-import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.AggregatedNotification;
+import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationAggregator;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationMonitorService;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationQueries;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
@@ -24,18 +24,18 @@ final class CleanButtonClickListener implements View.OnClickListener {
 
 		// cleanDone blocks the wipe from running again once cleaning has finished.
 		if (!activity.cleanDone) {
-			activity.startCleanAnimation();
+			activity.slideOutNotifications();
 			activity.clearAdapterData();
 			// The same id 17 is cancelled in NotificationsAdapter when the last row is removed.
 			AppUtils.cancelNotification(activity, 17);
 			// The service's in-memory cache may not exist yet, so it is cleared only when present.
-			if (NotificationMonitorService.cachedNotifications != null) {
-				NotificationMonitorService.cachedNotifications.clear();
+			if (NotificationMonitorService.notificationMap != null) {
+				NotificationMonitorService.notificationMap.clear();
 			}
-			NotificationQueries.clearNotifications(activity);
+			NotificationQueries.deleteAllNotifications(activity);
 			// Runs after both the cache and the stored notifications are cleared, so the update
 			// sees an empty set.
-			AggregatedNotification.update(activity);
+			NotificationAggregator.showAggregatedNotification(activity);
 		}
 	}
 }

@@ -14,13 +14,13 @@ final class CleanCompleteAnimatorListener implements Animator.AnimatorListener {
     }
 
     /**
-     * Resets the countdown views the same way as the clean-now click, then runs access$7800.
+     * Resets the countdown views the same way as the clean-now click, then slides the rows out.
      */
     public final void onAnimationEnd(Animator animation) {
-        this.activity.countdownLayout.setVisibility(View.GONE);
-        this.activity.progressBar.setVisibility(View.GONE);
-        this.activity.progressBar.setProgress(0);
-        CleanActivity.access$7800(this.activity);
+        this.activity.timeProgressbarLayout.setVisibility(View.GONE);
+        this.activity.bottomProgressBar.setVisibility(View.GONE);
+        this.activity.bottomProgressBar.setProgress(0);
+        CleanActivity.slideOutItems(this.activity);
     }
 
     public final void onAnimationCancel(Animator animation) {

@@ -14,25 +14,25 @@ final class CleanCountdownListener implements ValueAnimator.AnimatorUpdateListen
 
     /**
      * The progress values this listener receives run up to 100, matching the total passed to
-     * access$4500.
+     * showProgress.
      */
     public final void onAnimationUpdate(ValueAnimator animation) {
         if (animation != null) {
             int progress = ((Integer) animation.getAnimatedValue()).intValue();
-            if (this.activity.countdownLayout != null) {
-                this.activity.countdownProgressBar.setProgress(progress);
+            if (this.activity.timeProgressbarLayout != null) {
+                this.activity.timeProgressbar.setProgress(progress);
             }
             StringBuilder sb;
             // one countdown second per 25 progress steps
-            if (progress % 25 == 0 && this.activity.countdownText != null) {
-                TextView textView = this.activity.countdownText;
+            if (progress % 25 == 0 && this.activity.timeProgress != null) {
+                TextView textView = this.activity.timeProgress;
                 sb = new StringBuilder();
                 textView.setText(sb.append(4 - (progress / 25)).toString());
             }
-            if (this.activity.countdownHintText != null) {
-                this.activity.countdownHintText.setText(R.string.clean_now_count_time);
+            if (this.activity.stopBtn != null) {
+                this.activity.stopBtn.setText(R.string.clean_now_count_time);
             }
-            CleanActivity.access$4500(this.activity, (long) progress, 100);
+            CleanActivity.showProgress(this.activity, (long) progress, 100);
         }
     }
 }

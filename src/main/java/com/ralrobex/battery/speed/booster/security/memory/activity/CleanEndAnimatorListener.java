@@ -14,11 +14,11 @@ final class CleanEndAnimatorListener implements Animator.AnimatorListener {
     }
 
     /**
-     * The result layout is made visible before access$600 runs.
+     * The complete icon is made visible before the countdown starts.
      */
     public final void onAnimationEnd(Animator animation) {
-        this.activity.resultLayout.setVisibility(View.VISIBLE);
-        CleanActivity.access$600(this.activity);
+        this.activity.completeIcon.setVisibility(View.VISIBLE);
+        CleanActivity.startCountdown(this.activity);
     }
 
     public final void onAnimationCancel(Animator animation) {

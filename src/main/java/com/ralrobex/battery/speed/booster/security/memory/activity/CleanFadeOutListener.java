@@ -14,16 +14,16 @@ final class CleanFadeOutListener implements Animation.AnimationListener {
     }
 
     /**
-     * The views are null-checked before they are hidden, then access$2100 runs regardless.
+     * The views are null-checked before they are hidden, then resetScanLayout runs regardless.
      */
     public final void onAnimationEnd(Animation animation) {
-        if (this.activity.resultLayout != null) {
-            this.activity.resultLayout.setVisibility(View.GONE);
+        if (this.activity.completeIcon != null) {
+            this.activity.completeIcon.setVisibility(View.GONE);
         }
-        if (this.activity.countdownLayout != null) {
-            this.activity.countdownLayout.setVisibility(View.GONE);
+        if (this.activity.timeProgressbarLayout != null) {
+            this.activity.timeProgressbarLayout.setVisibility(View.GONE);
         }
-        CleanActivity.access$2100(this.activity);
+        CleanActivity.resetScanLayout(this.activity);
     }
 
     public final void onAnimationRepeat(Animation animation) {

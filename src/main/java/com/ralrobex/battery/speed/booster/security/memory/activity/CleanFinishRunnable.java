@@ -13,6 +13,6 @@ final class CleanFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CleanActivity.access$6900(this.listener.activity);
+        CleanActivity.finishClean(this.listener.activity);
     }
 }

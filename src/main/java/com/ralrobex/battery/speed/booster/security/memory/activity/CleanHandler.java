@@ -42,17 +42,17 @@ final class CleanHandler extends Handler {
                         cleanActivity.junkSize = j;
                     }
                     // Sizes are passed in KB, e.g. 3145728 bytes becomes 3072.
-                    cleanActivity.animateJunkSize(Long.valueOf(cleanActivity.lastJunkSize / 1024).intValue(), Long.valueOf(cleanActivity.junkSize / 1024).intValue(), 500, false);
-                    cleanActivity.statusText.setText(junkItem.name);
-                    cleanActivity.progressBar.getProgress();
+                    cleanActivity.animateRandomProgress(Long.valueOf(cleanActivity.lastJunkSize / 1024).intValue(), Long.valueOf(cleanActivity.junkSize / 1024).intValue(), 500, false);
+                    cleanActivity.scanStatus.setText(junkItem.name);
+                    cleanActivity.bottomProgressBar.getProgress();
                     int i = 0;
                     int i2 = 0;
-                    // Cache items advance the bar by cacheProgressStep, and process-memory items
+                    // Cache items advance the bar by progressStep, and process-memory items
                     // head to 8000. Other types leave the bar untouched.
                     if (junkItem.type == JunkType.APP_SYSTEM_CACHE) {
-                        i2 = cleanActivity.cacheProgress;
-                        cleanActivity.cacheProgress += cleanActivity.cacheProgressStep;
-                        i = cleanActivity.cacheProgress;
+                        i2 = cleanActivity.startProgress;
+                        cleanActivity.startProgress += cleanActivity.progressStep;
+                        i = cleanActivity.startProgress;
                     } else if (junkItem.type == JunkType.PROCESS_MEMORY) {
                         i2 = cleanActivity.progress;
                         i = 8000;
@@ -75,13 +75,13 @@ final class CleanHandler extends Handler {
                 // overwrites junkSize even if it is smaller.
                 case 1:
                     // Stops the pending timeout so it cannot fire after completion.
-                    cleanActivity.scanHandler.removeCallbacks(cleanActivity.scanTimeoutRunnable);
+                    cleanActivity.handler.removeCallbacks(cleanActivity.countdownRunnable);
                     cleanActivity.junkSize = ((Bundle) message.obj).getLong("size");
-                    if (cleanActivity.progressBar != null) {
+                    if (cleanActivity.bottomProgressBar != null) {
                         // Starts from the larger of the stored progress and the bar, so the fill
                         // never jumps back.
-                        if (cleanActivity.progress < cleanActivity.progressBar.getProgress()) {
-                            cleanActivity.progress = cleanActivity.progressBar.getProgress();
+                        if (cleanActivity.progress < cleanActivity.bottomProgressBar.getProgress()) {
+                            cleanActivity.progress = cleanActivity.bottomProgressBar.getProgress();
                         }
                         // The completion animation to 10000 starts only if an animator has been
                         // created before.
@@ -100,9 +100,9 @@ final class CleanHandler extends Handler {
                 // Message 2 pushes cache progress to 7000 over one second, but only if it is still
                 // below that and an animator exists.
                 case 2:
-                    if (cleanActivity.cacheProgress < 7000 && cleanActivity.progressAnimator != null) {
+                    if (cleanActivity.startProgress < 7000 && cleanActivity.progressAnimator != null) {
                         cleanActivity.progressAnimator.cancel();
-                        cleanActivity.progressAnimator = ValueAnimator.ofInt(new int[]{cleanActivity.cacheProgress, 7000});
+                        cleanActivity.progressAnimator = ValueAnimator.ofInt(new int[]{cleanActivity.startProgress, 7000});
                         cleanActivity.progressAnimator.setDuration(1000);
                         cleanActivity.progressAnimator.setInterpolator(new DecelerateInterpolator());
                         cleanActivity.progressAnimator.addUpdateListener(new CleanProgressUpdateListener(cleanActivity));
@@ -112,7 +112,7 @@ final class CleanHandler extends Handler {
                     return;
                 // Message 3 switches the status text to the memory-junk phase.
                 case 3:
-                    cleanActivity.statusText.setText(R.string.memory_junk);
+                    cleanActivity.scanStatus.setText(R.string.memory_junk);
                     cleanActivity.animateProgress(8000, 3600);
                     return;
                 default:

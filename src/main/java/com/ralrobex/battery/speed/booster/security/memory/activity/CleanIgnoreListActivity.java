@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.model.AppsCallback;
 import com.ralrobex.battery.speed.booster.security.memory.model.AppsProvider;
-import com.ralrobex.battery.speed.booster.security.memory.util.AnalyticsUtil;
+import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,16 +77,16 @@ public class CleanIgnoreListActivity extends BaseActivity {
         handler = new ProcessHandler(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Show back icon
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         toolbar.setNavigationOnClickListener(
                 new BackClickListener(this)
         );
         if (pageType == 1) {
-            e().a().a(getString(R.string.ignore_list));
+            getSupportActionBar().setTitle(getString(R.string.ignore_list));
         }else if (pageType == 0){
-            e().a().a(getString(R.string.add_to_ignore_list));
+            getSupportActionBar().setTitle(getString(R.string.add_to_ignore_list));
         }
 
         progressLayout = (LinearLayout) findViewById(R.id.init_apk_progress_layout);
@@ -122,9 +122,9 @@ public class CleanIgnoreListActivity extends BaseActivity {
         listView.setAdapter(adapter);
 
         if (pageType == 1){
-            AnalyticsUtil.logEvent(this, "ignorelist", "null");
+            EventLogger.logEvent(this, "ignorelist", "null");
         }else if (pageType == 0){
-            AnalyticsUtil.logEvent(this, "addtoignorelist", "null");
+            EventLogger.logEvent(this, "addtoignorelist", "null");
         }
 
 

@@ -28,9 +28,9 @@ final class CleanJunkScanStartListener implements Animator.AnimatorListener {
             cleanerService.cleanTask = new CleanTask(cleanerService, (byte) 0);
             cleanerService.cleanTask.execute(new Void[0]);
         }
-        this.activity.statusText.setText(this.activity.getString(R.string.clean_junk_files));
-        CleanActivity.access$6800(this.activity, this.activity.selectedJunk);
-        CleanActivity.access$2800(this.activity, 1);
+        this.activity.scanStatus.setText(this.activity.getString(R.string.clean_junk_files));
+        CleanActivity.startCleanAnimation(this.activity, this.activity.totalSize);
+        CleanActivity.showScanState(this.activity, 1);
     }
 
     public final void onAnimationCancel(Animator animation) {

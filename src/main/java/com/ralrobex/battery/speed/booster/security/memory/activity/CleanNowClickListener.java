@@ -15,16 +15,16 @@ final class CleanNowClickListener implements View.OnClickListener {
      * Has no effect while a clean is in progress.
      */
     public final void onClick(View v) {
-        if (!this.activity.isCleaning) {
-            CleanActivity.access$7500(this.activity);
+        if (!this.activity.scanAnimationDone) {
+            CleanActivity.markScanAnimationDone(this.activity);
             // Any running countdown is cancelled so it cannot trigger the clean a second time.
             if (this.activity.countdownAnimator != null) {
                 this.activity.countdownAnimator.cancel();
-                this.activity.countdownLayout.setVisibility(View.GONE);
+                this.activity.timeProgressbarLayout.setVisibility(View.GONE);
             }
-            CleanActivity.access$7800(this.activity);
-            this.activity.progressBar.setProgress(0);
-            this.activity.progressBar.setVisibility(View.GONE);
+            CleanActivity.slideOutItems(this.activity);
+            this.activity.bottomProgressBar.setProgress(0);
+            this.activity.bottomProgressBar.setVisibility(View.GONE);
             EventLogger.logEvent(this.activity, "junkclean", "cleannow");
         }
     }

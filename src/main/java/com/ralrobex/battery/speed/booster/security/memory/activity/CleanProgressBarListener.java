@@ -14,6 +14,6 @@ final class CleanProgressBarListener implements ValueAnimator.AnimatorUpdateList
      */
     public final void onAnimationUpdate(ValueAnimator animation) {
         this.activity.progress = ((Integer) animation.getAnimatedValue()).intValue();
-        this.activity.progressBar.setProgress(this.activity.progress);
+        this.activity.bottomProgressBar.setProgress(this.activity.progress);
     }
 }

@@ -10,13 +10,13 @@ final class CleanProgressFullListener implements ValueAnimator.AnimatorUpdateLis
     }
 
     /**
-     * access$8400 runs on every update whose value is at or above 10000, not just once.
+     * showScanResult runs on every update whose value is at or above 10000, not just once.
      */
     public final void onAnimationUpdate(ValueAnimator animation) {
         this.activity.progress = ((Integer) animation.getAnimatedValue()).intValue();
-        this.activity.progressBar.setProgress(this.activity.progress);
+        this.activity.bottomProgressBar.setProgress(this.activity.progress);
         if (this.activity.progress >= 10000) {
-            CleanActivity.access$8400(this.activity);
+            CleanActivity.showScanResult(this.activity);
         }
     }
 }

@@ -14,6 +14,6 @@ final class CleanProgressUpdateListener implements ValueAnimator.AnimatorUpdateL
      */
     public final void onAnimationUpdate(ValueAnimator animation) {
         this.activity.progress = ((Integer) animation.getAnimatedValue()).intValue();
-        this.activity.progressBar.setProgress(this.activity.progress);
+        this.activity.bottomProgressBar.setProgress(this.activity.progress);
     }
 }

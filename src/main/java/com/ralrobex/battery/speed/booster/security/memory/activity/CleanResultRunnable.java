@@ -1,7 +1,7 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 /**
- * Posted task that shows the clean result on the activity.
+ * Posted task that starts the particles around the spinner.
  */
 final class CleanResultRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ final class CleanResultRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		activity.showCleanResult();
+		activity.startParticles();
 	}
 
 }

@@ -21,28 +21,26 @@ final class CleanServiceConnection implements ServiceConnection {
         this.activity.cleanerService.listener = this.activity;
         if (this.activity.getSharedPreferences("SpeedBooster", 0).getBoolean("is_clean_complete", false) && !com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.isCleanResultExpired(this.activity)) {
             this.activity.showCleanResult();
-            this.activity.scanLayout.setVisibility(View.GONE);
-            CleanActivity.access$6900(this.activity);
+            this.activity.scanningLayout.setVisibility(View.GONE);
+            CleanActivity.finishClean(this.activity);
             StatsLogger.logCleanState(this.activity, "3");
-        } else if (this.activity.getSharedPreferences("SpeedBooster", 0).getBoolean("is_scan_complete", false) && com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.getScannedJunkSize(this.activity) > 0 || this.activity.totalJunkSize > 0) {
-            CleanActivity.access$7100(this.activity);
+        } else if (this.activity.getSharedPreferences("SpeedBooster", 0).getBoolean("is_scan_complete", false) && com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.getScannedJunkSize(this.activity) > 0 || this.activity.junkSizeExtra > 0) {
+            CleanActivity.startScanAnimation(this.activity);
             StatsLogger.logCleanState(this.activity, "2");
         } else if (this.activity.cleanerService.isScanning()) {
-            if (this.activity.scanAnimationView != null) {
-                this.activity.scanAnimationView.start();
-            }
+            this.activity.startRadar();
             // Shows the bytes found so far only while the scan is still running and has found
             // something.
             if (this.activity.cleanerService.isScanning() && this.activity.cleanerService.cacheBytes > 0) {
-                this.activity.updateScannedSize(this.activity.cleanerService.cacheBytes);
+                this.activity.showTotalSize(this.activity.cleanerService.cacheBytes);
             }
             StatsLogger.logCleanState(this.activity, "0");
         } else {
-            // access$7200 runs before startScan. access$2800 receives 0 here and 1 once cleaning
-            // starts.
-            CleanActivity.access$7200(this.activity);
+            // startScanProgress runs before startScan. showScanState receives 0 here and 1 once
+            // cleaning starts.
+            CleanActivity.startScanProgress(this.activity);
             this.activity.cleanerService.startScan();
-            CleanActivity.access$2800(this.activity, 0);
+            CleanActivity.showScanState(this.activity, 0);
             StatsLogger.logCleanState(this.activity, "1");
         }
     }

@@ -27,10 +27,10 @@ final class CleanSizeUpdateListener implements ValueAnimator.AnimatorUpdateListe
         // Uses the first junk item's children when it has any. Otherwise the whole junkItems list
         // is used, even when it is null or empty.
         if (this.activity.junkItems == null || this.activity.junkItems.size() <= 0 || ((JunkItem) this.activity.junkItems.get(0)).children == null || ((JunkItem) this.activity.junkItems.get(0)).children.size() <= 0) {
-            size = CleanActivity.access$2700(progress, this.activity.junkItems);
+            size = CleanActivity.getItemPath(progress, this.activity.junkItems);
         } else {
-            size = CleanActivity.access$2700(progress, ((JunkItem) this.activity.junkItems.get(0)).children);
+            size = CleanActivity.getItemPath(progress, ((JunkItem) this.activity.junkItems.get(0)).children);
         }
-        CleanActivity.access$5000(this.activity, sizeBytes, size);
+        CleanActivity.showScannedSize(this.activity, sizeBytes, size);
     }
 }

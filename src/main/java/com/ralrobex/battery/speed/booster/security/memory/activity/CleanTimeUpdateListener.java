@@ -22,9 +22,9 @@ final class CleanTimeUpdateListener implements ValueAnimator.AnimatorUpdateListe
         // space.
         String[] time = com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.formatSize(millis);
         String sizeString = time[0] + " " + time[1];
-        com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.setSizeText(this.activity, this.activity.sizeText, 2.5f, time[0], sizeString, R.color.white);
+        com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.setHighlightedText(this.activity, this.activity.junkFilesInfo, 2.5f, time[0], sizeString, R.color.white);
         // Passes the time remaining and the total. For example, a total of 3000 and a value of
         // 1200 give 1800.
-        CleanActivity.access$4500(this.activity, ((long) this.totalDuration) - millis, (long) this.totalDuration);
+        CleanActivity.showProgress(this.activity, ((long) this.totalDuration) - millis, (long) this.totalDuration);
     }
 }

@@ -4,12 +4,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
-import com.fw.basemodules.util.BaseTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 /**
  * Kills every package listed in pendingPackages on the background thread. No result is returned.
  */
-final class CollectProcessesTask extends BaseTask {
+final class CollectProcessesTask extends AsyncWorker {
     final BoostActivity activity;
 
     private CollectProcessesTask(BoostActivity activity) {

@@ -24,7 +24,7 @@ final class CountToggleListener implements View.OnClickListener {
 
 		// Any nonzero mode switches to 0 and marks the image selected. Mode 0 switches to 1 and
 		// marks it unselected.
-		final boolean selected = AppUtils.getDisplayMode(activity) != 0;
+		final boolean selected = AppUtils.getTemperatureUnit(activity) != 0;
 		if (selected) {
 			AppUtils.setDisplayMode(activity, 0);
 		} else {

@@ -1,10 +1,12 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * Only the b(animator) callback acts; it calls access$2300 on the activity. The other callbacks
- * are empty.
+ * Only the end callback acts; it completes the cooling once the layout has faded out. The other
+ * callbacks are empty.
  */
-final class CpuAnimatorEndListener implements com.e.a.b_2 {
+final class CpuAnimatorEndListener implements Animator.AnimatorListener {
     final CpuCoolerActivity activity;
 
     CpuAnimatorEndListener(CpuCoolerActivity cpuCoolerActivity) {
@@ -12,19 +14,19 @@ final class CpuAnimatorEndListener implements com.e.a.b_2 {
     }
 
     @Override
-    public final void a(com.e.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public final void b(com.e.a.a_2 animator) {
-        CpuCoolerActivity.access$2300(this.activity);
+    public final void onAnimationEnd(Animator animator) {
+        this.activity.completeCooling();
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationRepeat(Animator animator) {
     }
 }

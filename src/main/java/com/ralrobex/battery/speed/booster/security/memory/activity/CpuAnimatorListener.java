@@ -1,6 +1,8 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-final class CpuAnimatorListener implements com.e.a.b_2 {
+import com.nineoldandroids.animation.Animator;
+
+final class CpuAnimatorListener implements Animator.AnimatorListener {
     final CpuCoolerActivity activity;
     final boolean animate;
 
@@ -10,25 +12,25 @@ final class CpuAnimatorListener implements com.e.a.b_2 {
     }
 
     @Override
-    public final void a(com.e.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public final void b(com.e.a.a_2 animator) {
-        // When animate is set, access$600 gets temperature - 3 and temperature - coolDownAmount,
-        // e.g. 45 and 10 give 42 and 35. Otherwise access$2200 runs.
+    public final void onAnimationEnd(Animator animator) {
+        // When animate is set, animateTemperatureStep gets temperature - 3 and temperature - drop,
+        // e.g. 45 and 10 give 42 and 35. Otherwise the layout fades out.
         if (this.animate) {
-            CpuCoolerActivity.access$600(this.activity, this.activity.temperature - 3, this.activity.temperature - this.activity.coolDownAmount);
+            this.activity.animateTemperatureStep(this.activity.r - 3, this.activity.r - this.activity.s);
         } else {
-            CpuCoolerActivity.access$2200(this.activity);
+            this.activity.fadeOutCoolerLayout();
         }
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationRepeat(Animator animator) {
     }
 }

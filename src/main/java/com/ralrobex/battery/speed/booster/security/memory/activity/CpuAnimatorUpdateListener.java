@@ -1,6 +1,8 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-final class CpuAnimatorUpdateListener implements com.e.a.au {
+import com.nineoldandroids.animation.ValueAnimator;
+
+final class CpuAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final CpuCoolerActivity activity;
 
     CpuAnimatorUpdateListener(CpuCoolerActivity cpuCoolerActivity) {
@@ -8,9 +10,9 @@ final class CpuAnimatorUpdateListener implements com.e.a.au {
     }
 
     @Override
-    public final void a(com.e.a.an animator) {
-        // The animated value must be an Integer. It goes through access$2700, and the unit is
-        // appended.
-        this.activity.temperatureText.setText(CpuCoolerActivity.access$2700(this.activity, ((Integer) animator.h()).intValue()) + this.activity.temperatureUnit);
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        // The animated value must be an Integer. It goes through toDisplayTemperature, and the
+        // unit is appended.
+        this.activity.o.setText(this.activity.toDisplayTemperature(((Integer) animator.getAnimatedValue()).intValue()) + this.activity.t);
     }
 }

@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.event.CpuCoolEvent;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
@@ -20,6 +23,8 @@ import com.ralrobex.battery.speed.booster.security.memory.util.BoostHelper;
 import com.ralrobex.battery.speed.booster.security.memory.util.CpuTempLoader;
 import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
 import com.ralrobex.battery.speed.booster.security.memory.util.StatsLogger;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.Random;
 
@@ -50,7 +55,7 @@ public class CpuCoolerActivity extends BaseActivity {
 		super.onCreate(savedInstance);
 		setContentView(R.layout.activity_cpu_cooler);
 		l = (Toolbar) findViewById(R.id.toolbar);
-		setToolbar(l);
+		setSupportActionBar(l);
 		l.setNavigationIcon(R.drawable.actionbar_back);
 		setTitle(getString(R.string.cpu_cooler));
 		handleIntent(getIntent());
@@ -64,8 +69,8 @@ public class CpuCoolerActivity extends BaseActivity {
 		AppUtils.markFeatureUsed(this, 5);
 		y = new BoostHelper(this);
 		// The temperature is refreshed here only when handleIntent reports that no scan started.
-		boolean scanHasStarted = y.handleIntent(getIntent());
-		y.callback = new CpuCoolerCallback(this);
+		boolean scanHasStarted = y.interceptIntent(getIntent());
+		y.serviceCallback = new CpuCoolerCallback(this);
 		if (!scanHasStarted) {
 			refreshTemperature();
 		}
@@ -109,7 +114,7 @@ public class CpuCoolerActivity extends BaseActivity {
 			// 0 means no reading is cached yet, so it is loaded asynchronously. Otherwise it is
 			// shown at once.
 			if (r == 0) {
-				CpuTempLoader.load(this, new CpuCoolerListener(this));
+				CpuTempLoader.loadTemperature(this, new CpuCoolerListener(this));
 			} else {
 				showTemperature();
 			}
@@ -138,12 +143,12 @@ public class CpuCoolerActivity extends BaseActivity {
 
 	// animates the shown temperature from one value to another
 	private void animateTemperature(int from, int to, long duration, boolean hasNextStep) {
-		com.e.a.an animator = new com.e.a.an();
-		animator.a(new Object[]{Integer.valueOf(from), Integer.valueOf(to)});
-		animator.c(duration);
-		animator.a(new CpuAnimatorUpdateListener(this));
-		animator.a(new CpuAnimatorListener(this, hasNextStep));
-		animator.a();
+		ValueAnimator animator = new ValueAnimator();
+		animator.setObjectValues(new Object[]{Integer.valueOf(from), Integer.valueOf(to)});
+		animator.setDuration(duration);
+		animator.addUpdateListener(new CpuAnimatorUpdateListener(this));
+		animator.addListener(new CpuAnimatorListener(this, hasNextStep));
+		animator.start();
 	}
 
 	void animateTemperatureStep(int from, int to) {
@@ -181,9 +186,7 @@ public class CpuCoolerActivity extends BaseActivity {
 	}
 
 	void fadeOutCoolerLayout() {
-		com.c.a.a.d_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.FadeOut);
-		composer.c = 500L;
-		composer.a(new CpuCoolerFadeOutListener(this)).a().a(p);
+		YoYo.with(Techniques.FadeOut).duration(500L).withListener(new CpuAnimatorEndListener(this)).playOn(p);
 	}
 
 	void completeCooling() {
@@ -196,7 +199,7 @@ public class CpuCoolerActivity extends BaseActivity {
 		// s is 0 unless startCooling ran. The event then carries the Celsius value after the drop,
 		// e.g. 58 - 4 = 54.
 		if (s > 0) {
-			de.a.a.c_2.a().c(new CpuCoolEvent(r - s));
+			EventBus.getDefault().post(new CpuCoolEvent(r - s));
 		}
 		// w is false once the user has left by back, up or destroy. Then no success is logged and
 		// no result page opens, but the activity still finishes.
@@ -210,7 +213,7 @@ public class CpuCoolerActivity extends BaseActivity {
 				getSharedPreferences("SpeedBooster", 0).edit()
 						.putLong("last_cpu_cooler_time", currentTime).commit();
 			}
-			AppUtils.openResultPage(this, 0L, "PAGE_COOLER", alreadyCooled);
+			AppUtils.showResultPage(this, 0L, "PAGE_COOLER", alreadyCooled);
 		}
 		finish();
 	}
@@ -224,11 +227,11 @@ public class CpuCoolerActivity extends BaseActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 16908332) {
+		if (item.getItemId() == android.R.id.home) {
 			// Clearing w keeps a later finishCooling from opening the result page.
 			w = false;
 			if (coolingDone) {
-				de.a.a.c_2.a().c(new CpuCoolEvent());
+				EventBus.getDefault().post(new CpuCoolEvent());
 			}
 
 			finish();
@@ -240,13 +243,13 @@ public class CpuCoolerActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// If BoostHelper consumes back, the activity stays. Otherwise it behaves like the up
 			// item.
 			if (!y.handleBack()) {
 				w = false;
 				if (coolingDone) {
-					de.a.a.c_2.a().c(new CpuCoolEvent());
+					EventBus.getDefault().post(new CpuCoolEvent());
 				}
 
 				finish();
@@ -280,6 +283,6 @@ public class CpuCoolerActivity extends BaseActivity {
 			EventLogger.logEvent(this, "cpucooler", "cooler_fail");
 		}
 
-		y.release();
+		y.destroy();
 	}
 }

@@ -10,7 +10,7 @@ final class CpuCoolerCallback implements CoolerCallback {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onScanFinished() {
         this.activity.refreshTemperature();
     }
 }

@@ -12,6 +12,6 @@ final class CpuCoolerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CpuCoolerActivity.access$2500(this.activity);
+        this.activity.startCooling();
     }
 }

@@ -14,6 +14,6 @@ final class DeleteAllListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      LargeFilesActivity.access$2100(this.activity, this.activity, this.activity.scannedFiles);
+      this.activity.showDeleteSelectedDialog(this.activity, this.activity.scannedFiles);
    }
 }

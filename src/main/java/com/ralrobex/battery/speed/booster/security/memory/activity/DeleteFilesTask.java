@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.util.AnalyticsReporter;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
-import com.fw.basemodules.task.BaseTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Deletes the given files off the UI flow, then subtracts the freed bytes from the totals and
  * refreshes the list.
  */
-final class DeleteFilesTask extends BaseTask {
+final class DeleteFilesTask extends AsyncWorker {
    final LargeFilesActivity activity;
    private List files;
 
@@ -32,9 +32,9 @@ final class DeleteFilesTask extends BaseTask {
       this.activity.apkProgressLayout.setVisibility(8);
       Toast.makeText(this.activity, this.activity.getString(R.string.deleted_toast, new Object[]{AppUtils.formatFileSize(freedBytes.longValue())}), 0).show();
       this.activity.scannedFiles.clear();
-      LargeFilesActivity.access$7200(this.activity);
-      LargeFilesActivity.access$7300(this.activity);
-      LargeFilesActivity.access$7400(this.activity);
+      this.activity.updateHeader();
+      this.activity.updateSelectionState();
+      this.activity.updateDeleteButton();
    }
 
    @Override

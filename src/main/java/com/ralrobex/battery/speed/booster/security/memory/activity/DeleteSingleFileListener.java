@@ -26,6 +26,6 @@ final class DeleteSingleFileListener implements View.OnClickListener {
       this.activity.singleDeleteDialog.dismiss();
       ArrayList files = new ArrayList();
       files.add(this.file);
-      LargeFilesActivity.access$2100(this.activity, this.context, files);
+      this.activity.showDeleteSelectedDialog(this.context, files);
    }
 }

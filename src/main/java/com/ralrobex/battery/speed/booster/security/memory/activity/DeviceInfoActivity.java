@@ -51,7 +51,7 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
         iconMap.put("GPU", R.drawable.device_gpu);
         iconMap.put("BATTERY", R.drawable.device_battery);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         toolbar.setNavigationOnClickListener(new DeviceInfoCloseListener(this));
         setTitle(getString(R.string.device_info));
@@ -60,10 +60,10 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
         glSurfaceView.setRenderer(this);
         ViewGroup surfaceContainer = (ViewGroup) findViewById(R.id.temp_surface);
         surfaceContainer.addView(glSurfaceView);
-        adapter = new DeviceInfoAdapter();
+        adapter = new DeviceInfoAdapter(this, (byte) 0);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        loadTask = new DeviceInfoLoadTask();
+        loadTask = new DeviceInfoLoadTask(this, (byte) 0);
         loadTask.execute(new Void[0]);
         EventLogger.logEvent(this, "deviceinfo", "null");
     }
@@ -96,9 +96,9 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
                 InfoGroup item = (InfoGroup) itemIter.next();
                 // The GPU group must have at least two children: the first holds the vendor, the
                 // second the renderer.
-                if (item.type.equals("GPU")) {
-                    ((InfoItem) item.children.get(0)).value = glVendor;
-                    ((InfoItem) item.children.get(1)).value = glRenderer;
+                if (item.key.equals("GPU")) {
+                    ((InfoItem) item.entries.get(0)).value = glVendor;
+                    ((InfoItem) item.entries.get(1)).value = glRenderer;
                     if (adapter != null) {
                         // The adapter refresh runs on the UI thread one second later.
                         recyclerView.postDelayed(new DeviceInfoRefreshRunnable(this), 1000L);

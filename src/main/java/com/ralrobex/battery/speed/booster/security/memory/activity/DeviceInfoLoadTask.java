@@ -12,7 +12,7 @@ import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.bean.InfoGroup;
 import com.ralrobex.battery.speed.booster.security.memory.bean.InfoItem;
 import com.ralrobex.battery.speed.booster.security.memory.util.DeviceUtils;
-import com.fw.basemodules.task.BaseTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Builds the device information groups in the background. Each group is published as soon as it is
  * ready, so the list fills in progressively.
  */
-final class DeviceInfoLoadTask extends BaseTask {
+final class DeviceInfoLoadTask extends AsyncWorker {
     final DeviceInfoActivity activity;
 
     private DeviceInfoLoadTask(DeviceInfoActivity deviceInfoActivity) {

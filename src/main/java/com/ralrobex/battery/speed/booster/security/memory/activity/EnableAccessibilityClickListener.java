@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
-import com.fw.basemodules.util.FeatureHelper;
+import com.fw.basemodules.util.LockScreenUtils;
 
 /**
  * Turns the feature flag on, confirms with a short toast, then closes the result page.
@@ -18,7 +18,7 @@ final class EnableAccessibilityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FeatureHelper.setFeatureEnabled(this.activity.getApplicationContext(), true);
+        LockScreenUtils.setLockScreenEnabled(this.activity.getApplicationContext(), true);
         Toast.makeText(this.activity, this.activity.getString(R.string.enabled_successfully), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }

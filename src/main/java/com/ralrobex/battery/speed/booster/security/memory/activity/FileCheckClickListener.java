@@ -26,7 +26,7 @@ final class FileCheckClickListener implements View.OnClickListener {
          this.adapter.activity.selectedFileSize = this.adapter.activity.selectedFileSize + this.file.size;
       }
 
-      LargeFilesActivity.access$7400(this.adapter.activity);
+      this.adapter.activity.updateDeleteButton();
       this.adapter.notifyDataSetChanged();
    }
 }

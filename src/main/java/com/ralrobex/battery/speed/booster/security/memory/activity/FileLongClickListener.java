@@ -16,7 +16,7 @@ final class FileLongClickListener implements View.OnLongClickListener {
 
    @Override
    public final boolean onLongClick(View view) {
-      LargeFilesActivity.access$1900(this.adapter.activity, this.adapter.activity, this.file);
+      this.adapter.activity.showDeleteFileDialog(this.adapter.activity, this.file);
       // Returning true consumes the press, so the row's click toggle does not also fire.
       return true;
    }

@@ -25,7 +25,7 @@ final class FileRowClickListener implements View.OnClickListener {
          this.adapter.activity.selectedFileSize = this.adapter.activity.selectedFileSize + this.file.size;
       }
 
-      LargeFilesActivity.access$7400(this.adapter.activity);
+      this.adapter.activity.updateDeleteButton();
       this.adapter.notifyDataSetChanged();
    }
 }

@@ -1,12 +1,11 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-import com.e.a.a_2;
-import com.e.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Only a(a_2) does work here; the other three callbacks are empty.
+ * Only onAnimationStart does work here; the other three callbacks are empty.
  */
-final class FinishAdListener implements b_2 {
+final class FinishAdListener implements Animator.AnimatorListener {
     final BoostFinishActivity activity;
 
     FinishAdListener(BoostFinishActivity activity) {
@@ -14,19 +13,19 @@ final class FinishAdListener implements b_2 {
     }
 
     @Override
-    public final void a(a_2 animation) {
-        BoostFinishActivity.access$600(this.activity);
+    public final void onAnimationStart(Animator animation) {
+        this.activity.postShowResult();
     }
 
     @Override
-    public final void b(a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationRepeat(Animator animation) {
     }
 }

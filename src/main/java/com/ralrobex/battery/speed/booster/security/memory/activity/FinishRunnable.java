@@ -15,7 +15,7 @@ final class FinishRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		callback.activity.finishCleaning();
+		callback.activity.openResultPage();
 
 	}
 }

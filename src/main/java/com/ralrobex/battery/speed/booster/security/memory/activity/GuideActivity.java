@@ -22,7 +22,7 @@ import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
 public class GuideActivity extends Activity {
     boolean termsChecked, smartLockChecked;
     View bottomLayout;
-    SharedPreferences prefs;
+    SharedPreferences preferences;
     private boolean launched;
     int translationDistance;
 
@@ -31,10 +31,10 @@ public class GuideActivity extends Activity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_guide_infos);
         launched = false;
-        prefs = getSharedPreferences("SpeedBooster", 0);
+        preferences = getSharedPreferences("SpeedBooster", 0);
         // When the flag is set, view setup is skipped, but the SDK and analytics calls after this
         // block still run.
-        if (prefs.getBoolean("SP_FIRST_TIME_INSTALL_LAUNCHER", false)) {
+        if (preferences.getBoolean("SP_FIRST_TIME_INSTALL_LAUNCHER", false)) {
             goToMain();
         } else {
 
@@ -107,10 +107,10 @@ public class GuideActivity extends Activity {
         AnalyticsReporter reporter = AnalyticsReporter.getInstance(this);
         // Init runs only when needed, but "login" is reported on every launch, including the
         // redirect to main.
-        if (AnalyticsReporter.needsInit()) {
-            reporter.init();
+        if (AnalyticsReporter.isReportDue()) {
+            reporter.reportReach();
         }
-        reporter.report("login");
+        reporter.trackEvent("login");
     }
 
 

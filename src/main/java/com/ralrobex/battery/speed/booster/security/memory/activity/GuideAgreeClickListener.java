@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 
 /**
- * Flips agreeChecked and updates only its icon; startEnabled and the start button are left
+ * Flips smartLockChecked and updates only its icon; startEnabled and the start button are left
  * untouched.
  */
 final class GuideAgreeClickListener implements View.OnClickListener {
@@ -22,16 +22,16 @@ final class GuideAgreeClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       GuideActivity guide = this.activity;
       boolean checked;
-      if(!this.activity.agreeChecked) {
+      if(!this.activity.smartLockChecked) {
          checked = true;
       } else {
          checked = false;
       }
 
-      guide.agreeChecked = checked;
+      guide.smartLockChecked = checked;
       ImageView box = this.checkBox;
       int icon;
-      if(this.activity.agreeChecked) {
+      if(this.activity.smartLockChecked) {
          icon = R.drawable.ic_guide_checkbox_selected;
       } else {
          icon = R.drawable.ic_guide_checkbox_normal;

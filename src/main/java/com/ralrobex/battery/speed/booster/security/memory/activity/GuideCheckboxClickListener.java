@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 
 /**
- * Flips startEnabled, which GuideStartClickListener checks, and keeps the checkbox icon and start
+ * Flips termsChecked, which GuideStartClickListener checks, and keeps the checkbox icon and start
  * button in step with it.
  */
 final class GuideCheckboxClickListener implements View.OnClickListener {
@@ -24,16 +24,16 @@ final class GuideCheckboxClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       GuideActivity guide = this.activity;
       boolean enabled;
-      if(!this.activity.startEnabled) {
+      if(!this.activity.termsChecked) {
          enabled = true;
       } else {
          enabled = false;
       }
 
-      guide.startEnabled = enabled;
+      guide.termsChecked = enabled;
       ImageView box = this.checkBox;
       int icon;
-      if(this.activity.startEnabled) {
+      if(this.activity.termsChecked) {
          icon = R.drawable.ic_guide_checkbox_selected;
       } else {
          icon = R.drawable.ic_guide_checkbox_normal;
@@ -41,7 +41,7 @@ final class GuideCheckboxClickListener implements View.OnClickListener {
 
       box.setImageResource(icon);
       View button = this.startButton;
-      if(this.activity.startEnabled) {
+      if(this.activity.termsChecked) {
          button.setBackgroundResource(R.drawable.guide_start_btn_bg);
       } else {
          // A disabled button gets a flat colour instead of the drawable background, so it looks

@@ -20,7 +20,7 @@ final class GuideStartClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      if(!this.activity.startEnabled) {
+      if(!this.activity.termsChecked) {
          EventLogger.logEvent(this.activity, "startpage", "start_no");
          Toast.makeText(this.activity, this.activity.getString(R.string.guide_btn_disable_toast), 0).show();
       } else {
@@ -31,7 +31,7 @@ final class GuideStartClickListener implements View.OnClickListener {
          // commit() writes synchronously, so the first-launch time in milliseconds and the flag
          // are stored before the guide closes.
          editor.commit();
-         this.activity.finishGuide();
+         this.activity.goToMain();
       }
    }
 }

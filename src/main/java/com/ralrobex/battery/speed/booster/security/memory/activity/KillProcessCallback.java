@@ -2,14 +2,14 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.util.Log;
 
+import com.nineoldandroids.animation.Animator;
 import com.ralrobex.battery.speed.booster.security.memory.util.AccessibilityUtil;
-import com.e.a.a_2;
-import com.e.a.b_2;
 
 /**
- * Holds one package name and asks AccessibilityUtil to kill that package when b(a_2) is called.
+ * Holds one package name and asks AccessibilityUtil to kill that package when onAnimationEnd is
+ * called.
  */
-final class KillProcessCallback implements b_2 {
+final class KillProcessCallback implements Animator.AnimatorListener {
     final BoostActivity activity;
     final String packageName;
 
@@ -19,21 +19,21 @@ final class KillProcessCallback implements b_2 {
     }
 
     @Override
-    public final void a(a_2 animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public final void b(a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         // The log line pairs the package with wall-clock milliseconds.
         Log.e("FF", "start kill: " + this.packageName + " , time: " + System.currentTimeMillis());
         AccessibilityUtil.killPackage(this.activity, this.packageName);
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationRepeat(Animator animation) {
     }
 }

@@ -30,7 +30,7 @@ final class LanguageCheckClickListener implements View.OnClickListener {
          // Rebinding the list unchecks the previous row, because getView compares each item with
          // the new currentLocale.
          this.adapter.activity.languageAdapter.notifyDataSetChanged();
-         LanguageSettingsActivity.access$1900(this.adapter.activity);
+         this.adapter.activity.applyLocale();
       }
 
    }

@@ -16,10 +16,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.notification.NotificationHelper;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
-import com.ralrobex.battery.speed.booster.security.memory.util.DialogUtils;
+import com.ralrobex.battery.speed.booster.security.memory.util.DialogHelper;
 import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
 import com.ralrobex.battery.speed.booster.security.memory.util.StatsLogger;
 import com.ralrobex.battery.speed.booster.security.memory.view.BaseDialogBuilder;
@@ -59,7 +61,7 @@ public class LargeFilesActivity extends BaseActivity {
 
 	ImageView searchIcon;
 
-	com.e.a.t searchAnimator;
+	ObjectAnimator searchAnimator;
 
 	long totalFileSize = 0;
 	View headerLayout;
@@ -119,26 +121,26 @@ public class LargeFilesActivity extends BaseActivity {
 		}
 	}
 
-	void showDeleteFileDialog(Context context, LargeFileItem item) {
+	void showDeleteFileDialog(Context context, LargeFile item) {
 		int lastSlash = item.path.lastIndexOf('/');
 		// "/sdcard/x.mp4" gives "/sdcard". A file at the root ("/x.mp4", slash at index 0) or a
 		// path with no slash gives "/".
 		String dir = lastSlash > 0 ? item.path.substring(0, lastSlash) : "/";
 		String message = AppUtils.formatFileSize(item.size) + "\n"
 				+ context.getString(R.string.path) + dir;
-		SingleDeleteCancelListener cancelListener = new SingleDeleteCancelListener(this);
-		SingleDeleteConfirmListener confirmListener = new SingleDeleteConfirmListener(this, item, context);
+		ClearSelectionListener cancelListener = new ClearSelectionListener(this);
+		DeleteSingleFileListener confirmListener = new DeleteSingleFileListener(this, item, context);
 		// The title is the file name. The message is the formatted size, then the containing
 		// folder on a second line.
-		singleDeleteDialog = DialogUtils.showDialog(context, item.name, message,
+		singleDeleteDialog = DialogHelper.showDialog(context, item.name, message,
 				R.string.update_cancel, cancelListener, R.string.delete, confirmListener);
 	}
 
 	void showDeleteSelectedDialog(Context context, List files) {
 		String message = context.getString(R.string.delete_select_files_msg);
-		MultiDeleteCancelListener cancelListener = new MultiDeleteCancelListener(this);
-		MultiDeleteConfirmListener confirmListener = new MultiDeleteConfirmListener(this, files);
-		multiDeleteDialog = DialogUtils.showDialog(context,
+		CancelSelectionListener cancelListener = new CancelSelectionListener(this);
+		DeleteFilesListener confirmListener = new DeleteFilesListener(this, files);
+		multiDeleteDialog = DialogHelper.showDialog(context,
 				context.getString(R.string.delete_select_files_title), message,
 				R.string.update_cancel, cancelListener, R.string.delete, confirmListener);
 	}
@@ -146,12 +148,12 @@ public class LargeFilesActivity extends BaseActivity {
 	// Moves the search line up and down endlessly while scanning
 	void startSearchAnimation() {
 		// The travel distance is searchHeight, which is read in onCreate; before that it is 0.
-		searchAnimator = com.e.a.t.a(searchIcon, "translationY", new float[] { 0.0F, searchHeight });
-		searchAnimator.b(1000L);
-		searchAnimator.i = 2;
-		searchAnimator.h = Integer.MAX_VALUE;
-		searchAnimator.a(new LinearInterpolator());
-		searchAnimator.a();
+		searchAnimator = ObjectAnimator.ofFloat(searchIcon, "translationY", new float[] { 0.0F, searchHeight });
+		searchAnimator.setDuration(1000L);
+		searchAnimator.setRepeatMode(ValueAnimator.REVERSE);
+		searchAnimator.setRepeatCount(Integer.MAX_VALUE);
+		searchAnimator.setInterpolator(new LinearInterpolator());
+		searchAnimator.start();
 	}
 
 	// Files of at least 10 MB on external storage, largest first
@@ -169,10 +171,20 @@ public class LargeFilesActivity extends BaseActivity {
 	void updateHeader() {
 		// The first part is shown as the number and the second as the unit. The count comes from
 		// scannedFiles, not from the selection.
-		String[] sizeParts = AppUtils.splitFileSize(totalFileSize);
+		String[] sizeParts = AppUtils.formatSize(totalFileSize);
 		totalSizeText.setText(sizeParts[0]);
 		totalUnitText.setText(sizeParts[1]);
 		totalNumText.setText(getString(R.string.large_files_num, String.valueOf(scannedFiles.size())));
+	}
+
+	/**
+	 * Recounts the selected bytes from the checked files.
+	 */
+	void updateSelectionState() {
+		selectedFileSize = 0;
+		for (Object file : scannedFiles) {
+			selectedFileSize += ((LargeFile) file).size;
+		}
 	}
 
 	void updateDeleteButton() {
@@ -184,7 +196,7 @@ public class LargeFilesActivity extends BaseActivity {
 				selectedFileNumText.setText(getString(R.string.delete_file_size,
 						AppUtils.formatFileSize(selectedFileSize)));
 				deleteButton.setBackgroundResource(R.drawable.guide_start_btn_bg);
-				deleteButtonLayout.setOnClickListener(new DeleteButtonClickListener(this));
+				deleteButtonLayout.setOnClickListener(new DeleteAllListener(this));
 			} else {
 				selectedFileNumText.setText(getString(R.string.delete));
 				deleteButton.setBackgroundColor(getResources().getColor(R.color.guide_start_btn_color_disabled));
@@ -199,7 +211,7 @@ public class LargeFilesActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_large_files);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(R.drawable.actionbar_back);
 		// 设置toolbar标题
 		setTitle(getString(R.string.large_files));
@@ -242,7 +254,7 @@ public class LargeFilesActivity extends BaseActivity {
 				String fromWhere = intent.getStringExtra("from_notification");
 				if (fromWhere != null) {
 					NotificationHelper.cancelNotification(this, 114, false);
-					StatsLogger.report(this, "large_files_notice",
+					StatsLogger.logEventWithValue(this, "large_files_notice",
 							fromWhere);
 					EventLogger.logEvent(this, "notification", "click_notice");
 				}

@@ -79,7 +79,7 @@ public final class LargeFilesAdapter extends ArrayAdapter {
             // The icon's tag holds the path it was loaded for, so a recycled row reloads its icon
             // only when it now shows a different file.
             if(holder.iconView.getTag() == null || !holder.iconView.getTag().equals(file.path)) {
-                LargeFilesActivity.access$1800(holder.iconView, file.path);
+                LargeFilesActivity.setFileIcon(holder.iconView, file.path);
                 holder.iconView.setTag(file.path);
             }
 

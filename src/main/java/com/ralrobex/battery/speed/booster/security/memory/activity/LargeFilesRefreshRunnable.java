@@ -14,7 +14,7 @@ final class LargeFilesRefreshRunnable implements Runnable {
 
 	@Override
     public final void run() {
-        scanTask.activity.searchAnimator.stopAnimation();
+        scanTask.activity.searchAnimator.cancel();
         if (scanTask.activity.fileAdapter == null) {
         	// The adapter is created once and reused on later rescans.
         	scanTask.activity.fileAdapter = new LargeFilesAdapter(scanTask.activity, scanTask.activity);
@@ -23,9 +23,9 @@ final class LargeFilesRefreshRunnable implements Runnable {
         scanTask.activity.fileListView.setAdapter(scanTask.activity.fileAdapter);
         scanTask.activity.fileListView.setEmptyView(scanTask.activity.emptyLayout);
         scanTask.activity.scannedFiles.clear();
-        LargeFilesActivity.updateSummary(scanTask.activity);
-        LargeFilesActivity.updateSelectionState(scanTask.activity);
-        LargeFilesActivity.updateDeleteButton(scanTask.activity);
+        scanTask.activity.updateHeader();
+        scanTask.activity.updateSelectionState();
+        scanTask.activity.updateDeleteButton();
         // The summary, selection and button state are updated before the list is made visible.
         scanTask.activity.scanLayout.setVisibility(8);
         scanTask.activity.headerLayout.setVisibility(0);

@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
-import com.fw.basemodules.util.BaseTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 import java.io.File;
 import java.util.Random;
@@ -15,7 +15,7 @@ import java.util.Random;
  * Scans the media store for files. onPreExecute shows the scanning screen. doInBackground rebuilds
  * selectedFiles and totalFileSize. onPostExecute hands the result to LargeFilesRefreshRunnable.
  */
-final class LargeFilesScanTask extends BaseTask {
+final class LargeFilesScanTask extends AsyncWorker {
 	
 	final LargeFilesActivity activity;
 	
@@ -50,14 +50,14 @@ final class LargeFilesScanTask extends BaseTask {
         activity.deleteButtonLayout.setVisibility(8);
 		activity.fileListView.setVisibility(8);
 		activity.scanLayout.setVisibility(0);
-		LargeFilesActivity.prepareScan(activity);
+		activity.startSearchAnimation();
 	}
 	
 	private Void queryLargeFiles() {
-		Cursor cursor = LargeFilesActivity.queryMediaCursor(activity);
+		Cursor cursor = activity.queryLargeFiles();
 		// Totals and the list are reset before the null check, so a null cursor yields an empty
 		// result rather than the previous one.
-		LargeFilesActivity.resetTotals(activity);
+		activity.totalFileSize = 0;
 		activity.selectedFiles.clear();
 		if (null == cursor) return null;
 		// Any exception ends the loop early. Rows added before it stay in the list and in the

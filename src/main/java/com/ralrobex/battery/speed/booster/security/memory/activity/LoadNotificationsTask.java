@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationInfo;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationQueries;
-import com.fw.basemodules.util.BaseTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 import java.util.List;
 
 /**
  * Loads the intercepted notifications in the background and fills the list.
  */
-final class LoadNotificationsTask extends BaseTask {
+final class LoadNotificationsTask extends AsyncWorker {
 
 	final NotificationsCleanActivity activity;
 
@@ -22,7 +22,7 @@ final class LoadNotificationsTask extends BaseTask {
 	}
 
 	@Override
-	protected final void onResult(final Object result) {
+	protected final void onPostExecute(final Object result) {
 
 		// A null result means the query failed, and it is treated exactly like zero notifications.
 		final List<NotificationInfo> notifications = (List<NotificationInfo>) result;
@@ -45,13 +45,13 @@ final class LoadNotificationsTask extends BaseTask {
 	}
 
 	@Override
-	protected final Object doWork() {
+	protected final Object doInBackground() {
 
 		return queryNotifications();
 	}
 
 	@Override
-	protected final void onStart() {
+	protected final void onPreExecute() {
 
 		activity.progressLayout.setVisibility(View.VISIBLE);
 	}

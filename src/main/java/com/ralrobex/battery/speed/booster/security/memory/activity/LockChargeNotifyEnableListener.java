@@ -3,7 +3,7 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 import android.view.View;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.AnalyticsReporter;
-import com.fw.basemodules.util.LockScreenSettings;
+import com.fw.basemodules.util.LockScreenUtils;
 
 final class LockChargeNotifyEnableListener implements View.OnClickListener {
 	
@@ -18,7 +18,7 @@ final class LockChargeNotifyEnableListener implements View.OnClickListener {
         // The setting is enabled and logged only when the box is checked. The screen closes either
         // way.
         if (activity.checked) {
-            LockScreenSettings.setEnabled(activity, true);
+            LockScreenUtils.setLockScreenEnabled(activity, true);
             AnalyticsReporter.getInstance(activity).trackEvent("lockscreen_guide",
             		"notification",
             		"open");

@@ -3,6 +3,7 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -16,7 +17,7 @@ import android.widget.Toast;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.event.CpuCoolEvent;
-import com.ralrobex.battery.speed.booster.security.memory.event.RecreateEvent;
+import com.ralrobex.battery.speed.booster.security.memory.event.LocaleChangedEvent;
 import com.ralrobex.battery.speed.booster.security.memory.receiver.ShortcutNotificationHelper;
 import com.ralrobex.battery.speed.booster.security.memory.service.CleanerService;
 import com.ralrobex.battery.speed.booster.security.memory.util.AccessibilityUtil;
@@ -32,12 +33,13 @@ import com.fw.basemodules.ad.strategy.StrategyManager;
 import com.fw.basemodules.ad.strategy.impl.ConfigStrategy;
 import com.fw.basemodules.ad.strategy.impl.EggStrategy;
 import com.fw.basemodules.ad.strategy.impl.LockChargeStrategy;
-import com.fw.basemodules.helper.ChargeLockSettings;
+import com.fw.basemodules.util.LockScreenUtils;
 import com.fw.basemodules.helper.EggImageTarget;
 import com.fw.basemodules.helper.EggMenuClickListener;
 import com.fw.basemodules.helper.EggMenuHelper;
 import com.fw.basemodules.helper.EggMenuListener;
 import com.fw.basemodules.view.BalloonsView;
+import com.squareup.picasso.Picasso;
 
 import java.util.Iterator;
 import java.util.List;
@@ -49,7 +51,7 @@ import de.greenrobot.event.EventBus;
  * Home screen. It owns the egg menu, the charge-lock promo on back, and the CleanerService
  * binding.
  */
-public class MainActivity extends MainBaseActivity {
+public class MainActivity extends BaseDrawerActivity {
     /**
      * 退出提示是否已显示
      */
@@ -77,15 +79,15 @@ public class MainActivity extends MainBaseActivity {
 
         taskManager = RatingAndUpdateHelper.create(this);
         balloonsView = (BalloonsView) findViewById(R.id.balloon_view);
-        drawerLayout.a(new MainDrawerListener(this));
+        drawerLayout.addDrawerListener(new MainDrawerListener(this));
 
         // 使用Toolbar作为ActionBar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // 设置ActionBarToggle
         toolbar.setNavigationIcon(R.drawable.toolbar_slide);
         // 设置toolbar标题
-        e().a().a(
+        getSupportActionBar().setTitle(
                 getString(R.string.app_name_simple));
         // The shortcut is created only while this flag is unset; this class never sets it.
         if (!getSharedPreferences("SpeedBooster", 0).getBoolean("is_created_clean_shortcut", false)) {
@@ -114,7 +116,7 @@ public class MainActivity extends MainBaseActivity {
         eggMenuHelper = new EggMenuHelper(this,
                 balloonsView, eggListener);
         // Paired with unregister in onDestroy. The onEventMainThread methods receive CpuCoolEvent
-        // and RecreateEvent on the main thread.
+        // and LocaleChangedEvent on the main thread.
         EventBus.getDefault().register(this);
         // Runs after 15 s unless stopCleanerService removes it first.
         toolbar.postDelayed(timeoutTask, 15000);
@@ -174,7 +176,7 @@ public class MainActivity extends MainBaseActivity {
                         helper.eggView.setBackgroundResource(com.fw.basemodules.R.drawable.ic_menu_egg);
                         helper.eggImage.setImageResource(com.fw.basemodules.R.drawable.ic_menu_egg);
                     } else {
-                        com.f.a.ao.a(helper.context).a(imageUrl).a(new EggImageTarget(helper, imageUrl));
+                        Picasso.with(helper.context).load(imageUrl).into(new EggImageTarget(helper, imageUrl));
                         // Shake runs only for non-gif images and only when shakeEnabled.
                         if (!imageUrl.endsWith(".gif") && helper.shakeEnabled) {
                             Animation shake = AnimationUtils.loadAnimation(helper.context,
@@ -239,7 +241,7 @@ public class MainActivity extends MainBaseActivity {
                 boolean locked = false;
                 // The promo is offered only while charge lock is off and the strategy allows a
                 // show. recordShow counts the show before the activity starts.
-                if (!ChargeLockSettings.isEnabled(this)) {
+                if (!LockScreenUtils.isLockScreenEnabled(this)) {
                     StrategyManager adStrategyManager = StrategyManager
                             .getInstance(this);
                     LockChargeStrategy lockChargeStrategy = (LockChargeStrategy) adStrategyManager
@@ -292,13 +294,13 @@ public class MainActivity extends MainBaseActivity {
 
     public void onEventMainThread(CpuCoolEvent event) {
         // A CPU cool event hides the side panel's temperature view.
-        if (event != null && sideNavigationFragment != null) {
-            sideNavigationFragment.paused = true;
-            sideNavigationFragment.cpuTempView.setVisibility(View.GONE);
+        if (event != null && drawerFragment != null) {
+            drawerFragment.paused = true;
+            drawerFragment.cpuTempView.setVisibility(View.GONE);
         }
     }
 
-    public void onEventMainThread(RecreateEvent event) {
+    public void onEventMainThread(LocaleChangedEvent event) {
         if (event != null) {
             // Restarts with the same intent: finish first, then start.
             Intent intent = getIntent();
@@ -346,6 +348,22 @@ public class MainActivity extends MainBaseActivity {
             }
             Intent intent = new Intent(this, CleanerService.class);
             stopService(intent);
+        }
+    }
+
+    /**
+     * BaseDrawerActivity has already put the side menu in place; the home screen also lets it be
+     * swiped open.
+     */
+    final void setupDrawer() {
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+    }
+
+    final void toggleDrawer() {
+        if (isDrawerOpen()) {
+            closeDrawer();
+        } else {
+            openDrawer();
         }
     }
 }

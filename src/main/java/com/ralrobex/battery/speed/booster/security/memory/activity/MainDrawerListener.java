@@ -1,13 +1,13 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-import android.support.v4.widget.t;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
  * Every callback forwards to drawerToggle first, then starts or stops the side navigation's CPU
  * temperature refresh.
  */
-final class MainDrawerListener implements t {
+final class MainDrawerListener implements DrawerLayout.DrawerListener {
 	
 	final MainActivity activity;
 	
@@ -16,25 +16,30 @@ final class MainDrawerListener implements t {
 	}
 
 	@Override
-	public final void a(View arg0, float arg1) {
-		activity.drawerToggle.a(arg0, arg1);
+	public final void onDrawerSlide(View arg0, float arg1) {
+		activity.drawerToggle.onDrawerSlide(arg0, arg1);
 	}
 
 	@Override
-	public final void a(View arg0) {
-        activity.drawerToggle.a(arg0);
+	public final void onDrawerOpened(View arg0) {
+        activity.drawerToggle.onDrawerOpened(arg0);
         // The refresh is touched only when the side navigation exists and is not paused.
-        if (activity.sideNavigation != null && !activity.sideNavigation.paused) {
-            activity.sideNavigation.refreshCpuTemp(true);
+        if (activity.drawerFragment != null && !activity.drawerFragment.paused) {
+            activity.drawerFragment.refreshCpuTemp(true);
         }
 	}
 
 	@Override
-	public final void b(View arg0) {
-        activity.drawerToggle.b(arg0);
-        if (activity.sideNavigation != null && !activity.sideNavigation.paused) {
-            activity.sideNavigation.stopRefresh();
+	public final void onDrawerClosed(View arg0) {
+        activity.drawerToggle.onDrawerClosed(arg0);
+        if (activity.drawerFragment != null && !activity.drawerFragment.paused) {
+            activity.drawerFragment.stopRefresh();
         }
+	}
+
+	@Override
+	public final void onDrawerStateChanged(int newState) {
+		activity.drawerToggle.onDrawerStateChanged(newState);
 	}
 	
 }

@@ -1,13 +1,13 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
-import com.fw.basemodules.util.EggCallback;
+import com.fw.basemodules.helper.EggMenuListener;
 
 /**
- * Egg callback. It logs a homepage event when triggered and defers to the task manager for busy
- * state and reset.
+ * Egg callback. It logs a homepage event when triggered, keeps the egg shut while the update
+ * dialog is on screen, and asks for a rating once the egg has closed again.
  */
-final class MainEggListener implements EggCallback {
+final class MainEggListener implements EggMenuListener {
 	
 	final MainActivity activity;
 	
@@ -22,12 +22,12 @@ final class MainEggListener implements EggCallback {
 
 	@Override
 	public final boolean isBusy() {
-		return activity.taskManager.isRunning();
+		return activity.taskManager.updateDialog != null && activity.taskManager.updateDialog.isShowing();
 	}
 
 	@Override
 	public final void reset() {
-		activity.taskManager.refresh(false, 0L);
+		activity.taskManager.showRatingDialog(false, 0L);
 	}
 	
 }

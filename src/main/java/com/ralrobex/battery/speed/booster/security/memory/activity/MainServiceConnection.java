@@ -18,7 +18,7 @@ final class MainServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName className, IBinder service) {
 		// The cast requires the service's onBind to return a CleanerBinder.
-		activity.cleanerService = ((CleanerBinder) service).cleanerService;
+		activity.cleanerService = ((CleanerBinder) service).service;
 		// A scan starts on connect only when AppUtils.isScanDue allows it.
 		if (AppUtils.isScanDue(activity)) activity.cleanerService.startScan();
 	}

@@ -16,7 +16,7 @@ final class MemoryUpdateListener implements ValueAnimator.AnimatorUpdateListener
         // Animated values are in KB. The 1024L widens to long before multiplying, e.g. 2048
         // becomes 2097152 bytes.
         long intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue() * 1024L;
-        this.activity.showJunkSize(intValue);
+        this.activity.showTotalSize(intValue);
         // When false, only the display changes and junkSize keeps its value.
         if (this.updateTotal) {
             this.activity.junkSize = intValue;

@@ -13,6 +13,6 @@ final class ModeCycleListener implements View.OnClickListener {
         public final void onClick(View view) {
             // Passes listMode + 1 unchecked. Any wrap-around or range limit is left to
             // setListMode.
-            AppsStatusManagerActivity.setListMode(this.hostActivity, this.hostActivity.listMode + 1);
+            this.hostActivity.setListMode(this.hostActivity.listMode + 1);
         }
     }

@@ -1,11 +1,10 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
+import com.nineoldandroids.animation.Animator;
 import android.os.Handler;
 
-import com.e.a.a_2;
-import com.e.a.b_2;
 
-final class NextStepListener implements b_2 {
+final class NextStepListener implements Animator.AnimatorListener {
     final BoostActivity activity;
 
     NextStepListener(BoostActivity activity) {
@@ -13,11 +12,11 @@ final class NextStepListener implements b_2 {
     }
 
     @Override
-    public final void a(a_2 animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public final void b(a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         // When the boost came from a notification, the next package waits animationDuration ms.
         // Otherwise it starts at once.
         if (this.activity.fromNotification) {
@@ -30,10 +29,10 @@ final class NextStepListener implements b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationRepeat(Animator animation) {
     }
 }

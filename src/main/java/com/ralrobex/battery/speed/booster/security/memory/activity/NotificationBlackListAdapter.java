@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.model.AppsProvider;
-import com.f.a.ao;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists apps from AppsProvider, each with a switch. Switch states come from activity.cache, which
@@ -62,7 +62,7 @@ public final class NotificationBlackListAdapter extends CursorAdapter {
         String pack = cursor.getString(cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
         holder.nameView.setText(name);
         if (holder.iconView.getTag() == null || !holder.iconView.getTag().equals("pkg://" + pack)) {
-        	ao.a(activity.getApplication()).a("pkg://" + pack).a().a(activity.marginHeight, activity.marginHeight).a(holder.iconView, null);
+        	Picasso.with(activity.getApplication()).load("pkg://" + pack).noFade().resize(activity.marginHeight, activity.marginHeight).into(holder.iconView, null);
             holder.iconView.setTag("pkg://" + pack);
         }
         

@@ -25,7 +25,7 @@ final class NotificationBlackListCheckListener implements CompoundButton.OnCheck
 			NotificationBlackListAdapter.updateNotificationSwitch(adapter, packageName, isChecked);
             // Only letting notifications through is reported.
             if (isChecked) {
-            	StatsLogger.reportEvent(context, "not_intercept_notification", packageName);
+            	StatsLogger.logEventWithValue(context, "not_intercept_notification", packageName);
             }
 		}
 	}

@@ -14,7 +14,7 @@ final class NotificationBlackListClearListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// setText("") also reaches the search watcher, which queries again.
 		activity.searchEdit.setText("");
-		activity.queryApps("");
+		activity.filterApps("");
 	}
 	
 }

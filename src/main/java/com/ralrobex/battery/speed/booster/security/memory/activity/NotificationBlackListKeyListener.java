@@ -22,7 +22,7 @@ final class NotificationBlackListKeyListener implements View.OnKeyListener {
         		(keyCode == KeyEvent.KEYCODE_ENTER)){
         	if (activity.searchEdit != null) {
                 String searchstr = activity.searchEdit.getText().toString();
-        		activity.queryApps(searchstr);
+        		activity.filterApps(searchstr);
         		AppUtils.hideKeyboard(activity);
         	}
         	// Enter counts as handled even when searchEdit is null.

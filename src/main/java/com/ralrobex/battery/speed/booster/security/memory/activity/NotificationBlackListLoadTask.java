@@ -3,13 +3,13 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 import android.database.Cursor;
 import android.view.View;
 
-import com.fw.basemodules.util.BaseTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 /**
  * Loads every app from the provider and fills activity.cache with each package's switch state,
  * then shows the list.
  */
-final class NotificationBlackListLoadTask extends BaseTask {
+final class NotificationBlackListLoadTask extends AsyncWorker {
 	
 	final NotificationCleanerBlackListActivity activity;
 	
@@ -34,7 +34,7 @@ final class NotificationBlackListLoadTask extends BaseTask {
 
 	@Override
 	protected final Object doInBackground() {
-		Cursor c = NotificationCleanerBlackListActivity.queryAppCursor(activity, "");
+		Cursor c = activity.queryApps("");
 		if (c != null) {
 			// The cursor is left at the end. The adapter moves it to each row's position itself.
 			c.moveToFirst();
@@ -55,7 +55,7 @@ final class NotificationBlackListLoadTask extends BaseTask {
 		activity.searchBoxLayout.setVisibility(View.VISIBLE);
         activity.listView.setVisibility(View.GONE);
         activity.progressLayout.setVisibility(View.VISIBLE);
-        activity.switchBarLayout.setVisibility(View.VISIBLE);
+        activity.switchLayout.setVisibility(View.VISIBLE);
         activity.searchEdit.setText("");
 	}
 	

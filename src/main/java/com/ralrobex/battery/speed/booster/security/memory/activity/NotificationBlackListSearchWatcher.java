@@ -32,7 +32,7 @@ final class NotificationBlackListSearchWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
 		// Re-queries after every edit, reading the field instead of s. An empty field sends the
 		// same empty query the initial load uses.
-		activity.queryApps(activity.searchEdit.getText().toString());
+		activity.filterApps(activity.searchEdit.getText().toString());
 	}
 	
 }

@@ -24,7 +24,7 @@ final class NotificationBlackListSwitchListener implements CompoundButton.OnChec
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		boolean checked = isChecked;
 		NotificationUtils.setQuietNotificationsEnabled(activity, checked);
-		activity.switchLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
+		activity.contentLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
         activity.statusText.setText(checked ? R.string.notification_switch_status_on
                 : R.string.notification_switch_status_off);
         // Turning it off also cancels the aggregated notification and deletes all stored

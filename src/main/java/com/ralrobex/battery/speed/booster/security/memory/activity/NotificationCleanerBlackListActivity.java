@@ -86,7 +86,7 @@ public class NotificationCleanerBlackListActivity extends BaseActivity {
         }
     }
 
-    private Cursor queryApps(String constraint) {
+    Cursor queryApps(String constraint) {
         String selectionCriteria =
                 "(APP_IS_UNINSTALL = 0) AND (PACKAGE_NAME != '" + getPackageName() + "') AND (APP_TYPE= 1)";
         String[] selectionArgs = null;

@@ -49,11 +49,39 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         handler = new Handler();
     }
 
-    private Animator.AnimatorListener animListener1 = new NotificationGuideInitAnimListener(this);
+    private Animator.AnimatorListener animListener1 = new GuideAnimationListener(this);
     private Animator.AnimatorListener animListener2 = new NotificationGuideFirstAnimListener(this);
     private Animator.AnimatorListener animListener3 = new NotificationGuideSecondAnimListener(this);
 
     int ntfMargin;
+
+    // Collects the three example notifications one after another; each listener counts one in
+    void showGuide() {
+        int offset = exampleNtf1.getHeight() + ntfMargin;
+        animateNotification(exampleNtf3, offset, 3).addListener(animListener1);
+        animateNotification(exampleNtf2, offset, 2).addListener(animListener2);
+        animateNotification(exampleNtf1, offset, 1).addListener(animListener3);
+    }
+
+    // Puts the example notifications back and clears the collected icons and the count
+    void resetGuide() {
+        ImageView[] notifications = {exampleNtf1, exampleNtf2, exampleNtf3};
+        for (ImageView notification : notifications) {
+            notification.setTranslationY(0.0F);
+            notification.setAlpha(1.0F);
+            notification.setVisibility(View.VISIBLE);
+        }
+        msgIcon1.setVisibility(View.INVISIBLE);
+        msgIcon2.setVisibility(View.INVISIBLE);
+        msgIcon3.setVisibility(View.INVISIBLE);
+        msgTitle.setVisibility(View.GONE);
+        msgTitleDefault.setVisibility(View.VISIBLE);
+    }
+
+    void showGoButton() {
+        goButton.setVisibility(View.VISIBLE);
+        ObjectAnimator.ofFloat(goButton, "alpha", new float[]{0.0F, 1.0F}).setDuration(300L).start();
+    }
 
     // Moves the example notifications up into a stack
     void collapseNotifications() {
@@ -70,8 +98,8 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         exampleNtf3.setVisibility(View.INVISIBLE);
         updateJunkCount(1);
         popIn(msgIcon1);
-        handler.postDelayed(new NotificationGuideSecondIconRunnable(this), 300L);
-        handler.postDelayed(new NotificationGuideThirdIconRunnable(this), 600L);
+        handler.postDelayed(new NotificationGuideAdvanceRunnable(this), 300L);
+        handler.postDelayed(new GuideStartRunnable(this), 600L);
     }
 
     void enlargeCollectGroup() {
@@ -157,7 +185,7 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         final Intent intent = new Intent(this, NotificationsCleanActivity.class);
         startActivity(intent);
         NotificationUtils.setQuietNotificationsEnabled(this.getApplicationContext(), true);
-        StatsLogger.logEvent(this, "notification_access_permission_on", "");
+        StatsLogger.logEventWithValue(this, "notification_access_permission_on", "");
         finish();
     }
 
@@ -186,7 +214,7 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         }
     }
 
-    static void animateNotification(View ntf, int margin, int order) {
+    static AnimatorSet animateNotification(View ntf, int margin, int order) {
         ObjectAnimator bottomMargin = ObjectAnimator.ofFloat(ntf, "translationY", 0, -(margin * order));
         ObjectAnimator alpha = ObjectAnimator.ofFloat(ntf, "alpha", 1f, 0.7f);
         AnimatorSet notificationAnim = new AnimatorSet();
@@ -195,9 +223,10 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         notificationAnim.setStartDelay((int) ((3 - order) * 260 * 1.1f));
         notificationAnim.setDuration(260 * order);
         notificationAnim.start();
+        return notificationAnim;
     }
 
-    private void popIn(View v) {
+    void popIn(View v) {
         AnimatorSet s = new AnimatorSet();
         s.playTogether(ObjectAnimator.ofFloat(v, "scaleX", 0f, 1f),
                 ObjectAnimator.ofFloat(v, "scaleY", 0f, 1f));
@@ -207,7 +236,7 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         s.start();
     }
 
-    private void updateJunkCount(int hint) {
+    void updateJunkCount(int hint) {
         if (hint > 1) {
             msgTitle.setText(Html.fromHtml(getString(R.string.how_many_junk_notifications, hint)));
         } else {

@@ -32,16 +32,16 @@ final class NotificationClickListener implements View.OnClickListener {
 		// Clicks whose stored position is past the end of the current list are ignored.
 		if (position <= adapter.notifications.size() - 1) {
 			NotificationUtils.openNotification(adapter.activity, info.packageName,
-					info.notificationId, info.tag, info.postTime, true);
+					info.id, info.notificationId, info.postTime, true);
 			adapter.notifications.remove(position);
 			// The count goes down before it is checked, so removing the last row finishes the
 			// activity.
 			adapter.activity.fromSource--;
 			adapter.notifyDataSetChanged();
-			StatsLogger.logEvent(adapter.activity,
+			StatsLogger.logEventWithValue(adapter.activity,
 					"open_intercepted_notification", info.packageName);
 			if (adapter.activity.fromSource == 0) {
-				// This path ends with finish(), not finishCleaning().
+				// This path ends with finish(), not openResultPage().
 				adapter.activity.finish();
 			}
 		}

@@ -10,9 +10,9 @@ final class NotificationGuideRestartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// resetGuide must run before startGuide, so the replay does not start from leftover state.
+		// resetGuide must run before showGuide, so the replay does not start from leftover state.
 		activity.resetGuide();
-        activity.startGuide();
+        activity.showGuide();
 	}
 	
 }

@@ -11,7 +11,7 @@ final class NotificationGuideStartRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Starts guideOverlay from a posted message instead of inline.
-		activity.guideOverlay.start();
+		activity.guideOverlay.show();
 	}
 	
 }

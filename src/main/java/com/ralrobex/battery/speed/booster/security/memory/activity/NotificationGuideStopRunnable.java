@@ -11,7 +11,7 @@ final class NotificationGuideStopRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Stops guideOverlay from a posted message instead of inline.
-		activity.guideOverlay.stop();
+		activity.guideOverlay.hide();
 	}
 	
 }

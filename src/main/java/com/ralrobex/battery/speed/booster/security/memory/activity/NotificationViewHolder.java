@@ -35,17 +35,17 @@ final class NotificationViewHolder extends RecyclerView.ViewHolder implements
 	}
 
 	/**
-	 * a() and b() switch contentLayout between two backgrounds. Each sets the drawable outright,
+	 * onItemSelected() and onItemClear() switch contentLayout between two backgrounds. Each sets the drawable outright,
 	 * so repeated calls leave the same result.
 	 */
 	@Override
-	public final void a() {
+	public final void onItemSelected() {
 
 		contentLayout.setBackgroundResource(R.drawable.corners_bg_p);
 	}
 
 	@Override
-	public final void b() {
+	public final void onItemClear() {
 
 		contentLayout.setBackgroundResource(R.drawable.notification_item_bg);
 	}

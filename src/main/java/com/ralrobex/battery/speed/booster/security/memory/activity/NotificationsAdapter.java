@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationAggregator;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationInfo;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationUtils;
-import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,21 +35,21 @@ public final class NotificationsAdapter extends
 	}
 
 	@Override
-	public final void a(final int position) {
+	public final void onItemDismiss(final int position) {
 
 		// Opens the notification with false as the last flag; the click listener passes true.
 		final NotificationInfo info = notifications.get(position);
-		NotificationUtils.openNotification(activity, info.packageName, info.notificationId, info.tag,
+		NotificationUtils.openNotification(activity, info.packageName, info.id, info.notificationId,
 				info.postTime, false);
 
 		notifications.remove(position);
 		notifyDataSetChanged();
 
 		// When the last counted row goes, the activity finishes cleaning instead of counting down
-		// to 0. The notification with id 17 is cancelled too.
+		// to 0. The aggregated notification is cancelled too.
 		if (activity.fromSource == 1) {
-			AppUtils.cancelNotification(activity, 17);
-			activity.finishCleaning();
+			NotificationAggregator.cancelAggregatedNotification(activity);
+			activity.openResultPage();
 		} else {
 			activity.fromSource--;
 		}
@@ -67,7 +68,7 @@ public final class NotificationsAdapter extends
 		viewHolder.blankView.setVisibility(position == 0 ? View.VISIBLE
 				: View.GONE);
 		viewHolder.titleText.setText(info.title);
-		viewHolder.subtitleText.setText(info.content);
+		viewHolder.subtitleText.setText(info.description);
 		final long currTime = info.postTime;
 		// "hh" is a 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both show as 02:05.
 		viewHolder.timeText.setText(new SimpleDateFormat("hh:mm")
@@ -76,11 +77,11 @@ public final class NotificationsAdapter extends
 		// package skips the reload.
 		if (viewHolder.appIcon.getTag() == null
 				|| !viewHolder.appIcon.getTag().equals(info.packageName)) {
-			final com.f.a.ao picasso = com.f.a.ao
-					.a(activity.getApplication());
-			picasso.a("pkg://" + info.packageName)
-					.a()
-					.a(viewHolder.appIcon, null);
+			final Picasso picasso = Picasso
+					.with(activity.getApplication());
+			picasso.load("pkg://" + info.packageName)
+					.noFade()
+					.into(viewHolder.appIcon, null);
 			viewHolder.appIcon.setTag(info.packageName);
 		}
 		// A new listener is bound on every bind, so it carries the position from the latest bind.

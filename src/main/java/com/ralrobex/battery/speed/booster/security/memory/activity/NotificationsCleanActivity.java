@@ -1,16 +1,15 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -19,11 +18,12 @@ import android.widget.TextView;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationEvent;
-import com.ralrobex.battery.speed.booster.security.memory.util.ResultPageHelper;
+import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 import com.ralrobex.battery.speed.booster.security.memory.view.DrawHookView;
 import com.ralrobex.battery.speed.booster.security.memory.view.ReverseCircularParticlesView;
-import com.e.a.an;
-import com.e.a.t;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class NotificationsCleanActivity extends BaseActivity {
     View listLayout;
     View emptyLayout;
     View progressLayout;
-    private android.support.v7.widget.a.a_2 itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
     private View cleanButton;
 
     View animationLayout;
@@ -48,8 +48,8 @@ public class NotificationsCleanActivity extends BaseActivity {
     ReverseCircularParticlesView particlesView;
     TextView cleanedText;
     DrawHookView hookView;
-    t rotateAnimator;
-    an particleAnimator;
+    ObjectAnimator rotateAnimator;
+    ValueAnimator particleAnimator;
     boolean cleanDone;
     int circleSize;
     int fromSource;
@@ -61,7 +61,7 @@ public class NotificationsCleanActivity extends BaseActivity {
         int position = layoutManager.findFirstVisibleItemPosition();
         int lastPosition = layoutManager.findLastVisibleItemPosition();
         for (; position <= lastPosition; position++) {
-            View child = notificationsList.getChildAt(position);
+            View child = layoutManager.findViewByPosition(position);
             if (child != null) {
                 Animation slideOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
                 slideOut.setStartOffset(position * 200);
@@ -69,7 +69,7 @@ public class NotificationsCleanActivity extends BaseActivity {
                 child.startAnimation(slideOut);
             }
         }
-        NotificationsSlideOutListener listener = new NotificationsSlideOutListener(this);
+        FadeInEndListener listener = new FadeInEndListener(this);
         int size = slideAnimations.size();
         if (size > 2) {
             ((Animation) slideAnimations.get(size - 2)).setAnimationListener(listener);
@@ -81,30 +81,30 @@ public class NotificationsCleanActivity extends BaseActivity {
     }
 
     void startRotation() {
-        rotateAnimator = t.a(rotateImage, "rotation", new float[]{0.0F, 360.0F});
-        rotateAnimator.a(new LinearInterpolator());
-        rotateAnimator.b(300L);
-        rotateAnimator.h = 10;
-        rotateAnimator.a(new NotificationsRotateListener(this));
-        rotateAnimator.a();
-        new Handler().postDelayed(new NotificationsRotateDelayRunnable(this), 500L);
+        rotateAnimator = ObjectAnimator.ofFloat(rotateImage, "rotation", new float[]{0.0F, 360.0F});
+        rotateAnimator.setInterpolator(new LinearInterpolator());
+        rotateAnimator.setDuration(300L);
+        rotateAnimator.setRepeatCount(10);
+        rotateAnimator.addListener(new NotificationsRotateListener(this));
+        rotateAnimator.start();
+        new Handler().postDelayed(new CleanResultRunnable(this), 500L);
     }
 
     void showFinishHook() {
         hookView.setVisibility(View.VISIBLE);
-        hookView.setDrawHookListener(new NotificationsDrawHookListener(this));
+        hookView.setDrawHookListener(new CleanResultCallback(this));
         DrawHookView view = hookView;
-        view.progress = 0;
-        view.line1X = 0.0F;
-        view.line1Y = 0.0F;
-        view.line2X = 0.0F;
-        view.line2Y = 0.0F;
+        view.drawProgress = 0;
+        view.hookX = 0.0F;
+        view.hookY = 0.0F;
+        view.hookSecondX = 0.0F;
+        view.hookSecondY = 0.0F;
         view.invalidate();
     }
 
     void startParticles() {
         if (particleAnimator != null) {
-            particleAnimator.b();
+            particleAnimator.cancel();
             particleAnimator = null;
         }
         particlesView.setCircle(circleSize / 2, circleSize / 2, circleSize / 2);
@@ -115,16 +115,22 @@ public class NotificationsCleanActivity extends BaseActivity {
         particlesView.setAlphaStep(16);
         particlesView.setParticleRadiusSingle(2);
         particlesView.initParticles();
-        particleAnimator = an.b(new int[]{0, 1});
-        particleAnimator.h = -1;
-        particleAnimator.c(20L);
-        particleAnimator.a(new LinearInterpolator());
-        particleAnimator.a(new NotificationsParticlesUpdateListener(this));
-        particleAnimator.a();
+        particleAnimator = ValueAnimator.ofInt(new int[]{0, 1});
+        particleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        particleAnimator.setDuration(20L);
+        particleAnimator.setInterpolator(new LinearInterpolator());
+        particleAnimator.addListener(new ParticlesAnimatorListener(this));
+        particleAnimator.start();
+    }
+
+    // Empties the list; fromSource keeps the count for the result page
+    void clearAdapterData() {
+        adapter.notifications.clear();
+        adapter.notifyDataSetChanged();
     }
 
     void openResultPage() {
-        ResultPageHelper.showResultPage(this, fromSource, "PAGE_NOTIFICATION_CLEAN", true);
+        AppUtils.showResultPage(this, fromSource, "PAGE_NOTIFICATION_CLEAN", true);
         finish();
     }
 
@@ -154,41 +160,10 @@ public class NotificationsCleanActivity extends BaseActivity {
         cleanDone = false;
         b.a.a.a.c_2 touchCallback = new b.a.a.a.c_2(adapter);
 
-        itemTouchHelper = new android.support.v7.widget.a.a_2(touchCallback);
-        // Attach the swipe helper to the notifications list
-        android.support.v7.widget.a.a_2 helper = this.itemTouchHelper;
-        RecyclerView recyclerView = this.notificationsList;
-        if (helper.q != recyclerView) {
-            if (helper.q != null) {
-                helper.q.removeItemDecoration(helper);
-                helper.q.removeOnItemTouchListener(helper.w);
-                helper.q.removeOnChildAttachStateChangeListener(helper);
-                for (int i = helper.o.size() - 1; i >= 0; i--) {
-                    android.support.v7.widget.a.k recoverAnimation = (android.support.v7.widget.a.k) helper.o.get(0);
-                    helper.l.a(helper.q, recoverAnimation.h);
-                }
-                helper.o.clear();
-                helper.t = null;
-                helper.u = -1;
-                helper.a();
-            }
-            helper.q = recyclerView;
-            if (helper.q != null) {
-                Resources resources = recyclerView.getResources();
-                helper.e = resources.getDimension(android.support.v7.d.b_2.item_touch_helper_swipe_escape_velocity);
-                helper.f = resources.getDimension(android.support.v7.d.b_2.item_touch_helper_swipe_escape_max_velocity);
-                helper.p = ViewConfiguration.get(helper.q.getContext()).getScaledTouchSlop();
-                helper.q.addItemDecoration(helper);
-                helper.q.addOnItemTouchListener(helper.w);
-                helper.q.addOnChildAttachStateChangeListener(helper);
-                if (helper.v == null) {
-                    helper.v = new android.support.v4.view.q(helper.q.getContext(),
-                            new android.support.v7.widget.a.j(helper, (byte) 0));
-                }
-            }
-        }
+        itemTouchHelper = new ItemTouchHelper(touchCallback);
+        itemTouchHelper.attachToRecyclerView(notificationsList);
 
-        cleanButton.setOnClickListener(new NotificationsCleanClickListener(this));
+        cleanButton.setOnClickListener(new CleanButtonClickListener(this));
 
         loadNotifications();
 
@@ -196,13 +171,13 @@ public class NotificationsCleanActivity extends BaseActivity {
     }
 
     private void loadNotifications() {
-        new NotificationsLoadTask(this).executeTask(new Void[0]);
+        new LoadNotificationsTask(this).executeTask(new Void[0]);
     }
 
     final void fadeInAnimationLayout() {
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         fadeIn.setDuration(500);
-        fadeIn.setAnimationListener(new NotificationsFadeInListener(this));
+        fadeIn.setAnimationListener(new AnimationLayoutListener(this));
         animationLayout.startAnimation(fadeIn);
     }
 

@@ -7,21 +7,21 @@ import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
 import com.ralrobex.battery.speed.booster.security.memory.view.OperationDialog;
 
 /**
- * The handler passes a package name as appName, so openApp receives a package name.
+ * Open item of a row's operation dialog: launches the app by its package name.
  */
 final class OpenAppClickListener implements View.OnClickListener {
     final AppsManagerActivity activity;
-    final String appName;
+    final String packageName;
     final OperationDialog dialog;
 
-    OpenAppClickListener(AppsManagerActivity activity, String appName, OperationDialog operationDialog) {
+    OpenAppClickListener(AppsManagerActivity activity, String packageName, OperationDialog operationDialog) {
         this.activity = activity;
-        this.appName = appName;
+        this.packageName = packageName;
         this.dialog = operationDialog;
     }
 
     public final void onClick(View v) {
-        AppFileNameUtils.openApp(this.activity, this.appName);
+        AppFileNameUtils.openApp(this.activity, this.packageName);
         // The dialog is dismissed after the launch call, then the "appsmanager"/"open" event is
         // logged.
         this.dialog.dismiss();

@@ -3,7 +3,7 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.fw.basemodules.util.FeatureHelper;
+import com.fw.basemodules.util.LockScreenUtils;
 
 /**
  * Enables the feature flag, opens SettingsActivity, and finishes so Back does not return here.
@@ -17,7 +17,7 @@ final class OpenSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FeatureHelper.setFeatureEnabled(this.activity.getApplicationContext(), true);
+        LockScreenUtils.setLockScreenEnabled(this.activity.getApplicationContext(), true);
         this.activity.startActivity(new Intent(this.activity, SettingsActivity.class));
         this.activity.finish();
     }

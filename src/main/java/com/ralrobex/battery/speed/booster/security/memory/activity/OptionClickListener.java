@@ -17,11 +17,11 @@ final class OptionClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            // Opens the options for this app by package and display name.
-            adapter.hostActivity.showAppOptions(packageName,
+            // Flips this app's flag by package and display name.
+            adapter.hostActivity.toggleApp(packageName,
                     appName);
 
-            // Refreshes the lock icon from lockStates as it stands once showAppOptions returns.
+            // Refreshes the lock icon from lockStates as it stands once toggleApp returns.
             adapter.updateLockIcon(this.holder.lockButton, this.packageName);
         }
     }

@@ -2,10 +2,12 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Keeps the particle view visible and redrawn while its animator runs.
  */
-final class ParticlesAnimatorListener implements com.e.a.b_2 {
+final class ParticlesAnimatorListener implements Animator.AnimatorListener {
 
 	final NotificationsCleanActivity activity;
 
@@ -15,25 +17,25 @@ final class ParticlesAnimatorListener implements com.e.a.b_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onAnimationCancel(final Animator animation) {
 
 	}
 
 	@Override
-	public final void a(final com.e.a.a_2 animation) {
+	public final void onAnimationStart(final Animator animation) {
 
 		activity.particlesView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void b() {
+	public final void onAnimationRepeat(final Animator animation) {
 
 		// Called repeatedly, so the particles are redrawn on each call.
-		activity.particlesView.refresh();
+		activity.particlesView.updateParticles();
 	}
 
 	@Override
-	public final void b(final com.e.a.a_2 animation) {
+	public final void onAnimationEnd(final Animator animation) {
 
 	}
 

@@ -3,6 +3,7 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -14,8 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
-import com.ralrobex.battery.speed.booster.security.memory.util.EventTracker;
-import com.ralrobex.battery.speed.booster.security.memory.util.ProcessMemoryUtil;
+import com.ralrobex.battery.speed.booster.security.memory.util.StatsLogger;
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.NativeAd;
 import com.fw.basemodules.ad.config.AdConfigManager;
 import com.fw.basemodules.ad.data.AdDataReader;
@@ -31,7 +34,7 @@ import java.util.Collection;
  * Dialog-sized screen shown while running processes are cleaned. It shows a spinning icon and the
  * cleaning hint, and also loads an ad for placement 107.
  */
-public class ProcessCleanActivity extends android.support.v7.a.ae {
+public class ProcessCleanActivity extends AppCompatActivity {
 
     ImageView loadingIcon;
     ImageView doneIcon;
@@ -46,10 +49,10 @@ public class ProcessCleanActivity extends android.support.v7.a.ae {
     private AdLoadCallback adListener = new AdLoadListener(this);
 
     static void hideLoading(ProcessCleanActivity activity) {
-        com.c.a.a.d_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.FlipOutY);
-        composer.c = 500L;
-        composer.e = new LinearInterpolator();
-        composer.a(new LoadingFlipOutListener(activity)).a(activity.loadingLayout);
+        YoYo.AnimationComposer composer = YoYo.with(Techniques.FlipOutY);
+        composer.duration(500L);
+        composer.interpolate(new LinearInterpolator());
+        composer.withListener(new LoadingFlipOutListener(activity)).playOn(activity.loadingLayout);
     }
 
     static void showAd(ProcessCleanActivity activity, LoadedAd loadedAd) {
@@ -67,17 +70,17 @@ public class ProcessCleanActivity extends android.support.v7.a.ae {
      */
     static void computeTotalSize(ProcessCleanActivity activity) {
         long total = 0L;
-        for (Long size : (Collection<Long>) ProcessMemoryUtil.getRunningProcessMemory(activity).values()) {
+        for (Long size : (Collection<Long>) ProcessManager.getRunningPackages(activity, null).values()) {
             total = size + total;
         }
         activity.totalSize = total;
     }
 
     static void showDoneIcon(ProcessCleanActivity activity) {
-        com.c.a.a.d_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.FadeIn);
-        composer.c = 500L;
-        composer.e = new LinearInterpolator();
-        composer.a(new DoneFadeInListener(activity)).a(activity.doneIcon);
+        YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+        composer.duration(500L);
+        composer.interpolate(new LinearInterpolator());
+        composer.withListener(new DoneFadeInListener(activity)).playOn(activity.doneIcon);
     }
 
 
@@ -146,7 +149,7 @@ public class ProcessCleanActivity extends android.support.v7.a.ae {
         if (intent != null && intent.getStringExtra("target") != null && intent.getStringExtra("target").equalsIgnoreCase("clean")) {
             String from = intent.getStringExtra("from_notification");
             if (from != null && from.equalsIgnoreCase("memory")) {
-                EventTracker.trackEvent(this, "notify_boost");
+                StatsLogger.logEntrance(this, "notify_boost");
             }
         }
     }

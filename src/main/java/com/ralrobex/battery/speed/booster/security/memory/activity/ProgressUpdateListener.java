@@ -14,6 +14,6 @@ final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListen
         // The animator must be built with ofInt, or this Integer cast fails. The value is kept on
         // the activity so later animations can start from it.
         this.activity.progress = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        this.activity.progressBar.setProgress(this.activity.progress);
+        this.activity.bottomProgressBar.setProgress(this.activity.progress);
     }
 }

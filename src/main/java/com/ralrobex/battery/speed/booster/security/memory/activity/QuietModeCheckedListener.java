@@ -3,7 +3,7 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 import android.widget.CompoundButton;
 
 import com.fw.basemodules.ad.tracker.AdTracker;
-import com.fw.basemodules.util.AdSettings;
+import com.fw.basemodules.util.LockScreenUtils;
 
 /**
  * Saves the quiet mode state from the checkbox itself.
@@ -20,7 +20,7 @@ final class QuietModeCheckedListener implements CompoundButton.OnCheckedChangeLi
 	@Override
 	public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
 
-		AdSettings.setEnabled(activity.getApplicationContext(), isChecked);
+		LockScreenUtils.setLockScreenEnabled(activity.getApplicationContext(), isChecked);
 		// The tracker is stopped only when the option is turned off; turning it on does not start
 		// it here.
 		if (!isChecked) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.fw.basemodules.ad.tracker.AdTracker;
-import com.fw.basemodules.util.AdSettings;
+import com.fw.basemodules.util.LockScreenUtils;
 
 /**
  * Flips quiet mode from its stored state, not the checkbox's.
@@ -26,9 +26,9 @@ final class QuietModeClickListener implements View.OnClickListener {
 
 		// The new value comes from the stored setting, so a checkbox out of step cannot reverse
 		// the toggle.
-		final boolean isChecked = !AdSettings
-				.isEnabled(activity);
-		AdSettings.setEnabled(activity.getApplicationContext(),
+		final boolean isChecked = !LockScreenUtils
+				.isLockScreenEnabled(activity);
+		LockScreenUtils.setLockScreenEnabled(activity.getApplicationContext(),
 				isChecked);
 		if (!isChecked) {
 			AdTracker

@@ -6,12 +6,12 @@ import android.view.View;
  * Holds one row of the result list; its fields are set directly.
  */
 final class ResultItem {
-    public int count;
-    public View.OnClickListener clickListener;
-    public boolean clickable;
-    public int priority;
-    public String subtitle;
-    public String label;
+    public int iconResId;
+    public int iconBgColor;
+    public String summary;
+    public String actionText;
+    public boolean highlighted;
+    public View.OnClickListener listener;
     /**
      * SlideInAnimationListener treats type 1 as the ad entry.
      */

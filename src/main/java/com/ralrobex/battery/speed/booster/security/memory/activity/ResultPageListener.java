@@ -1,9 +1,8 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-import com.e.a.a_2;
-import com.e.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
-final class ResultPageListener implements b_2 {
+final class ResultPageListener implements Animator.AnimatorListener {
     final BoostFinishActivity activity;
 
     ResultPageListener(BoostFinishActivity activity) {
@@ -11,11 +10,11 @@ final class ResultPageListener implements b_2 {
     }
 
     @Override
-    public final void a(a_2 animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public final void b(a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         // resultShown keeps tryShowAd(true) from running once the result is already on screen.
         if (!this.activity.resultShown) {
             this.activity.tryShowAd(true);
@@ -23,10 +22,10 @@ final class ResultPageListener implements b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,11 +1,10 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
+import com.nineoldandroids.animation.Animator;
 import android.view.View;
 
-import com.e.a.a_2;
-import com.e.a.b_2;
 
-final class ResultRevealListener implements b_2 {
+final class ResultRevealListener implements Animator.AnimatorListener {
     final BoostFinishActivity activity;
 
     ResultRevealListener(BoostFinishActivity activity) {
@@ -13,8 +12,8 @@ final class ResultRevealListener implements b_2 {
     }
 
     @Override
-    public final void a(a_2 animation) {
-        // The rocket and all three stars become visible together in a(a_2).
+    public final void onAnimationStart(Animator animation) {
+        // The rocket and all three stars become visible together in onAnimationStart.
         this.activity.rocket.setVisibility(View.VISIBLE);
         this.activity.firstStar.setVisibility(View.VISIBLE);
         this.activity.secondStar.setVisibility(View.VISIBLE);
@@ -27,18 +26,18 @@ final class ResultRevealListener implements b_2 {
     }
 
     @Override
-    public final void b(a_2 animation) {
-        // b(a_2) runs these three steps in this order.
-        BoostFinishActivity.access$2900(this.activity);
-        BoostFinishActivity.access$4500(this.activity);
-        BoostFinishActivity.access$5000(this.activity);
+    public final void onAnimationEnd(Animator animation) {
+        // onAnimationEnd runs these three steps in this order.
+        this.activity.startCleanedInfoAnimation();
+        this.activity.startSnowRotateAnimation();
+        this.activity.startFloatAnimation();
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationRepeat(Animator animation) {
     }
 }

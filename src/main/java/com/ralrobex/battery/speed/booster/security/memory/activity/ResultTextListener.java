@@ -1,11 +1,10 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
-import com.e.a.an;
-import com.e.a.au;
 
-final class ResultTextListener implements au {
+final class ResultTextListener implements ValueAnimator.AnimatorUpdateListener {
     final BoostFinishActivity activity;
 
     ResultTextListener(BoostFinishActivity activity) {
@@ -13,8 +12,8 @@ final class ResultTextListener implements au {
     }
 
     @Override
-    public final void a(an animation) {
-        int progress = ((Integer) animation.h()).intValue();
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        int progress = ((Integer) animation.getAnimatedValue()).intValue();
         long cleanedMem;
         // pageFrom must be non-null, since equals is called on it. For PAGE_BATTERY the full value
         // is shown with a "min" suffix, ignoring progress.
@@ -28,7 +27,7 @@ final class ResultTextListener implements au {
         // Scales by progress out of 100. For example, 40 with totalBoostedMemory 5000 gives 2000.
         cleanedMem = (progress * activity.totalBoostedMemory) / 100L;
         String[] textToShow = AppUtils.formatSize(cleanedMem);
-        // formatSize must return at least two parts. Only the first is highlighted inside the
+        // splitSize must return at least two parts. Only the first is highlighted inside the
         // joined text.
         AppUtils.setHighlightedText(this.activity, activity.cleanedSize, 1.0F, textToShow[0], textToShow[0] + textToShow[1], R.color.theme_color_accent);
     }

@@ -1,13 +1,12 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
+import com.nineoldandroids.animation.Animator;
 import android.os.Handler;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
-import com.e.a.a_2;
-import com.e.a.b_2;
 
-final class ResultViewsListener implements b_2 {
+final class ResultViewsListener implements Animator.AnimatorListener {
     final BoostFinishActivity activity;
 
     ResultViewsListener(BoostFinishActivity activity) {
@@ -19,7 +18,7 @@ final class ResultViewsListener implements b_2 {
      * case.
      */
     @Override
-    public final void a(a_2 animation) {
+    public final void onAnimationStart(Animator animation) {
         // 0 is View.VISIBLE. Below, 8 is View.GONE.
         this.activity.cleanedSizeInfo.setVisibility(0);
         int cleanedTextId;
@@ -30,7 +29,7 @@ final class ResultViewsListener implements b_2 {
             return;
         } else if (this.activity.pageFrom.equalsIgnoreCase("PAGE_BATTERY")) {
             this.activity.cleanedInfoSummary.setText(R.string.power_optimization_result_available_battery_usage);
-            BoostFinishActivity.access$1700(this.activity, this.activity.cleanedSize);
+            this.activity.showBoostTime(this.activity.cleanedSize);
             return;
         } else if (this.activity.pageFrom.equalsIgnoreCase("PAGE_COOLER")) {
             // isDirectFinish hides the size line and shows only the completion text.
@@ -45,8 +44,8 @@ final class ResultViewsListener implements b_2 {
             AppUtils.setHighlightedText(this.activity, this.activity.cleanedSize, 1.0f, "60", "60s", R.color.theme_color_accent);
             return;
         } else if (this.activity.pageFrom.equalsIgnoreCase("PAGE_NOTIFICATION_CLEAN")) {
-            // access$6900 runs for this page whether or not isDirectFinish is set.
-            BoostFinishActivity.access$6900(this.activity);
+            // The count is shown whether or not isDirectFinish is set.
+            this.activity.showNotificationCount();
             if (this.activity.isDirectFinish) {
                 this.activity.cleanedSize.setVisibility(8);
                 this.activity.cleanedInfoSummary.setText(R.string.all_cleaned);
@@ -68,17 +67,17 @@ final class ResultViewsListener implements b_2 {
     }
 
     @Override
-    public final void b(a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         // After 1000 ms, ShowGuideRunnable picks the follow-up step. new Handler() needs a Looper
         // on this thread.
         new Handler().postDelayed(new ShowGuideRunnable(this), 1000L);
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationRepeat(Animator animation) {
     }
 }

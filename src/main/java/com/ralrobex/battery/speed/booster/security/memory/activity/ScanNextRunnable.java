@@ -15,7 +15,7 @@ final class ScanNextRunnable implements Runnable {
     public final void run() {
         // autoBoostEnabled is checked again because it may turn false during the posted delay.
         if (task.activity.autoBoostEnabled) {
-            BoostScanTask.access$500(this.task, this.iterator);
+            this.task.scanNextPackage(this.iterator);
         }
     }
 }

@@ -6,13 +6,21 @@ import android.view.View;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 
 /**
- * Runs the search when Enter goes down in the search field, then hides the keyboard.
+ * Runs the search when Enter goes down in the search field of the apps manager or of the apps
+ * status list, then hides the keyboard.
  */
 final class SearchKeyListener implements View.OnKeyListener {
         final AppsStatusManagerActivity hostActivity;
+        final AppsManagerActivity managerActivity;
 
         SearchKeyListener(AppsStatusManagerActivity activity) {
             this.hostActivity = activity;
+            this.managerActivity = null;
+        }
+
+        SearchKeyListener(AppsManagerActivity activity) {
+            this.hostActivity = null;
+            this.managerActivity = activity;
         }
 
         @Override
@@ -22,7 +30,10 @@ final class SearchKeyListener implements View.OnKeyListener {
             switch(event.getAction()) {
                 case KeyEvent.ACTION_DOWN:
                     if(keyCode == KeyEvent.KEYCODE_ENTER) {
-                        if(this.hostActivity.searchInput != null) {
+                        if(this.managerActivity != null) {
+                            AppsManagerActivity.filterApps(managerActivity, this.managerActivity.searchEdit.getText().toString());
+                            AppUtils.hideKeyboard(this.managerActivity);
+                        } else if(this.hostActivity.searchInput != null) {
                             AppsStatusManagerActivity.filterApps(hostActivity, this.hostActivity.searchInput.getText().toString());
                             AppUtils.hideKeyboard(this.hostActivity);
                         }

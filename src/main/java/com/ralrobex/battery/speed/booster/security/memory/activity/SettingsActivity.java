@@ -13,7 +13,9 @@ import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.event.LocaleChangedEvent;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 import com.fw.basemodules.util.LockScreenUtils;
-import com.fw.basemodules.util.PrefsHelper;
+import com.fw.basemodules.util.SettingsPreferences;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Settings screen. Most rows get two listeners: one on the control itself, and one on the whole
@@ -29,41 +31,41 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_settings);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationIcon((int) R.drawable.actionbar_back);
         setTitle(getString(R.string.setting));
-        findViewById(R.id.one_tap_boost_button).setOnClickListener(new OneTapBoostButtonListener(this));
-        findViewById(R.id.item_one_tap_boost).setOnClickListener(new OneTapBoostItemListener(this));
+        findViewById(R.id.one_tap_boost_button).setOnClickListener(new ClearCacheClickListener(this));
+        findViewById(R.id.item_one_tap_boost).setOnClickListener(new ClearDataClickListener(this));
         CheckBox lock_checkbox = (CheckBox) findViewById(R.id.lock_checkbox);
         lock_checkbox.setChecked(LockScreenUtils.isLockScreenEnabled(this));
-        lock_checkbox.setOnCheckedChangeListener(new LockScreenCheckedListener(this));
-        findViewById(R.id.item_lock_screen).setOnClickListener(new LockScreenItemListener(this, lock_checkbox));
+        lock_checkbox.setOnCheckedChangeListener(new QuietModeCheckedListener(this));
+        findViewById(R.id.item_lock_screen).setOnClickListener(new QuietModeClickListener(this, lock_checkbox));
         CheckBox notification_toggle_checkbox = (CheckBox) findViewById(R.id.notification_toggle_checkbox);
-        notification_toggle_checkbox.setChecked(AppUtils.isNotificationToggleOn(this));
-        notification_toggle_checkbox.setOnCheckedChangeListener(new NotificationToggleCheckedListener(this));
-        findViewById(R.id.item_notification_toggle).setOnClickListener(new NotificationToggleItemListener(this, notification_toggle_checkbox));
+        notification_toggle_checkbox.setChecked(AppUtils.isShortcutNotificationEnabled(this));
+        notification_toggle_checkbox.setOnCheckedChangeListener(new ShortcutCheckedListener(this));
+        findViewById(R.id.item_notification_toggle).setOnClickListener(new ShortcutClickListener(this, notification_toggle_checkbox));
         SwitchCompat boost_reminder_switcher = (SwitchCompat) findViewById(R.id.boost_reminder_switcher);
         // A reminder key that was never stored reads as true, so the boost reminder starts
         // switched on.
-        boost_reminder_switcher.setChecked(PrefsHelper.getInstance(getApplicationContext()).getBoolean("PROCESS_MESSAGE_SETTING", true));
-        boost_reminder_switcher.setOnCheckedChangeListener(new BoostReminderCheckedListener(this));
-        findViewById(R.id.item_boost_reminder).setOnClickListener(new BoostReminderItemListener(this, boost_reminder_switcher));
+        boost_reminder_switcher.setChecked(SettingsPreferences.getInstance(getApplicationContext()).getBoolean("PROCESS_MESSAGE_SETTING", true));
+        boost_reminder_switcher.setOnCheckedChangeListener(new ProcessMessageCheckedListener(this));
+        findViewById(R.id.item_boost_reminder).setOnClickListener(new ProcessMessageToggleListener(this, boost_reminder_switcher));
         SwitchCompat junk_reminder_switcher = (SwitchCompat) findViewById(R.id.junk_reminder_switcher);
         // The junk reminder defaults to true in the same way.
-        junk_reminder_switcher.setChecked(PrefsHelper.getInstance(getApplicationContext()).getBoolean("MEMORY_MESSAGE_SETTING", true));
-        junk_reminder_switcher.setOnCheckedChangeListener(new JunkReminderCheckedListener(this));
-        findViewById(R.id.item_junk_reminder).setOnClickListener(new JunkReminderItemListener(this, junk_reminder_switcher));
+        junk_reminder_switcher.setChecked(SettingsPreferences.getInstance(getApplicationContext()).getBoolean("MEMORY_MESSAGE_SETTING", true));
+        junk_reminder_switcher.setOnCheckedChangeListener(new MemoryMessageCheckedListener(this));
+        findViewById(R.id.item_junk_reminder).setOnClickListener(new MemoryMessageToggleListener(this, junk_reminder_switcher));
         ImageView cpu_temp_unit_checkbox = (ImageView) findViewById(R.id.cpu_temp_unit_checkbox);
         // Only a temperature unit of 0 shows the icon as selected; any other value shows it
         // unselected.
-        if (AppUtils.getTempUnit(this) != 0) {
+        if (AppUtils.getTemperatureUnit(this) != 0) {
             selected = false;
         }
         cpu_temp_unit_checkbox.setSelected(selected);
-        cpu_temp_unit_checkbox.setOnClickListener(new CpuTempUnitClickListener(this, cpu_temp_unit_checkbox));
-        findViewById(R.id.item_cpu_temp_unit).setOnClickListener(new CpuTempUnitItemListener(this, cpu_temp_unit_checkbox));
-        findViewById(R.id.about_us_item).setOnClickListener(new AboutUsItemListener(this));
-        findViewById(R.id.language_item).setOnClickListener(new LanguageItemListener(this));
+        cpu_temp_unit_checkbox.setOnClickListener(new SelectableToggleListener(this, cpu_temp_unit_checkbox));
+        findViewById(R.id.item_cpu_temp_unit).setOnClickListener(new CountToggleListener(this, cpu_temp_unit_checkbox));
+        findViewById(R.id.about_us_item).setOnClickListener(new AboutUsClickListener(this));
+        findViewById(R.id.language_item).setOnClickListener(new LanguageClickListener(this));
         // localeChanged stays false when there is no intent or no "isLocaleChanged" extra.
         Intent intent = getIntent();
         if (intent != null) {
@@ -102,7 +104,7 @@ public class SettingsActivity extends BaseActivity {
     private void finishSettings() {
         if (this.localeChanged) {
             LocaleChangedEvent event = new LocaleChangedEvent();
-            de.a.a.c_2.a().c(event);
+            EventBus.getDefault().post(event);
         }
         finish();
     }

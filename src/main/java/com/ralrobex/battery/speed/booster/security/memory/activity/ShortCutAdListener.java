@@ -1,8 +1,8 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-import com.fw.basemodules.ad.loader.AdLoadListener;
-import com.fw.basemodules.ad.loader.BaseAd;
-import com.fw.basemodules.ad.loader.NativeAd2;
+import com.fw.basemodules.ad.core.BaseAd;
+import com.fw.basemodules.ad.core.NativeAd2;
+import com.fw.basemodules.ad.manager.AdLoadListener;
 import com.fw.basemodules.ad.model.AdGroup;
 import com.fw.basemodules.ad.model.AdResponse;
 import com.fw.basemodules.ad.model.AdSlot;

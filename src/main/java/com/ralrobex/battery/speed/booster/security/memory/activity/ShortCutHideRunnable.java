@@ -9,6 +9,6 @@ final class ShortCutHideRunnable implements Runnable {
 
     public final void run() {
         activity.showSize = false;
-        BoostShortCutActivity.access$2100(activity);
+        activity.finishRotation();
     }
 }

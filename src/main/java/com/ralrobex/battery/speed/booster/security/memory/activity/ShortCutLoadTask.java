@@ -1,8 +1,8 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-import com.fw.basemodules.task.BaseTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
-final class ShortCutLoadTask extends BaseTask {
+final class ShortCutLoadTask extends AsyncWorker {
     final BoostShortCutActivity activity;
 
     private ShortCutLoadTask(BoostShortCutActivity activity) {
@@ -15,7 +15,7 @@ final class ShortCutLoadTask extends BaseTask {
 
     @Override
     protected final Object doInBackground() {
-        BoostShortCutActivity.access$2200(this.activity);
+        this.activity.loadRunningProcesses();
         com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager.cleanBackgroundProcesses(this.activity);
         return null;
     }

@@ -8,6 +8,6 @@ final class ShortCutRefreshRunnable implements Runnable {
     }
 
     public final void run() {
-        BoostShortCutActivity.access$1800(activity);
+        activity.showDoneDialog();
     }
 }

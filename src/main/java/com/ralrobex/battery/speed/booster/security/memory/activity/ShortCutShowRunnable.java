@@ -9,6 +9,6 @@ final class ShortCutShowRunnable implements Runnable {
 
     public final void run() {
         activity.showSize = true;
-        BoostShortCutActivity.access$2100(activity);
+        activity.finishRotation();
     }
 }

@@ -28,7 +28,7 @@ final class ShortcutCheckedListener implements
 				.getInstance(activity);
 		if (isChecked) {
 			ShortcutNotificationHelper.showShortcutNotification(activity,
-					controller.getState());
+					controller.isTorchOn());
 		} else {
 			ShortcutNotificationHelper.cancelShortcutNotification(activity);
 		}

@@ -32,7 +32,7 @@ final class ShortcutClickListener implements View.OnClickListener {
 		// The torch state is passed so that a newly shown notification reflects the current torch.
 		if (isChecked) {
 			ShortcutNotificationHelper.showShortcutNotification(activity,
-					controller.getState());
+					controller.isTorchOn());
 		} else {
 			ShortcutNotificationHelper.cancelShortcutNotification(activity);
 		}

@@ -7,7 +7,7 @@ import com.ralrobex.battery.speed.booster.security.memory.notification.aggregati
 import com.fw.basemodules.ad.strategy.AdStrategyManager;
 import com.fw.basemodules.config.ads.scene.NotificationAd;
 import com.fw.basemodules.config.ads.scene.ResultPageAd;
-import com.fw.basemodules.util.FeatureHelper;
+import com.fw.basemodules.util.LockScreenUtils;
 
 /**
  * Runs exactly one follow-up: the result-page ad, the notification-cleaner guide, or
@@ -24,13 +24,13 @@ final class ShowGuideRunnable implements Runnable {
     public final void run() {
         BoostFinishActivity finishActivity = this.listener.activity;
         boolean showResultAd;
-        // The result-page ad is considered only while FeatureHelper.isFeatureEnabled returns
+        // The result-page ad is considered only while LockScreenUtils.isLockScreenEnabled returns
         // false.
-        if (!FeatureHelper.isFeatureEnabled(finishActivity)) {
+        if (!LockScreenUtils.isLockScreenEnabled(finishActivity)) {
             AdStrategyManager strategyManager = AdStrategyManager.getInstance(finishActivity);
             ResultPageAd resultPageAd = (ResultPageAd) strategyManager.getScene(ResultPageAd.class);
             if (resultPageAd != null && strategyManager.canShow(resultPageAd, null)) {
-                // The showing is recorded as soon as it is decided, before access$7000 runs.
+                // The showing is recorded as soon as it is decided, before the promo is shown.
                 resultPageAd.recordShown();
                 showResultAd = true;
             } else {
@@ -40,13 +40,13 @@ final class ShowGuideRunnable implements Runnable {
             showResultAd = false;
         }
         if (showResultAd) {
-            BoostFinishActivity.access$7000(this.listener.activity);
+            this.listener.activity.showFinishContent(2);
             return;
         }
         boolean showGuide;
         // Below API 18, or when both the listener and the cleaner are already enabled, the guide
         // is skipped.
-        if (Build.VERSION.SDK_INT < 18 || (NotificationUtils.isListenerEnabled(this.listener.activity) && NotificationUtils.isCleanerEnabled(this.listener.activity))) {
+        if (Build.VERSION.SDK_INT < 18 || (NotificationUtils.isNotificationAccessEnabled(this.listener.activity) && NotificationUtils.isQuietNotificationsEnabled(this.listener.activity))) {
             showGuide = false;
         } else {
             NotificationAd notificationAd = (NotificationAd) AdStrategyManager.getInstance(this.listener.activity).getScene(NotificationAd.class);

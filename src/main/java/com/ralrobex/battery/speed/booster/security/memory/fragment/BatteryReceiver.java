@@ -31,7 +31,7 @@ final class BatteryReceiver extends BroadcastReceiver {
             homeFragment.batteryLevelText.setText(level + "%");
             homeFragment.batteryIcon.setImageResource(level <= 15 ? R.drawable.ic_main_battery_red : R.drawable.ic_main_battery);
             BatteryInfo info = new BatteryInfo(intent);
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(homeFragment.b()).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(homeFragment.getActivity()).edit();
             editor.putInt("status", info.status);
             editor.putInt("health", info.health);
             editor.putBoolean("present", info.present);

@@ -4,18 +4,19 @@ import android.view.View;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 import com.fw.basemodules.ad.manager.AdManager;
+import com.nineoldandroids.animation.Animator;
 
-final class BoostAnimationListener implements com.e.a.b_2 {
+final class BoostAnimationListener implements Animator.AnimatorListener {
     final HomeFragment homeFragment;
 
     BoostAnimationListener(HomeFragment fragment) {
         this.homeFragment = fragment;
     }
 
-    public final void a() {
+    public final void onAnimationCancel(Animator animator) {
     }
 
-    public final void a(com.e.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
         // Stops the button breathing effect; startMainButtonFade restores it in the other
         // callback.
         homeFragment.mainLargeButtonShadow.clearAnimation();
@@ -24,14 +25,14 @@ final class BoostAnimationListener implements com.e.a.b_2 {
         homeFragment.scanTimer.start(new Object[0]);
     }
 
-    public final void b() {
+    public final void onAnimationRepeat(Animator animator) {
     }
 
-    public final void b(com.e.a.a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         // particlesAnimator stays null until ParticlesStartRunnable has run, so the particles view
         // is only touched once they started.
         if (homeFragment.particlesAnimator != null) {
-            homeFragment.particlesAnimator.c();
+            homeFragment.particlesAnimator.end();
             homeFragment.particlesView.clearParticles();
             homeFragment.particlesView.setVisibility(View.GONE);
         }
@@ -42,9 +43,9 @@ final class BoostAnimationListener implements com.e.a.b_2 {
         // The result and last boost time are recorded only while the page is in front. Otherwise
         // boostedMemory is never shown.
         if (homeFragment.isResumed) {
-            AdManager.getInstance(this.homeFragment.a().getApplicationContext()).load(1);
-            AppUtils.showBoostResult(this.homeFragment.b(), homeFragment.boostedMemory, "PAGE_HOME", true);
-            AppUtils.saveLastBoostTime(homeFragment.b(), System.currentTimeMillis());
+            AdManager.getInstance(this.homeFragment.getContext().getApplicationContext()).load(1);
+            AppUtils.showResultPage(this.homeFragment.getActivity(), homeFragment.boostedMemory, "PAGE_HOME", true);
+            AppUtils.saveLastBoostTime(homeFragment.getActivity(), System.currentTimeMillis());
         }
         this.homeFragment.startMainButtonFade();
     }

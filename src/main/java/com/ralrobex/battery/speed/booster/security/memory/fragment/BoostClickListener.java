@@ -2,6 +2,9 @@ package com.ralrobex.battery.speed.booster.security.memory.fragment;
 
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import com.ralrobex.battery.speed.booster.security.memory.util.StatsLogger;
 
 final class BoostClickListener implements View.OnClickListener {
@@ -14,9 +17,9 @@ final class BoostClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Fade-in on mainLargeButtonInside; ScanAnimationListener runs the rest of the boost
         // sequence. The click is logged as home_boost.
-        com.c.a.a.d_2 builder = com.c.a.a.c_2.a(com.c.a.a.b_2.FadeIn);
-        builder.c = 500L;
-        builder.a(new ScanAnimationListener(homeFragment)).a(this.homeFragment.mainLargeButtonInside);
-        StatsLogger.logClick(this.homeFragment.b(), "home_boost");
+        YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
+        builder.duration(500L);
+        builder.withListener(new ScanAnimationListener(homeFragment)).playOn(this.homeFragment.mainLargeButtonInside);
+        StatsLogger.logEntrance(this.homeFragment.getActivity(), "home_boost");
     }
 }

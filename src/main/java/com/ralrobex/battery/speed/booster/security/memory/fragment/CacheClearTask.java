@@ -1,13 +1,13 @@
 package com.ralrobex.battery.speed.booster.security.memory.fragment;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
-import com.fw.basemodules.util.BackgroundTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 /**
- * Runs ProcessManager.clean off the UI thread. Nothing is reported back, so onPostExecute does
- * nothing.
+ * Runs ProcessManager.cleanBackgroundProcesses off the UI thread. Nothing is reported back, so
+ * onPostExecute does nothing.
  */
-final class CacheClearTask extends BackgroundTask {
+final class CacheClearTask extends AsyncWorker {
     private CacheClearTask(HomeFragment fragment) {
         this.fragment = fragment;
     }
@@ -22,7 +22,7 @@ final class CacheClearTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground() {
-        ProcessManager.clean(fragment.b());
+        ProcessManager.cleanBackgroundProcesses(fragment.getActivity());
         return null;
     }
 

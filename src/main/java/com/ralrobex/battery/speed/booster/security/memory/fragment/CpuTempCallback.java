@@ -17,12 +17,12 @@ final class CpuTempCallback implements CpuTempListener {
     }
 
     @Override
-    public final void onResult(CpuTempResult result) {
+    public final void onTemperatureResult(CpuTempResult result) {
         // A null result or zero temperature stops the loop, since nothing is posted. Above 60 the
         // text and the icon turn red.
         if (result != null && result.temperature != 0) {
             int i = result.temperature;
-            runnable.homeFragment.cpuTempText.setText(AppUtils.formatTemperature(runnable.homeFragment.b(), i));
+            runnable.homeFragment.cpuTempText.setText(AppUtils.formatTemperature(runnable.homeFragment.getActivity(), i));
             runnable.homeFragment.cpuTempText.setTextColor(i > 60 ? runnable.homeFragment.colorRed : runnable.homeFragment.colorNormal);
             runnable.homeFragment.cpuIcon.setImageResource(i > 60 ? R.drawable.ic_main_cpu_red : R.drawable.ic_main_cpu);
             // The next read comes in 2 seconds.

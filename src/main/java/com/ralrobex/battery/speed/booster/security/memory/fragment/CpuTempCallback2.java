@@ -18,13 +18,13 @@ final class CpuTempCallback2 implements CpuTempListener {
 	 * reposted, which ends the refresh chain.
 	 */
 	@Override
-	public final void onCpuTempLoaded(final CpuTempResult temp) {
+	public final void onTemperatureResult(final CpuTempResult temp) {
 		if (null != temp) {
 			if ((temp.temperature > 0) && !fragment.paused) {
 				fragment.cpuTempView.setVisibility(View.VISIBLE);
-				fragment.cpuTempView.setText(AppUtils.formatTemperature(fragment.b(), temp.temperature));
+				fragment.cpuTempView.setText(AppUtils.formatTemperature(fragment.getActivity(), temp.temperature));
 				if (refreshing) {
-					// Only refreshing callbacks repost, so the read started from c() never begins
+					// Only refreshing callbacks repost, so the read started from onActivityCreated() never begins
 					// the loop.
 					fragment.handler.postDelayed(fragment.refreshRunnable, 2000L);
 				}

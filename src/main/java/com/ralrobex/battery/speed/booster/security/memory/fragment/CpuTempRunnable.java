@@ -11,6 +11,6 @@ final class CpuTempRunnable implements Runnable {
 
     public final void run() {
         // Each run makes a new CpuTempCallback; the loop continues only from that callback.
-        CpuTempLoader.load(homeFragment.b(), new CpuTempCallback(this));
+        CpuTempLoader.loadTemperature(homeFragment.getActivity(), new CpuTempCallback(this));
     }
 }

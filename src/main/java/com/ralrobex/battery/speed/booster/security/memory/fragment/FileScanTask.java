@@ -1,9 +1,9 @@
 package com.ralrobex.battery.speed.booster.security.memory.fragment;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
-import com.fw.basemodules.util.BackgroundTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
-final class FileScanTask extends BackgroundTask {
+final class FileScanTask extends AsyncWorker {
     private FileScanTask(final HomeFragment fragment) {
 
         this.fragment = fragment;
@@ -15,9 +15,9 @@ final class FileScanTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground() {
-        // The listener adds to boostedMemory during the scan, but once scanProcesses returns this
+        // The listener adds to boostedMemory during the scan, but once getMemoryJunkSize returns this
         // assignment replaces that running sum.
-        fragment.boostedMemory = ProcessManager.scanProcesses(fragment.b(), new ScanProgressListener(this));
+        fragment.boostedMemory = ProcessManager.getMemoryJunkSize(fragment.getActivity(), new ScanProgressListener(this));
         return null;
     }
 

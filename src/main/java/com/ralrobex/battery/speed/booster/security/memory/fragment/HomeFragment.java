@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,16 +33,20 @@ import com.ralrobex.battery.speed.booster.security.memory.event.JunkSizeEvent;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
 import com.ralrobex.battery.speed.booster.security.memory.view.ReverseCircularParticlesView;
-import com.e.a.an;
-import com.fw.basemodules.task.BaseTask;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 import java.util.HashMap;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Home screen: storage, RAM, CPU temperature and battery gauges, the junk size counter, and the
  * large boost button with its scan, rotation and particle effects.
  */
-public class HomeFragment extends android.support.v4.app.n implements View.OnClickListener {
+public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * 进度动画的显示模式: 0按MB显示, 1按10MB为单位显示
      */
@@ -53,17 +59,17 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
     boolean isResumed = true;
     Handler handler;
     /**
-     * This is a single shared instance, so handler.removeCallbacks in o() and in the CpuCoolEvent
+     * This is a single shared instance, so handler.removeCallbacks in onDestroyView() and in the CpuCoolEvent
      * handler can find and cancel the pending post.
      */
     Runnable cpuTempRefresher = new CpuTempRefreshRunnable(this);
-    com.e.a.t rotateAnimator;
+    ObjectAnimator rotateAnimator;
     private View cleanEntryLayout;
     private View boostEntryLayout;
     private View batteryEntryLayout;
     private View cpuCoolerEntryLayout;
     ReverseCircularParticlesView particlesView;
-    an particlesAnimator;
+    ValueAnimator particlesAnimator;
     private View mainLargeButton;
     View mainLargeButtonInside;
     View mainLargeButtonShadow;
@@ -76,9 +82,9 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
      */
     long boostedMemory;
     /**
-     * Kept in a field so o() can stop it if the page goes away in the middle of a boost.
+     * Kept in a field so onDestroyView() can stop it if the page goes away in the middle of a boost.
      */
-    BaseTask scanTimer;
+    AsyncWorker scanTimer;
     int scanCount;
 
     ImageView boostLoadingIcon;
@@ -102,14 +108,14 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
     int colorStorageBackground;
     int colorRamBackground;
     /**
-     * The same instance must reach registerReceiver in l() and unregisterReceiver in n(), so it is
+     * The same instance must reach registerReceiver in onResume() and unregisterReceiver in onStop(), so it is
      * final.
      */
     private final BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        super.a(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        super.onCreateView(layoutInflater, viewGroup, bundle);
         // attachToRoot is false, so viewGroup only supplies layout params here.
         View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
         mainLargeButton = inflate.findViewById(R.id.main_large_btn);
@@ -137,33 +143,33 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
         cleanEntryLayout.setOnClickListener(this);
         batteryEntryLayout.setOnClickListener(this);
         cpuCoolerEntryLayout.setOnClickListener(this);
-        scaleDownAnimation = AnimationUtils.loadAnimation(b(), R.anim.scale_down);
-        scaleUpAnimation = AnimationUtils.loadAnimation(b(), R.anim.scale_up);
+        scaleDownAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_down);
+        scaleUpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_up);
         // The large button gets its own listener for the boost sequence; onClick below only
         // handles the four entry layouts.
         mainLargeButton.setOnClickListener(new BoostClickListener(this));
 
-        EventLogger.logPage(b(), "homepage", "null");
+        EventLogger.logEvent(getActivity(), "homepage", "null");
         return inflate;
     }
 
     @Override
-    public final void c(Bundle bundle) {
-        super.c(bundle);
-        // The handler must exist before scheduleCpuRefresh, animateCircleProgress or any CPU
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        // The handler must exist before scheduleCpuRefresh, updateProgress or any CPU
         // temperature callback posts to it.
         handler = new Handler();
-        colorNormal = android.support.v4.b.a_2.b(b(),
+        colorNormal = ContextCompat.getColor(getActivity(),
                 R.color.main_storage_pb_progress);
-        colorStorageBackground = android.support.v4.b.a_2.b(b(), R.color.main_storage_pb_bg);
-        colorRed = android.support.v4.b.a_2.b(b(),
+        colorStorageBackground = ContextCompat.getColor(getActivity(), R.color.main_storage_pb_bg);
+        colorRed = ContextCompat.getColor(getActivity(),
                 R.color.main_pb_progress_red);
-        colorRamBackground = android.support.v4.b.a_2.b(b(), R.color.main_ram_pb_bg);
-        batteryProgressDrawable = android.support.v4.b.a_2.a(b(),
+        colorRamBackground = ContextCompat.getColor(getActivity(), R.color.main_ram_pb_bg);
+        batteryProgressDrawable = ContextCompat.getDrawable(getActivity(),
                 R.drawable.main_battery_progressbar);
-        batteryProgressRedDrawable = android.support.v4.b.a_2.a(b(),
+        batteryProgressRedDrawable = ContextCompat.getDrawable(getActivity(),
                 R.drawable.main_battery_progressbar_red);
-        circleHeight = c().getDimensionPixelSize(R.dimen.home_boost_cirlce_height);
+        circleHeight = getResources().getDimensionPixelSize(R.dimen.home_boost_cirlce_height);
         scheduleCpuRefresh();
         // Storage and RAM loads both start here; RAM is loaded again after each
         // BoostCompleteEvent.
@@ -171,24 +177,24 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
         cpuTempTask.start(new Void[0]);
         startRamLoad();
         startMainButtonFade();
-        // Paired with de.a.a.c_2.a().b(this) in o().
-        de.a.a.c_2.a().a(this);
+        // Paired with unregister in onDestroyView().
+        EventBus.getDefault().register(this);
     }
 
     /**
      * 主界面清理按键呼吸特效
      */
     final void startMainButtonFade() {
-        if (d()) {
+        if (isAdded()) {
             mainLargeButtonShadow.setVisibility(View.VISIBLE);
-            Animation fadeAnimation = AnimationUtils.loadAnimation(b(),
+            Animation fadeAnimation = AnimationUtils.loadAnimation(getActivity(),
                     R.anim.fade_in_fade_out);
             mainLargeButtonShadow.startAnimation(fadeAnimation);
         }
     }
 
     private void startRamLoad() {
-        if (d()) {
+        if (isAdded()) {
             // Each call makes a new MemoryUsageTask; the previous ramTask reference is
             // overwritten, not stopped.
             ramTask = new MemoryUsageTask(this, (byte) 0);
@@ -209,45 +215,46 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
     /**
      * 延迟一秒后播放圆形进度条的动画
      */
-    final void animateCircleProgress(CircleProgressView progressView, long value, long total, TextView progressText) {
+    final void updateProgress(CircleProgressView progressView, long value, long total, TextView progressText) {
         handler.postDelayed(new ProgressAnimationRunnable(this, value, total, progressView, progressText), 1000L);
     }
 
     @Override
-    public final void l() {
-        super.l();
+    public final void onResume() {
+        super.onResume();
         // Read by BoostAnimationListener to decide whether the boost result is shown.
         isResumed = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         // ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current level as soon as it
         // registers.
-        b().registerReceiver(batteryReceiver, filter);
+        getActivity().registerReceiver(batteryReceiver, filter);
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onStop() {
+        super.onStop();
         isResumed = false;
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered;
         // the catch keeps that from escaping this method.
         try {
-            b().unregisterReceiver(batteryReceiver);
+            getActivity().unregisterReceiver(batteryReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void m() {
-        super.m();
-        // isResumed goes false in n(), m() and o(); only l() sets it back to true.
+    public final void onPause() {
+        super.onPause();
+        // isResumed goes false in onStop(), onPause() and onDestroyView(); only onResume() sets it
+        // back to true.
         isResumed = false;
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onDestroyView() {
+        super.onDestroyView();
         isResumed = false;
         // Teardown stops the CPU temperature loop, the shadow animation, the particles, the
         // rotation and any running scanTimer. Each reference is null-checked because a boost may
@@ -260,15 +267,15 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
                 mainLargeButtonShadow.clearAnimation();
             }
         }
-        de.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (particlesAnimator != null) {
-            particlesAnimator.c();
+            particlesAnimator.end();
         }
         if (rotateAnimator != null) {
-            rotateAnimator.b();
+            rotateAnimator.cancel();
         }
         if (scanTimer != null) {
-            scanTimer.stop();
+            scanTimer.cancelTask();
         }
     }
 
@@ -276,26 +283,26 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.clean_entry_layout:
-                // The cleaner service is stopped only when b() is a MainActivity; CleanActivity
+                // The cleaner service is stopped only when getActivity() is a MainActivity; CleanActivity
                 // opens either way.
-                if (b() instanceof MainActivity) {
-                    MainActivity activity = (MainActivity) b();
+                if (getActivity() instanceof MainActivity) {
+                    MainActivity activity = (MainActivity) getActivity();
                     activity.stopCleanerService();
                 }
-                Intent intent = new Intent(b(), CleanActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), CleanActivity.class);
+                startActivity(intent);
                 break;
             case R.id.boost_entry_layout:
-                a(new Intent(b(), BoostActivity.class).putExtra("view_id", 10));
+                startActivity(new Intent(getActivity(), BoostActivity.class).putExtra("view_id", 10));
                 break;
             case R.id.cpu_cooler_entry_layout:
-                Intent intent2 = new Intent(b(), CpuCoolerActivity.class);
+                Intent intent2 = new Intent(getActivity(), CpuCoolerActivity.class);
                 intent2.putExtra("target", "cooler");
                 intent2.putExtra("from_home", "home");
-                a(intent2);
+                startActivity(intent2);
                 break;
             case R.id.battery_entry_layout:
-                a(new Intent(b(), BatteryOptimizeActivity.class));
+                startActivity(new Intent(getActivity(), BatteryOptimizeActivity.class));
                 break;
         }
     }
@@ -315,7 +322,7 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
         // A zero or negative temperature is ignored and leaves the refresh loop as it is. Above 60
         // the text and the icon turn red.
         if (cpuCoolEvent != null && cpuCoolEvent.temperature > 0) {
-            cpuTempText.setText(AppUtils.formatTemperature(b(), cpuCoolEvent.temperature));
+            cpuTempText.setText(AppUtils.formatTemperature(getActivity(), cpuCoolEvent.temperature));
             cpuTempText.setTextColor(cpuCoolEvent.temperature > 60 ? colorRed
                     : colorNormal);
             cpuIcon.setImageResource(cpuCoolEvent.temperature > 60 ? R.drawable.ic_main_cpu_red
@@ -332,7 +339,7 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
         if (junkSizeEvent == null || junkSizeEvent.junkSize == 0L) {
             return;
         }
-        Context context = b();
+        Context context = getActivity();
         boolean canShowReminder;
         if (context != null) {
             long lastReminderTime = context.getSharedPreferences("SpeedBooster", 0)
@@ -368,7 +375,7 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
                 }
                 // The reminder time is saved only when the counter actually ran, which restarts
                 // the 24-hour window.
-                Context currentContext = b();
+                Context currentContext = getActivity();
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentContext != null) {
                     currentContext.getSharedPreferences("SpeedBooster", 0).edit()
@@ -384,7 +391,7 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
     public void onEventMainThread(CleanFinishedEvent cleanFinishedEvent) {
         if (cleanFinishedEvent != null) {
             junkCleanTitle.setText(R.string.junk_clean);
-            junkCleanTitle.setTextColor(android.support.v4.b.a_2.b(b(), R.color.white));
+            junkCleanTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             StorageSizeTask storageSizeTask = new StorageSizeTask(this, (byte) 0);
             storageSizeTask.start(new Void[0]);
         }
@@ -393,17 +400,17 @@ public class HomeFragment extends android.support.v4.app.n implements View.OnCli
     /**
      * 播放垃圾大小的数字动画
      */
-    final void animateProgress(int maxValue, int totalValue, long animationDuration, int progressMode, com.e.a.b_2 animatorListener) {
+    final void animateProgress(int maxValue, int totalValue, long animationDuration, int progressMode, Animator.AnimatorListener animatorListener) {
         // junkCleanTitle is redrawn by JunkSizeUpdateListener in progressMode: 0 shows MB, 1 shows
         // 10 MB units. animatorListener may be null.
-        an animator = new an();
-        animator.a(new Object[]{Integer.valueOf(maxValue), Integer.valueOf(totalValue)});
-        animator.c(animationDuration);
+        ValueAnimator animator = new ValueAnimator();
+        animator.setObjectValues(new Object[]{Integer.valueOf(maxValue), Integer.valueOf(totalValue)});
+        animator.setDuration(animationDuration);
         JunkSizeUpdateListener updateListener = new JunkSizeUpdateListener(this, progressMode);
-        animator.a(updateListener);
+        animator.addUpdateListener(updateListener);
         if (animatorListener != null) {
-            animator.a(animatorListener);
+            animator.addListener(animatorListener);
         }
-        animator.a();
+        animator.start();
     }
 }

@@ -1,6 +1,8 @@
 package com.ralrobex.battery.speed.booster.security.memory.fragment;
 
-final class JunkSizeAnimationListener implements com.e.a.b_2 {
+import com.nineoldandroids.animation.Animator;
+
+final class JunkSizeAnimationListener implements Animator.AnimatorListener {
 
     final HomeFragment homeFragment;
 
@@ -11,18 +13,18 @@ final class JunkSizeAnimationListener implements com.e.a.b_2 {
         this.junkSize = size;
     }
 
-    public final void a(com.e.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
-    public final void b(com.e.a.a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         // Second phase in mode 1, where each unit is 10 MiB, starting at 100 (1000 MiB). For 2
         // GiB, (2147483648 - 1073741824) / 10485760 = 102, so it counts 100 to 202.
         homeFragment.animateProgress(100, (int) ((junkSize - 1073741824L) / 10485760L) + 100, 2000L, 1, null);
     }
 
-    public final void a() {
+    public final void onAnimationCancel(Animator animator) {
     }
 
-    public final void b() {
+    public final void onAnimationRepeat(Animator animator) {
     }
 }

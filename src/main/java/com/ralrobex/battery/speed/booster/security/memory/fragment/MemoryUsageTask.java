@@ -1,9 +1,9 @@
 package com.ralrobex.battery.speed.booster.security.memory.fragment;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
-import com.fw.basemodules.util.BackgroundTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
-final class MemoryUsageTask extends BackgroundTask {
+final class MemoryUsageTask extends AsyncWorker {
 	private MemoryUsageTask(HomeFragment fragment) {
 		
 		this.fragment = fragment;
@@ -15,10 +15,10 @@ final class MemoryUsageTask extends BackgroundTask {
 	
 	@Override
 	protected final Object doInBackground() {
-		fragment.b();
+		fragment.getActivity();
 		totalBytes = ProcessManager.getTotalMemory();
 		// Used memory is total minus available, both read in this background call.
-		usedBytes = totalBytes - ProcessManager.getAvailableMemory(fragment.b());
+		usedBytes = totalBytes - ProcessManager.getAvailableMemory(fragment.getActivity());
 		return null;
 	}
 	

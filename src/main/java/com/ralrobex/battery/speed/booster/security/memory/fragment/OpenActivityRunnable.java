@@ -10,12 +10,12 @@ final class OpenActivityRunnable implements Runnable {
 	}
 	
 	/**
-	 * Runs after the delay. It builds an explicit Intent for activityClass from fragment.b() and
-	 * passes it to fragment.a.
+	 * Runs after the delay. It builds an explicit Intent for activityClass from fragment.getActivity()
+	 * and passes it to fragment.startActivity.
 	 */
 	@Override
 	public final void run() {
-		fragment.a(new Intent(fragment.b(), activityClass));
+		fragment.startActivity(new Intent(fragment.getActivity(), activityClass));
 	}
 	
 	final SideNavigationFragment fragment;

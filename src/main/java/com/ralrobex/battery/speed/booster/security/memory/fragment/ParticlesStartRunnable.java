@@ -2,7 +2,7 @@ package com.ralrobex.battery.speed.booster.security.memory.fragment;
 
 import android.view.animation.LinearInterpolator;
 
-import com.e.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 
 final class ParticlesStartRunnable implements Runnable {
     final HomeFragment homeFragment;
@@ -15,7 +15,7 @@ final class ParticlesStartRunnable implements Runnable {
         // Any previous particles animator is dropped first, so two never drive particlesView at
         // once.
         if (homeFragment.particlesAnimator != null) {
-            homeFragment.particlesAnimator.b();
+            homeFragment.particlesAnimator.cancel();
             homeFragment.particlesAnimator = null;
         }
         // Center and radius are all circleHeight / 2: a 300 px circle gives center (150, 150) and
@@ -28,11 +28,11 @@ final class ParticlesStartRunnable implements Runnable {
         homeFragment.particlesView.setStartAlpha(200);
         homeFragment.particlesView.setAlphaStep(16);
         homeFragment.particlesView.initParticles();
-        homeFragment.particlesAnimator = an.b(new int[]{0, 1});
-        homeFragment.particlesAnimator.h = -1;
-        homeFragment.particlesAnimator.c(40L);
-        homeFragment.particlesAnimator.a(new LinearInterpolator());
-        homeFragment.particlesAnimator.a(new ParticlesAnimationListener(this.homeFragment));
-        homeFragment.particlesAnimator.a();
+        homeFragment.particlesAnimator = ValueAnimator.ofInt(new int[]{0, 1});
+        homeFragment.particlesAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        homeFragment.particlesAnimator.setDuration(40L);
+        homeFragment.particlesAnimator.setInterpolator(new LinearInterpolator());
+        homeFragment.particlesAnimator.addListener(new ParticlesAnimationListener(this.homeFragment));
+        homeFragment.particlesAnimator.start();
     }
 }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import at.grabner.circleprogress.CircleProgressView;
 
-import com.e.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
- * Built by animateCircleProgress: its value argument is stored in totalValue and total in
+ * Built by updateProgress: its value argument is stored in totalValue and total in
  * maxValue. Each run makes a new animator with overshoot, feeding ProgressUpdateListener.
  */
 final class ProgressAnimationRunnable implements Runnable {
@@ -27,11 +27,11 @@ final class ProgressAnimationRunnable implements Runnable {
     }
 
     public final void run() {
-        an coreAnimator = new an();
-        coreAnimator.a(new Object[]{Integer.valueOf(0), Integer.valueOf(100)});
-        coreAnimator.c(1000L);
-        coreAnimator.a(new OvershootInterpolator());
-        coreAnimator.a(new ProgressUpdateListener(this));
-        coreAnimator.a();
+        ValueAnimator coreAnimator = new ValueAnimator();
+        coreAnimator.setObjectValues(new Object[]{Integer.valueOf(0), Integer.valueOf(100)});
+        coreAnimator.setDuration(1000L);
+        coreAnimator.setInterpolator(new OvershootInterpolator());
+        coreAnimator.addUpdateListener(new ProgressUpdateListener(this));
+        coreAnimator.start();
     }
 }

@@ -3,7 +3,7 @@ package com.ralrobex.battery.speed.booster.security.memory.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,14 +31,14 @@ import com.fw.basemodules.util.PackageHelper;
  * Side menu. Every row opens its screen after a delay, and the CPU temperature label can refresh
  * every 2 seconds while not paused.
  */
-public class SideNavigationFragment extends n implements View.OnClickListener {
+public class SideNavigationFragment extends Fragment implements View.OnClickListener {
     @Override
-    public final void b(final Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         // attachToRoot is false, so the view is returned rather than added to container here.
         final View rootView = inflater.inflate(R.layout.side_navigation_menu, container,
@@ -56,11 +56,11 @@ public class SideNavigationFragment extends n implements View.OnClickListener {
         cpuTempView = (TextView) rootView.findViewById(R.id.cpu_temp_num);
         notificationIcon = (ImageView) rootView.findViewById(R.id.notification_icon);
         // Below API 18 the notification cleaner row is hidden. Its listener is still attached in
-        // c().
+        // onActivityCreated().
         if (android.os.Build.VERSION.SDK_INT < 18) {
             notificationCleanerItem.setVisibility(View.GONE);
         } else {
-            if (AppUtils.shouldHighlightNotificationCleaner(b())) {
+            if (AppUtils.shouldHighlightNotificationCleaner(getActivity())) {
                 notificationIcon.setImageResource(R.drawable.ic_slide_menu_notification_cleaner_red);
             } else {
                 notificationIcon.setImageResource(R.drawable.ic_slide_menu_notification_cleaner);
@@ -71,11 +71,11 @@ public class SideNavigationFragment extends n implements View.OnClickListener {
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // All rows share onClick, which dispatches on view id. Rows are not found in the layout
-        // before a() runs, so c() must follow it.
+        // before onCreateView() runs, so onActivityCreated() must follow it.
         coolerItem.setOnClickListener(this);
         appsManagerItem.setOnClickListener(this);
         deviceInfoItem.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class SideNavigationFragment extends n implements View.OnClickListener {
 
         // The highlight is evaluated again here, so the icon reflects the state at this point, not
         // only at inflation.
-        if (AppUtils.shouldHighlightNotificationCleaner(a())) {
+        if (AppUtils.shouldHighlightNotificationCleaner(getContext())) {
             notificationIcon.setImageResource(R.drawable.ic_slide_menu_notification_cleaner_red);
         } else {
             notificationIcon.setImageResource(R.drawable.ic_slide_menu_notification_cleaner);
@@ -107,21 +107,21 @@ public class SideNavigationFragment extends n implements View.OnClickListener {
      * non-positive reading, when paused is set, or when stopRefresh runs.
      */
     public final void refreshCpuTemp(final boolean refresh) {
-        CpuTempLoader.load(b(),
+        CpuTempLoader.loadTemperature(getActivity(),
                 new CpuTempCallback2(this, refresh));
     }
 
     /**
-     * The menu is closed before any row is handled. The cast throws ClassCastException if b() is
+     * The menu is closed before any row is handled. The cast throws ClassCastException if the host is
      * not a MainActivity.
      */
     @Override
     public void onClick(final View v) {
-        ((MainActivity) b()).closeSideMenu();
+        ((MainActivity) getActivity()).closeDrawer();
         switch (v.getId()) {
             case R.id.slide_menu_item_cooler:
                 // An ad load is started before the cooler screen opens.
-                AdLoader.getInstance(a().getApplicationContext()).load(5);
+                AdLoader.getInstance(getContext().getApplicationContext()).load(5);
                 openActivity(CpuCoolerActivity.class);
                 break;
             case R.id.slide_menu_item_apps_manager:
@@ -135,15 +135,15 @@ public class SideNavigationFragment extends n implements View.OnClickListener {
                 break;
             case R.id.slide_menu_item_ntf_cleaner:
                 // Records that the cleaner has been used and resets the icon to its plain version.
-                a().getSharedPreferences("SpeedBooster",
+                getContext().getSharedPreferences("SpeedBooster",
                         Context.MODE_PRIVATE).edit()
                         .putBoolean("never_used_notification_clean", false)
                         .apply();
                 notificationIcon.setImageResource(R.drawable.ic_slide_menu_notification_cleaner);
                 // The guide opens unless both notification access and quiet notifications are
                 // enabled.
-                if (!NotificationUtils.isNotificationAccessEnabled(b())
-                        || !NotificationUtils.isQuietNotificationsEnabled(b())) {
+                if (!NotificationUtils.isNotificationAccessEnabled(getActivity())
+                        || !NotificationUtils.isQuietNotificationsEnabled(getActivity())) {
                     openActivity(NotificationCleanerGuideActivity.class);
                 } else {
                     openActivity(NotificationsCleanActivity.class);
@@ -153,19 +153,19 @@ public class SideNavigationFragment extends n implements View.OnClickListener {
                 openActivity(SettingsActivity.class);
                 break;
             case R.id.slide_menu_item_rateus:
-                RatingAndUpdateHelper.create(b()).showRatingDialog(false, 0);
+                RatingAndUpdateHelper.create(getActivity()).showRatingDialog(false, 0);
                 break;
             case R.id.slide_menu_item_feedback:
                 // The subject is the formatted app-name string followed by "(brand
                 // model_release_versionName)".
                 AppUtils.sendFeedbackEmail(
-                        b(),
-                        c().getString(
+                        getActivity(),
+                        getResources().getString(
                                 R.string.feedback_email_subject,
-                                PackageHelper.getAppName(b()))
+                                PackageHelper.getAppName(getActivity()))
                                 + "(" + android.os.Build.BRAND + " " + android.os.Build.MODEL
                                 + "_" + android.os.Build.VERSION.RELEASE + "_" +
-                                PackageHelper.getVersionName(b()) + ")");
+                                PackageHelper.getVersionName(getActivity()) + ")");
                 break;
             default:
                 break;
@@ -183,9 +183,9 @@ public class SideNavigationFragment extends n implements View.OnClickListener {
     }
 
     @Override
-    public final void o() {
-        // Pending temperature refreshes are cancelled whenever o() runs.
-        super.o();
+    public final void onDestroyView() {
+        // Pending temperature refreshes are cancelled whenever onDestroyView() runs.
+        super.onDestroyView();
         this.stopRefresh();
     }
 
@@ -207,7 +207,7 @@ public class SideNavigationFragment extends n implements View.OnClickListener {
     public TextView cpuTempView;
     private ImageView notificationIcon;
     /**
-     * While true, c() skips the first read, and callbacks neither update the label nor reschedule.
+     * While true, onActivityCreated() skips the first read, and callbacks neither update the label nor reschedule.
      */
     public boolean paused;
 

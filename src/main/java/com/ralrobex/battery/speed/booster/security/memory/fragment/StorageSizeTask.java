@@ -4,9 +4,9 @@ import android.os.Environment;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.StorageScanner;
 import com.ralrobex.battery.speed.booster.security.memory.util.StorageStats;
-import com.fw.basemodules.util.BackgroundTask;
+import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
-final class StorageSizeTask extends BackgroundTask {
+final class StorageSizeTask extends AsyncWorker {
 	private StorageSizeTask(final HomeFragment fragment) {
 		this.fragment = fragment;
 	}

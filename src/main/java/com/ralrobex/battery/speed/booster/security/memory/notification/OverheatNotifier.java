@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v7.a.bh;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
@@ -58,9 +58,9 @@ public final class OverheatNotifier {
         if (views == null) {
             return false;
         }
-        bh builder = new bh(context);
-        builder.a(R.drawable.ic_notification_small_cooler);
-        builder.a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.drawable.ic_notification_small_cooler);
+        builder.setAutoCancel(true);
         Intent intent = new Intent(context, CpuCoolerActivity.class);
         intent.putExtra("target", "cooler");
         // The "110_" + type value, e.g. "110_12", is the same label logged as the stats event
@@ -69,9 +69,9 @@ public final class OverheatNotifier {
         BoostHelper.prepareIntent(context, intent);
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so these extras replace those of an
         // earlier pending intent with request code 0.
-        builder.d = PendingIntent.getActivity(context, 0, intent, 134217728);
-        builder.a(NotificationHelper.getDeleteIntent(context, 110));
-        Notification notification = builder.b();
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 134217728));
+        builder.setDeleteIntent(NotificationHelper.getDeleteIntent(context, 110));
+        Notification notification = builder.build();
         notification.flags |= 1;
         if (Build.VERSION.SDK_INT >= 16) {
             // 2 is PRIORITY_MAX. The field exists only from API 16.
@@ -80,7 +80,7 @@ public final class OverheatNotifier {
         // Set after building so the custom overheat layout replaces the builder's content.
         notification.contentView = views;
         ((NotificationManager) context.getSystemService("notification")).notify(110, notification);
-        StatsLogger.logEvent(context, "cooler_notice", "110_" + type);
+        StatsLogger.logEventWithValue(context, "cooler_notice", "110_" + type);
         SharedPreferences sp = context.getSharedPreferences("SpeedBooster", 0);
         long t1 = sp.getLong("last_time_of_showing_overheat_notification_1", 0L);
         long t2 = sp.getLong("last_time_of_showing_overheat_notification_2", 0L);

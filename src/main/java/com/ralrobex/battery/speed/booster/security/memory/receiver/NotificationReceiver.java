@@ -18,13 +18,13 @@ public class NotificationReceiver extends BroadcastReceiver {
             TorchController instance = TorchController.getInstance(context);
             // z2 is the state after toggling. The shortcut notification is redrawn with it before
             // the camera is touched.
-            if (instance.isOn()) {
+            if (instance.isTorchOn()) {
                 z2 = false;
             } else {
                 z2 = true;
             }
             ShortcutNotificationHelper.showShortcutNotification(context, z2);
-            if (instance.isOn()) {
+            if (instance.isTorchOn()) {
                 // Turning off resets the flash mode, stops the preview and releases the camera.
                 // camera is cleared even if those calls throw, so the next toggle reopens it.
                 if (instance.supported) {

@@ -5,7 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.bf;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.widget.RemoteViews;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
@@ -42,12 +43,12 @@ public final class ShortcutNotificationHelper {
     public static void showShortcutNotification(Context context, boolean isTorchOn) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.custom_notification_layout);
 
-        bf builder = new bf(context)
-          .a(R.drawable.ic_notification_small)
-          .a(remoteViews);
-        builder.a(2, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+          .setSmallIcon(R.drawable.ic_notification_small)
+          .setContent(remoteViews);
+        builder.setOngoing(true);
         if (Build.VERSION.SDK_INT >= 16) {
-            builder.j = 2;
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
 
         remoteViews.setOnClickPendingIntent(R.id.main_action,
@@ -99,15 +100,15 @@ public final class ShortcutNotificationHelper {
             PendingIntent.FLAG_UPDATE_CURRENT));
         if (isTorchOn) {
             remoteViews.setTextColor(R.id.torch_action_text,
-              android.support.v4.b.a_2.b(context, R.color.notify_text_selected_color));
+              ContextCompat.getColor(context, R.color.notify_text_selected_color));
             remoteViews.setImageViewResource(R.id.torch_action_icon, R.drawable.ic_notify_shortcut_torch_on);
         } else {
             remoteViews.setTextColor(R.id.torch_action_text,
-              android.support.v4.b.a_2.b(context, R.color.notify_text_color));
+              ContextCompat.getColor(context, R.color.notify_text_color));
             remoteViews.setImageViewResource(R.id.torch_action_icon, R.drawable.ic_notify_shortcut_torch_off);
         }
 
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(SHORTCUT_NOTIFICATION_ID, builder.b());
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(SHORTCUT_NOTIFICATION_ID, builder.build());
     }
 
     public static void cancelShortcutNotification(Context context) {

@@ -1,12 +1,14 @@
 package com.ralrobex.battery.speed.booster.security.memory.service;
 
+import android.content.pm.IPackageDataObserver;
+
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Passed to freeStorageAndNotify; releases the waiting CleanTask when the system reports, whether
  * or not removal succeeded.
  */
-final class CacheClearObserver extends android.content.pm.a_2 {
+final class CacheClearObserver extends IPackageDataObserver.Stub {
     final CleanTask task;
     final CountDownLatch completionLatch;
 

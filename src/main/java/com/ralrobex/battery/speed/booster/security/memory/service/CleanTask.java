@@ -63,8 +63,8 @@ public final class CleanTask extends AsyncWorker {
             owner.cachedItems.clear();
         }
         AppUtils.setJunkCleaned(owner, true);
-        AppUtils.setCleanDone(owner, true);
-        AppUtils.setNeedClean(owner, false);
+        AppUtils.setCleanedRecently(owner, true);
+        AppUtils.setCleanPending(owner, false);
         AppUtils.setLastCleanTime(owner, System.currentTimeMillis());
     }
 
@@ -93,8 +93,8 @@ public final class CleanTask extends AsyncWorker {
                 }
             }
 
-            ProcessManager.killApps(owner,
-                    ProcessManager.getRunningApps(owner, true));
+            ProcessManager.killPackages(owner,
+                    ProcessManager.getRunningPackages(owner, null).keySet());
         } catch (Exception e) {
             isSuccess = false;
         }

@@ -114,7 +114,7 @@ public class CleanerService extends Service {
 
         JunkItem junkItem =
                 new JunkItem(service, info.packageName, JunkType.APP_SYSTEM_CACHE, 0L,
-                        CacheFlag.DEFAULT, false);
+                        CacheFlag.NORMAL, false);
         junkItem.appType = appType;
         junkItem.ignored = ignored;
         return junkItem;
@@ -273,7 +273,7 @@ public class CleanerService extends Service {
     private void addCacheEntry(JunkItem parentEntry, JunkType type, File file) {
         JunkItem junkItem =
                 new JunkItem(this, file.getName(), type, file.length(),
-                        CacheFlag.DEFAULT, false);
+                        CacheFlag.NORMAL, false);
 
         junkItem.path = file.getAbsolutePath();
         parentEntry.addChild(junkItem);
@@ -346,7 +346,7 @@ public class CleanerService extends Service {
         state = ScanState.IDLE;
 
         if (scanTask != null) {
-            scanTask.cancel();
+            scanTask.cancelTask();
             scanTask = null;
         }
     }
@@ -355,7 +355,7 @@ public class CleanerService extends Service {
         state = ScanState.IDLE;
 
         if (cleanTask != null) {
-            cleanTask.cancel();
+            cleanTask.cancelTask();
             cleanTask = null;
         }
     }

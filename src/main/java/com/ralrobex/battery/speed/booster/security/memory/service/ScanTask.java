@@ -15,6 +15,8 @@ import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 import com.ralrobex.battery.speed.booster.security.memory.util.SizeUtils;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -47,7 +49,7 @@ final class ScanTask extends AsyncWorker {
             item.name = name;
             parentItem.addChild(item);
             if (task.cleanerService.listener != null) {
-                task.cleanerService.listener.onScanProgress(task.cleanerService.progressCount, task.cleanerService.cacheBytes, item);
+                task.cleanerService.listener.onProgress(task.cleanerService.progressCount, task.cleanerService.cacheBytes, item);
             }
         }
         CountDownLatch latch = task.cleanerService.scanLatch;
@@ -77,10 +79,10 @@ final class ScanTask extends AsyncWorker {
         AppUtils.setLastScanTime(cleanerService, System.currentTimeMillis());
         cleanerService.state = ScanState.SCAN_COMPLETED;
         if (cleanerService.listener != null) {
-            cleanerService.listener.onScanFinished(cleanerService.cacheBytes);
+            cleanerService.listener.onTotalSize(cleanerService.cacheBytes);
         }
         if (cleanerService.cacheBytes > SizeUtils.mbToBytes(200)) {
-            de.a.a.c_2.a().c(new JunkSizeEvent(cleanerService.cacheBytes));
+            EventBus.getDefault().post(new JunkSizeEvent(cleanerService.cacheBytes));
         }
     }
 
@@ -89,7 +91,8 @@ final class ScanTask extends AsyncWorker {
         cleanerService.state = ScanState.SCANNING;
         AppUtils.setJunkScanned(cleanerService, false);
         AppUtils.setJunkCleaned(cleanerService, false);
-        CleanerService.access$2500(cleanerService);
+        cleanerService.cacheBytes = 0;
+        cleanerService.progressCount = 0;
         List cachedItems = cleanerService.cachedItems;
         if (!cachedItems.isEmpty()) {
             cleanerService.cachedItems.clear();
@@ -99,16 +102,16 @@ final class ScanTask extends AsyncWorker {
     private List scanJunk() {
         PackageManager pm = cleanerService.getPackageManager();
         List applications = pm.getInstalledApplications(128);
-        HashSet runningPackages = ProcessManager.getRunningPackages(cleanerService, false);
+        HashSet runningPackages = new HashSet(ProcessManager.getRunningPackages(cleanerService, null).keySet());
         cleanerService.pendingCount = applications.size();
         if (cleanerService.pendingCount > 300) {
             cleanerService.pendingCount = 300;
         }
         if (cleanerService.listener != null) {
             if (applications.size() > 300) {
-                cleanerService.listener.onAppsLoaded(applications.subList(0, 300));
+                cleanerService.listener.onScanComplete(applications.subList(0, 300));
             } else {
-                cleanerService.listener.onAppsLoaded(applications);
+                cleanerService.listener.onScanComplete(applications);
             }
         }
         Method packageSizeMethod = cleanerService.packageSizeMethod;
@@ -129,9 +132,9 @@ final class ScanTask extends AsyncWorker {
                     if (scannedCount > 300) {
                         break;
                     }
-                    JunkItem appJunk = CleanerService.access$1800(cleanerService, app);
-                    if (appJunk.selected) {
-                        CleanerService.access$2300(cleanerService, appJunk);
+                    JunkItem appJunk = CleanerService.createAppCacheItem(cleanerService, app);
+                    if (appJunk.ignored) {
+                        CleanerService.postProgressDelayed(cleanerService, appJunk);
                     } else {
                         if (!runningPackages.contains(app.packageName)) {
                             packageSizeMethod.invoke(cleanerService.getPackageManager(), app.packageName, new PackageStatsCallback(this, cacheJunk, appJunk));
@@ -149,7 +152,7 @@ final class ScanTask extends AsyncWorker {
                     }
                 }
                 cleanerService.scanLatch.await();
-                CleanerService.access$2800(cleanerService, cacheJunk);
+                CleanerService.saveLargestCacheApp(cleanerService, cacheJunk);
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -162,21 +165,21 @@ final class ScanTask extends AsyncWorker {
             cacheJunk.setFlag(CacheFlag.LOADED);
         }
         if (cleanerService.listener != null) {
-            cleanerService.listener.onCacheScanFinished();
+            cleanerService.listener.onCleared();
         }
         long memoryJunk = ProcessManager.getMemoryJunkSize(cleanerService, null);
         cleanerService.cacheBytes += memoryJunk;
         JunkItem memoryJunk1 = new JunkItem(cleanerService, cleanerService.getString(R.string.memory_junk), JunkType.PROCESS_MEMORY, memoryJunk, CacheFlag.LOADED, true);
         cleanerService.cachedItems.add(memoryJunk1);
         if (cleanerService.listener != null) {
-            cleanerService.listener.onScanProgress(cleanerService.progressCount, cleanerService.cacheBytes, memoryJunk1);
+            cleanerService.listener.onProgress(cleanerService.progressCount, cleanerService.cacheBytes, memoryJunk1);
         }
         JunkItem thumbnailsJunk = new JunkItem(cleanerService, cleanerService.getString(R.string.gallery_thumbnails), JunkType.PHOTO_THUMBNAILS, 0L, CacheFlag.LOADING, true);
         cleanerService.cachedItems.add(thumbnailsJunk);
-        if (CleanerService.access$5800()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File thumbDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
             if (thumbDir.exists() && thumbDir.isDirectory()) {
-                CleanerService.access$2400(cleanerService, thumbnailsJunk, thumbDir);
+                CleanerService.scanJunkFiles(cleanerService, thumbnailsJunk, thumbDir);
             }
             thumbnailsJunk.setFlag(CacheFlag.LOADED);
             // nothing found: report a random size between 2 and 20 MB

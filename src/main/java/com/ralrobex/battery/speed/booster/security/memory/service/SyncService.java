@@ -4,11 +4,11 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.ralrobex.battery.speed.booster.security.memory.model.DataModel;
-import com.ralrobex.battery.speed.booster.security.memory.model.DataModelTask;
+import com.ralrobex.battery.speed.booster.security.memory.model.AppDataSyncer;
+import com.ralrobex.battery.speed.booster.security.memory.model.AppSyncRunnable;
 import com.ralrobex.battery.speed.booster.security.memory.util.AnalyticsReporter;
 import com.ralrobex.battery.speed.booster.security.memory.util.ReferrerReporter;
-import com.fw.basemodules.helper.PackageHelper;
+import com.fw.basemodules.util.PackageHelper;
 
 import java.util.concurrent.Executors;
 
@@ -37,8 +37,8 @@ public class SyncService extends IntentService {
 
         AnalyticsReporter.getInstance(getApplicationContext()).reportReach();
 
-        DataModel dataModel = DataModel.getInstance(this);
-        // A new cached thread pool per intent runs the DataModelTask off this worker thread.
-        Executors.newCachedThreadPool().execute(new DataModelTask(dataModel));
+        AppDataSyncer dataModel = AppDataSyncer.getInstance(this);
+        // A new cached thread pool per intent runs the apps sync off this worker thread.
+        Executors.newCachedThreadPool().execute(new AppSyncRunnable(dataModel));
     }
 }

@@ -36,7 +36,7 @@ public final class AnalyticsReporter {
             throw new IllegalArgumentException("context cannot be null");
         }
 
-        agent = AnalyticsAgent.init(context, "YOUR_APP_ID", "http://stats.example");
+        agent = AnalyticsAgent.init(context.getApplicationContext(), "YOUR_APP_ID", "http://stats.example");
         eventSender = agent.getTracker();
 
         AnalyticsAgent.start();

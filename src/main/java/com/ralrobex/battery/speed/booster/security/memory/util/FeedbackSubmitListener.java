@@ -16,8 +16,7 @@ final class FeedbackSubmitListener implements View.OnClickListener {
         owner.suppressRating();
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setClassName("com.android.vending",
-                    "com.android.vending.AssetBrowserActivity");
+            intent.setPackage("com.android.vending");
             intent.setData(Uri.parse("market://details?id="
                     + owner.activity.getPackageName()));
             owner.activity.startActivity(intent);

@@ -187,7 +187,7 @@ public final class RatingAndUpdateHelper {
 
         // set title & styles
         if (cleaned) {
-            String cleanedSizeText = AppUtils.formatSize(cleanedSize);
+            String cleanedSizeText = AppUtils.formatFileSize(cleanedSize);
             String cleanedText = activity.getString(R.string.rate_us_dialog_cleaned_title, cleanedSizeText);
             AppUtils.setHighlightedText(activity, titleView, 1.0f, cleanedSizeText,
                     cleanedText, R.color.theme_color_accent);

@@ -27,7 +27,7 @@ final class RatingSubmitListener implements View.OnClickListener {
             AppUtils.sendFeedbackEmail(owner.activity,
                     subTitle
                             + "(" + android.os.Build.BRAND + " " + android.os.Build.MODEL + "_"
-                            + android.os.Build.VERSION.RELEASE + "_" + AppUtils.getVersionName(owner.activity) + ")");
+                            + android.os.Build.VERSION.RELEASE + "_" + AppUtils.getAppVersionName(owner.activity) + ")");
 
             owner.suppressRating();
 

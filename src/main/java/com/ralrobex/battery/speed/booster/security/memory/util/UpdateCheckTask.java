@@ -18,7 +18,7 @@ public final class UpdateCheckTask extends AsyncWorker {
     boolean forceCheck = false;
 
     @Override
-    protected final Object checkUpdate() {
+    protected final Object doInBackground() {
         this.preferences = this.owner.activity.getSharedPreferences("SpeedBooster", 0);
         // check at most once a day unless forced
         if ((System.currentTimeMillis() - this.preferences.getLong("CLIENT_UPDATES_NOTIF_LASTTIME", 0) < 86400000L) && !this.forceCheck) {
@@ -34,7 +34,7 @@ public final class UpdateCheckTask extends AsyncWorker {
     }
 
     @Override
-    protected final void onCheckResult(Object result) {
+    protected final void onPostExecute(Object result) {
         if (!((Boolean) result).booleanValue()) {
             if (showResultToast) {
                 Toast.makeText(this.owner.activity, R.string.Is_Newest_Version, 1).show();

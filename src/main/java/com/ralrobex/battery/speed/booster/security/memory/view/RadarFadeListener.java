@@ -1,15 +1,14 @@
 package com.ralrobex.battery.speed.booster.security.memory.view;
 
-import com.c.a.a.c_2;
-import com.c.a.a.d_2;
-import com.e.a.a_2;
-import com.e.a.b_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * a(a_2) makes the pulse view visible (0 is VISIBLE). b(a_2) runs a FadeOut on it, with c set to
- * 200, chained to RadarFadeOutListener.
+ * onAnimationStart makes the pulse view visible (0 is VISIBLE). onAnimationEnd runs a 200 ms
+ * FadeOut on it, chained to RadarFadeOutListener.
  */
-final class RadarFadeListener implements b_2 {
+final class RadarFadeListener implements Animator.AnimatorListener {
     final RadarViewGroup radarGroup;
     final RadarPulseView pulseView;
 
@@ -19,24 +18,24 @@ final class RadarFadeListener implements b_2 {
     }
 
     @Override
-    public final void a(a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
         pulseView.setVisibility(0);
     }
 
     @Override
-    public final void b(a_2 animator) {
-        d_2 animationbuilder = c_2
-                .a(com.c.a.a.b_2.FadeOut);
-        animationbuilder.c = 200L;
-        animationbuilder.a(new RadarFadeOutListener(this)).a(pulseView);
+    public final void onAnimationEnd(Animator animator) {
+        YoYo.AnimationComposer animationbuilder = YoYo
+                .with(Techniques.FadeOut);
+        animationbuilder.duration(200L);
+        animationbuilder.withListener(new RadarFadeOutListener(this)).playOn(pulseView);
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationRepeat(Animator animator) {
     }
 
 }

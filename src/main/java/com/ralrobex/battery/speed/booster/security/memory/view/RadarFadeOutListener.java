@@ -1,9 +1,8 @@
 package com.ralrobex.battery.speed.booster.security.memory.view;
 
-import com.e.a.a_2;
-import com.e.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
-final class RadarFadeOutListener implements b_2 {
+final class RadarFadeOutListener implements Animator.AnimatorListener {
     final RadarFadeListener parent;
 
     RadarFadeOutListener(RadarFadeListener radarfadelistener) {
@@ -11,7 +10,7 @@ final class RadarFadeOutListener implements b_2 {
     }
 
     @Override
-    public final void a(a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     /**
@@ -19,17 +18,17 @@ final class RadarFadeOutListener implements b_2 {
      * next step sees the new index.
      */
     @Override
-    public final void b(a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         parent.pulseView.setVisibility(8);
         parent.radarGroup.advanceIndex();
         parent.radarGroup.handler.post(parent.radarGroup.scanRunnable);
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationRepeat(Animator animator) {
     }
 }

@@ -13,7 +13,7 @@ final class RadarShowTask implements Runnable {
     @Override
     public final void run() {
         if (!group.scanning) {
-            group.showPulse();
+            RadarViewGroup.animateCurrentDot(group);
         }
     }
 

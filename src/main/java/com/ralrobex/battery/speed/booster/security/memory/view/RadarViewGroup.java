@@ -9,6 +9,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 public class RadarViewGroup extends RelativeLayout {
     private int width;
     private int height;
@@ -31,13 +36,13 @@ public class RadarViewGroup extends RelativeLayout {
     // Fades in the current dot view
     static void animateCurrentDot(RadarViewGroup group) {
         RadarPulseView dotView = group.getCurrentDotView();
-        com.e.a.t scaleXAnim = com.e.a.t.a(dotView, "scaleX", new float[]{0.0F, 1.0F});
-        com.e.a.t scaleYAnim = com.e.a.t.a(dotView, "scaleY", new float[]{0.0F, 1.0F});
-        com.e.a.t alphaAnim = com.e.a.t.a(dotView, "alpha", new float[]{0.0F, 1.0F});
-        new com.e.a.d_2().a(scaleXAnim, scaleYAnim, alphaAnim);
-        com.c.a.a.d_2 fadeIn = com.c.a.a.c_2.a(com.c.a.a.b_2.FadeIn);
-        fadeIn.c = 500L;
-        fadeIn.a(new DotShowListener(group, dotView)).a(dotView);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(dotView, "scaleX", new float[]{0.0F, 1.0F});
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(dotView, "scaleY", new float[]{0.0F, 1.0F});
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(dotView, "alpha", new float[]{0.0F, 1.0F});
+        new AnimatorSet().playTogether(scaleXAnim, scaleYAnim, alphaAnim);
+        YoYo.AnimationComposer fadeIn = YoYo.with(Techniques.FadeIn);
+        fadeIn.duration(500L);
+        fadeIn.withListener(new RadarFadeListener(group, dotView)).playOn(dotView);
     }
 
     public RadarViewGroup(Context context) {

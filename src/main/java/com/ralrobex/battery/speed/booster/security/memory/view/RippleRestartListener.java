@@ -2,10 +2,9 @@ package com.ralrobex.battery.speed.booster.security.memory.view;
 
 import android.os.Handler;
 
-import com.e.a.a_2;
-import com.e.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
-final class RippleRestartListener implements b_2 {
+final class RippleRestartListener implements Animator.AnimatorListener {
     final RippleBackground ripple;
 
     RippleRestartListener(RippleBackground ripplebackground) {
@@ -13,7 +12,7 @@ final class RippleRestartListener implements b_2 {
     }
 
     @Override
-    public final void a(a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     /**
@@ -21,7 +20,7 @@ final class RippleRestartListener implements b_2 {
      * Looper the constructor throws, and the catch swallows it.
      */
     @Override
-    public final void b(a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         try {
             ripple.resetRipple();
             Handler handler = new Handler();
@@ -31,11 +30,11 @@ final class RippleRestartListener implements b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public final void b() {
+    public final void onAnimationRepeat(Animator animator) {
     }
 
 }

@@ -20,7 +20,7 @@ import com.ralrobex.battery.speed.booster.security.memory.R;
 public final class SortPopup implements View.OnClickListener {
     private Activity activity;
     public Dialog dialog;
-    public int dialogWidth;
+    public int screenWidth;
     public ViewGroup contentView;
     private LayoutInflater inflater;
     private OnSortSelectedListener listener;
@@ -44,7 +44,7 @@ public final class SortPopup implements View.OnClickListener {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
                 .getMetrics(displayMetrics);
-        dialogWidth = displayMetrics.widthPixels;
+        screenWidth = displayMetrics.widthPixels;
 
         this.inflater = LayoutInflater.from(this.activity);
         this.contentView = ((ViewGroup) this.inflater.inflate(

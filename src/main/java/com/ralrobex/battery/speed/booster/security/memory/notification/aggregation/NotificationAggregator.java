@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.support.v7.a.bh;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.widget.RemoteViews;
 
@@ -28,15 +28,15 @@ public final class NotificationAggregator {
             cancelAggregatedNotification(context);
             return;
         }
-        bh builder = new bh(context);
-        builder.a(R.drawable.ic_notification_small_aggregation);
-        builder.a(false);
-        builder.a(2, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.drawable.ic_notification_small_aggregation);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
         Intent intent = new Intent(context, NotificationsCleanActivity.class);
         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the activity always
         // starts in a fresh task.
         intent.setFlags(268468224);
-        builder.d = PendingIntent.getActivity(context, 0, intent, 134217728);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 134217728));
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notify_layout_aggregation);
         // Uses the plural string for more than one record, e.g. 3 records give
         // how_many_junk_notifications with 3. The result is parsed as HTML.
@@ -86,7 +86,7 @@ public final class NotificationAggregator {
         } else {
             views.setImageViewBitmap(R.id.icon_more, null);
         }
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         notification.flags |= 1;
         if (Build.VERSION.SDK_INT >= 16) {
             notification.priority = 2;

@@ -199,10 +199,10 @@ public class NotificationMonitorService extends NotificationListenerService {
         if (Build.VERSION.SDK_INT >= 20) {
             info.key = notification.getKey();
         }
-        info.id = notification.getId();
+        info.notificationId = notification.getId();
         info.packageName = notification.getPackageName();
         info.postTime = notification.getPostTime();
-        info.text = txt;
+        info.description = txt;
         info.title = title;
         info.statusBarNotification = notification;
         info.tag = notification.getTag();

@@ -31,13 +31,13 @@ final class NotificationPostTask implements Runnable {
                 String packageName = this.notification.getPackageName();
                 int id = this.notification.getId();
                 if (application != null) {
-                    AnalyticsReporter.getInstance(application).reportEvent("notification_interception", packageName, String.valueOf(id));
+                    AnalyticsReporter.getInstance(application).trackEvent("notification_interception", packageName, String.valueOf(id));
                 }
             } else {
                 boolean z = false;
                 // The original is cancelled before it is stored, so it leaves the status bar even
                 // if the database write below fails.
-                NotificationMonitorService.cancelNotification(this.service, info.packageName, info.tag, info.notificationId, info.key);
+                NotificationMonitorService.cancelPostedNotification(this.service, info.packageName, info.tag, info.notificationId, info.key);
                 // Map.put returns the previous value, so non-null means this package and
                 // notification id were already aggregated. That decides between insert and update.
                 if (((NotificationInfo) NotificationMonitorService.notificationMap.put(NotificationUtils.buildNotificationKey(info.packageName, info.notificationId), info)) != null) {
@@ -53,7 +53,7 @@ final class NotificationPostTask implements Runnable {
                         contentValues.put("nid", Integer.valueOf(info.notificationId));
                         contentValues.put("title", info.title);
                         contentValues.put("des", info.description);
-                        contentValues.put("time", Long.valueOf(info.time));
+                        contentValues.put("time", Long.valueOf(info.postTime));
                         context.getContentResolver().insert(NotificationProvider.CONTENT_URI, contentValues);
                     } else {
                         // pkg and nid form the match condition and are not rewritten. A repost
@@ -64,7 +64,7 @@ final class NotificationPostTask implements Runnable {
                         contentValues2.put("tag", info.tag);
                         contentValues2.put("title", info.title);
                         contentValues2.put("des", info.description);
-                        contentValues2.put("time", Long.valueOf(info.time));
+                        contentValues2.put("time", Long.valueOf(info.postTime));
                         context.getContentResolver().update(NotificationProvider.CONTENT_URI, contentValues2, "(pkg = '" + info.packageName + "') AND (nid = " + info.notificationId + ")", null);
                     }
                 } catch (Exception e2) {

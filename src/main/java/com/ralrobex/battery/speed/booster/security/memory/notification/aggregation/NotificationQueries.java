@@ -28,7 +28,7 @@ public final class NotificationQueries {
                     notificationInfo.notificationId = query.getInt(query.getColumnIndexOrThrow("nid"));
                     notificationInfo.title = query.getString(query.getColumnIndexOrThrow("title"));
                     notificationInfo.description = query.getString(query.getColumnIndexOrThrow("des"));
-                    notificationInfo.time = query.getLong(query.getColumnIndexOrThrow("time"));
+                    notificationInfo.postTime = query.getLong(query.getColumnIndexOrThrow("time"));
                     list.add(notificationInfo);
                 } while (query.moveToNext());
             }

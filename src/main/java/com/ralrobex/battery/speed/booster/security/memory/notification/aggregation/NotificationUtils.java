@@ -15,6 +15,8 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Static helpers for the aggregated-notification feature. Every preference here lives in the
  * shared "SpeedBooster" file.
@@ -101,7 +103,7 @@ public final class NotificationUtils {
         }
         // Removal runs even when z is false, so a dismissed entry disappears the same way as an
         // opened one.
-        NotificationMonitorService.removeNotification(NotificationUtils.buildNotificationKey(str, i));
+        NotificationMonitorService.removeNotification(NotificationUtils.buildNotificationKey(str, i2));
         try {
             context.getContentResolver().delete(NotificationProvider.CONTENT_URI, "_id = " + i, null);
         } catch (Exception e3) {
@@ -143,12 +145,12 @@ public final class NotificationUtils {
 
     /**
      * Announces a change two ways: a broadcast for receivers, and a NotificationEvent posted
-     * through de.a.a.c_2. A null context sends nothing.
+     * through EventBus. A null context sends nothing.
      */
     public static void sendUpdateBroadcast(Context context) {
         if (context != null) {
             context.sendBroadcast(new Intent("com.ralrobex.battery.speed.booster.security.memory.action.UPDATE_AGGRATE_NOTIFICATION"));
-            de.a.a.c_2.a().c(new NotificationEvent());
+            EventBus.getDefault().post(new NotificationEvent());
         }
     }
 }

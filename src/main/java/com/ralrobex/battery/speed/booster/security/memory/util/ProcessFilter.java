@@ -1,0 +1,8 @@
+package com.ralrobex.battery.speed.booster.security.memory.util;
+
+/**
+ * Told of each running package's memory while ProcessManager collects them.
+ */
+public interface ProcessFilter {
+    void onSizeAdded(long size);
+}
