@@ -20,7 +20,7 @@ final class BoostAnimationListener implements Animator.AnimatorListener {
         // Stops the button breathing effect; startMainButtonFade restores it in the other
         // callback.
         homeFragment.mainLargeButtonShadow.clearAnimation();
-        // Stored so HomeFragment.o() can stop it.
+        // Stored so HomeFragment.onDestroyView() can stop it.
         homeFragment.scanTimer = new CacheClearTask(this.homeFragment, (byte) 0);
         homeFragment.scanTimer.start(new Object[0]);
     }
