@@ -249,7 +249,7 @@ public class CleanerService extends Service {
 
             // Post an event when more than 200 MB were found
             if (totalCacheSize > 200 * 1024 * 1024) {
-                b.a.a.c_2.a().c(new LargeCacheEvent(totalCacheSize));
+                de.greenrobot.event.EventBus.getDefault().post(new LargeCacheEvent(totalCacheSize));
             }
 
             processCleaning = false;
