@@ -5,7 +5,6 @@ import android.view.View;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationAggregator;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationMonitorService;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationQueries;
-import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 
 /**
  * Starts the clean and wipes every copy of the intercepted notifications.
@@ -26,8 +25,8 @@ final class CleanButtonClickListener implements View.OnClickListener {
 		if (!activity.cleanDone) {
 			activity.slideOutNotifications();
 			activity.clearAdapterData();
-			// The same id 17 is cancelled in NotificationsAdapter when the last row is removed.
-			AppUtils.cancelNotification(activity, 17);
+			// The same is done in NotificationsAdapter when the last row is removed.
+			NotificationAggregator.cancelAggregatedNotification(activity);
 			// The service's in-memory cache may not exist yet, so it is cleared only when present.
 			if (NotificationMonitorService.notificationMap != null) {
 				NotificationMonitorService.notificationMap.clear();

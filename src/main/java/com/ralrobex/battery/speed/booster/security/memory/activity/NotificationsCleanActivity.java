@@ -123,10 +123,10 @@ public class NotificationsCleanActivity extends BaseActivity {
         particleAnimator.start();
     }
 
-    // Empties the list; fromSource keeps the count for the result page
+    // Empties the list without a refresh, so the rows on screen can still slide out; fromSource
+    // keeps the count for the result page
     void clearAdapterData() {
         adapter.notifications.clear();
-        adapter.notifyDataSetChanged();
     }
 
     void openResultPage() {
