@@ -170,11 +170,11 @@ public class LargeFilesActivity extends BaseActivity {
 
 	void updateHeader() {
 		// The first part is shown as the number and the second as the unit. The count comes from
-		// scannedFiles, not from the selection.
+		// selectedFiles, the listed files.
 		String[] sizeParts = AppUtils.formatSize(totalFileSize);
 		totalSizeText.setText(sizeParts[0]);
 		totalUnitText.setText(sizeParts[1]);
-		totalNumText.setText(getString(R.string.large_files_num, String.valueOf(scannedFiles.size())));
+		totalNumText.setText(getString(R.string.large_files_num, String.valueOf(selectedFiles.size())));
 	}
 
 	/**
