@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.event.CpuCoolEvent;
 import com.ralrobex.battery.speed.booster.security.memory.event.LocaleChangedEvent;
+import com.ralrobex.battery.speed.booster.security.memory.notification.OverheatNotifier;
 import com.ralrobex.battery.speed.booster.security.memory.receiver.ShortcutNotificationHelper;
 import com.ralrobex.battery.speed.booster.security.memory.service.CleanerService;
 import com.ralrobex.battery.speed.booster.security.memory.util.AccessibilityUtil;
@@ -28,6 +29,7 @@ import com.ralrobex.battery.speed.booster.security.memory.util.ReferrerReporter;
 import com.ralrobex.battery.speed.booster.security.memory.util.TorchController;
 import com.ralrobex.battery.speed.booster.security.memory.util.UpdateCheckTask;
 import com.ralrobex.battery.speed.booster.security.memory.view.CenteredImageSpan;
+import com.fw.basemodules.ad.strategy.AdStrategy;
 import com.fw.basemodules.ad.strategy.Strategy;
 import com.fw.basemodules.ad.strategy.StrategyManager;
 import com.fw.basemodules.ad.strategy.impl.ConfigStrategy;
@@ -112,6 +114,8 @@ public class MainActivity extends BaseDrawerActivity {
             ShortcutNotificationHelper.showShortcutNotification(
                     this, TorchController.getInstance(this).isTorchOn());
         }
+        // The overheat alert: a CPU check every 5 minutes, 12 times (the first hour).
+        OverheatNotifier.scheduleCheck(getApplicationContext(), new AdStrategy("overheat"), 12);
 
         eggMenuHelper = new EggMenuHelper(this,
                 balloonsView, eggListener);

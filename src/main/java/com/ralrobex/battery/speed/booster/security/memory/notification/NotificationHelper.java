@@ -4,13 +4,19 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 
+import com.fw.basemodules.util.SettingsPreferences;
+import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.ralrobex.battery.speed.booster.security.memory.activity.CleanActivity;
 import com.ralrobex.battery.speed.booster.security.memory.receiver.NotificationDeleteReceiver;
+import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
 
 /**
- * Takes the app's reminder notifications (110 overheat, 114 large files, 119 junk) off the status
- * bar once the user has acted on them, and logs the ones swiped away.
+ * Posts the junk reminder (119), and takes the app's reminder notifications (110 overheat, 114
+ * large files, 119 junk) off the status bar once the user has acted on them, and logs the ones
+ * swiped away.
  */
 public final class NotificationHelper {
     public static final String EXTRA_NOTIFICATION_ID = "notification_id";
@@ -33,5 +39,27 @@ public final class NotificationHelper {
         Intent intent = new Intent(context, NotificationDeleteReceiver.class);
         intent.putExtra(EXTRA_NOTIFICATION_ID, id);
         return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    /**
+     * The junk reminder, when it is on in Settings: a tap opens the junk clean with the size and
+     * the number of items that the scan found.
+     */
+    public static void showJunkNotification(Context context, long junkSize, int uselessCount) {
+        if (!SettingsPreferences.getInstance(context).getBoolean("MEMORY_MESSAGE_SETTING", true)) {
+            return;
+        }
+        Intent intent = new Intent(context, CleanActivity.class);
+        intent.putExtra("junk_size", junkSize);
+        intent.putExtra("useless_count", uselessCount);
+        intent.putExtra("from_notification", "119");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.ic_notification_small)
+                .setContentTitle(context.getString(R.string.junk_reminder_title, AppUtils.formatFileSize(junkSize)))
+                .setContentText(context.getString(R.string.junk_reminder_msg))
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, 119, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setDeleteIntent(getDeleteIntent(context, 119));
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(119, builder.build());
     }
 }

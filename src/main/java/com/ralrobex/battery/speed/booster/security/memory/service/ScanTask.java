@@ -10,6 +10,7 @@ import com.ralrobex.battery.speed.booster.security.memory.bean.CacheFlag;
 import com.ralrobex.battery.speed.booster.security.memory.bean.JunkItem;
 import com.ralrobex.battery.speed.booster.security.memory.bean.JunkType;
 import com.ralrobex.battery.speed.booster.security.memory.event.JunkSizeEvent;
+import com.ralrobex.battery.speed.booster.security.memory.notification.NotificationHelper;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
@@ -83,6 +84,7 @@ final class ScanTask extends AsyncWorker {
         }
         if (cleanerService.cacheBytes > SizeUtils.mbToBytes(200)) {
             EventBus.getDefault().post(new JunkSizeEvent(cleanerService.cacheBytes));
+            NotificationHelper.showJunkNotification(cleanerService, cleanerService.cacheBytes, emptyFilesCount);
         }
     }
 
