@@ -11,9 +11,13 @@ import java.util.Set;
  */
 final class BatteryAppsLoadTask extends AsyncWorker {
         final BatteryOptimizeActivity hostActivity;
+        private final Set packages = new HashSet();
 
         private BatteryAppsLoadTask(BatteryOptimizeActivity activity) {
             this.hostActivity = activity;
+            // Copies the keys now, before showNextApp takes apps out of the map, so killPackages
+            // gets them all in its own set.
+            packages.addAll(activity.appSizes.keySet());
         }
 
         /**
@@ -25,9 +29,6 @@ final class BatteryAppsLoadTask extends AsyncWorker {
 
         @Override
         protected final Object doInBackground() {
-            Set packages = new HashSet();
-            // Copies the keys so killPackages gets its own set, not a live view of the map.
-            packages.addAll(this.hostActivity.appSizes.keySet());
             ProcessManager.killPackages(this.hostActivity, packages);
             return null;
         }

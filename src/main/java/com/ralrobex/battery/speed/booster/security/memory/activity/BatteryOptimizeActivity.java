@@ -163,8 +163,8 @@ public class BatteryOptimizeActivity extends BaseActivity {
                 processAppName.setVisibility(View.VISIBLE);
                 rippleView.startRippleAnimation();
                 slideDuration = 1200;
-                showNextApp();
                 new BatteryAppsLoadTask(this, (byte) 0).executeTask(new Void[0]);
+                showNextApp();
             } else {
                 AppUtils.setLastBatteryCleanTime(this, System.currentTimeMillis());
                 hideLoading();
