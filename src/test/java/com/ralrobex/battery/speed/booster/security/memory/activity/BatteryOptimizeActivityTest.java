@@ -56,6 +56,7 @@ public class BatteryOptimizeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         assertEquals("com.example.game", am.getBackgroundPackage());
+        assertEquals("2h 30min", ((TextView) saver.findViewById(R.id.battery_time)).getText().toString());
         assertTrue(app.getSharedPreferences("SpeedBooster", 0).getLong("last_battery_clean_time", 0) > 0);
 
         Intent result = shadowOf(saver).getNextStartedActivity();
@@ -64,5 +65,18 @@ public class BatteryOptimizeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertEquals("1min", ((TextView) page.findViewById(R.id.cleaned_size)).getText().toString());
         assertEquals("Extended", ((TextView) page.findViewById(R.id.cleaned_info_summary)).getText().toString());
+    }
+
+    @Test
+    public void batterySaverWithinAMinuteOfTheLastGoesStraightToResultPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("SpeedBooster", 0).edit()
+                .putLong("last_battery_clean_time", System.currentTimeMillis()).commit();
+        BatteryOptimizeActivity saver = Robolectric.buildActivity(BatteryOptimizeActivity.class,
+                new Intent(app, BatteryOptimizeActivity.class)).setup().get();
+        assertTrue(saver.isFinishing());
+        Intent result = shadowOf(saver).getNextStartedActivity();
+        assertEquals("PAGE_BATTERY", result.getStringExtra("PAGE_FROM"));
+        assertEquals(0L, result.getLongExtra("TOTAL_BOOSTED_MEMORY", -1));
     }
 }
