@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 
 /**
  *  关于页面
@@ -36,7 +37,7 @@ public class AboutUsActivity extends BaseActivity {
 		termsPrivacyText = (TextView) findViewById(R.id.id_terms_privacy);
 
 		versionText = (TextView) findViewById(R.id.version);
-		versionText.setText(getString(R.string.version) + " 1.1.1.1");
+		versionText.setText(getString(R.string.version) + " " + AppUtils.getAppVersionName(this));
 
 		feedbackText = (TextView) findViewById(R.id.feedback);
 		feedbackText.setOnClickListener(new AboutUsFeedbackListener(this));

@@ -49,8 +49,8 @@ public final class OverheatNotifier {
                     views.setTextViewText(R.id.title, context.getString(R.string.overheat_notification_title_2));
                     views.setTextViewText(R.id.msg, context.getString(R.string.overheat_notification_msg_2));
                 }
-                // For example, tempValue 72 is shown as "72℃".
-                views.setTextViewText(R.id.temperature, String.valueOf(tempValue) + "℃");
+                // For example, tempValue 72 is shown as "72℃", or "161℉" in the unit setting °F.
+                views.setTextViewText(R.id.temperature, AppUtils.formatTemperature(context, tempValue));
                 views.setImageViewResource(R.id.icon_big, R.drawable.ic_notify_overheat_1);
                 views.setTextViewText(R.id.button, context.getString(R.string.cool));
                 break;

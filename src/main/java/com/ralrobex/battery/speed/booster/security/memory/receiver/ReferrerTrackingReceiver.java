@@ -39,7 +39,7 @@ public class ReferrerTrackingReceiver extends BroadcastReceiver {
                 }
                 if (z) {
                     new ReferrerDelayThread(this, context, stringExtra).start();
-                    PreferenceManager.getDefaultSharedPreferences(context).edit().putString("INSTALL_REFERRER_BACKUP", stringExtra).apply();
+                    PreferenceManager.getDefaultSharedPreferences(context).edit().putString("INSTALL_REFERRER", stringExtra).apply();
                     Runnable referrerPostRunnable = new ReferrerPostRunnable(this);
                     new ReferrerUploadTask(context, stringExtra, referrerPostRunnable).start();
                     try {

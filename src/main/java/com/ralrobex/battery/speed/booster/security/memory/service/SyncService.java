@@ -35,7 +35,9 @@ public class SyncService extends IntentService {
 
         ReferrerReporter.reportReferrer(SyncService.this, null);
 
-        AnalyticsReporter.getInstance(getApplicationContext()).reportReach();
+        if (AnalyticsReporter.isReportDue()) {
+            AnalyticsReporter.getInstance(getApplicationContext()).reportReach();
+        }
 
         AppDataSyncer dataModel = AppDataSyncer.getInstance(this);
         // A new cached thread pool per intent runs the apps sync off this worker thread.
