@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +22,14 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (README): does the phone launcher's part under Robolectric, the app's host
  * here. It launches the manifest's MAIN/LAUNCHER activity, prints the texts on the screen and saves
- * the screen as target/start.png. It does not click or drive the app.
+ * the screen as target/start.png. It does not click or drive the app. The replacement of the
+ * maker's servers (stubs/server) answers the app on 127.0.0.1 meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule
+    public MakerServerRule maker = new MakerServerRule();
 
     @Test
     public void start() throws Exception {
@@ -48,6 +52,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved as target/start.png (" + root.getWidth() + "x" + root.getHeight() + ")");
+        System.out.println("Maker's server on 127.0.0.1:" + maker.server.getPort() + ", stats received: " + maker.server.getStats());
     }
 
     private static void printTexts(View view) {

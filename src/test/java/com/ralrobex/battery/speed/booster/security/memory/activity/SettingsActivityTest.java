@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The settings rows switch their setting and keep it; the shortcut notification shows or goes at
@@ -51,6 +57,21 @@ public class SettingsActivityTest {
         assertEquals(AboutUsActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         again.findViewById(R.id.language_item).performClick();
         assertEquals(LanguageSettingsActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void temperatureUnitShowsOnHomeScreen() throws Exception {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 365));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.item_cpu_temp_unit).performClick();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView temperature = (TextView) home.findViewById(R.id.cpu_temp_size);
+        for (int i = 0; i < 50 && temperature.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(temperature.getText().toString(), temperature.getText().toString().endsWith("℉"));
     }
 
     private static boolean checked(SettingsActivity activity, int id) {
