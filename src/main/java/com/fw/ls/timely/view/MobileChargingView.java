@@ -73,6 +73,7 @@ public class MobileChargingView extends RelativeLayout {
     private View adLayout;
     private TextView batteryPercentText;
     private TextView chargingRemainText;
+    private TextView stageText;
     private String remainingText;
     private String speedText;
     private String continuousText;
@@ -148,6 +149,7 @@ public class MobileChargingView extends RelativeLayout {
         this.batteryProgress = this.findViewById(R.id.battery_progress);
         this.batteryPercentText = (TextView)this.findViewById(R.id.battery_percent);
         this.chargingRemainText = (TextView)this.findViewById(R.id.charging_remain);
+        this.stageText = (TextView)this.findViewById(R.id.charging_stage);
         // Lifts the slide-to-unlock area above the navigation bar by using the bar height as its
         // bottom margin.
         LayoutParams slideLayoutParams = (LayoutParams)this.slideToUnlockLayout.getLayoutParams();
@@ -288,6 +290,9 @@ public class MobileChargingView extends RelativeLayout {
         }
 
         this.chargingRemainText.setText(remainText);
+        // Stage names in ChargeStage's order; a complete trickle is the maintenance stage.
+        String[] stageNames = {this.speedText, this.continuousText, this.trickleText, this.maintenanceText};
+        this.stageText.setText(this.batteryInfo.charging ? stageNames[stage.ordinal()] : this.plugInText);
         float level = this.batteryInfo.level;
         float fastProgress = Math.min(level / 0.8F, 1.0F);
         float continuousProgress = Math.max((level - 0.8F) / 0.19999999F, 0.0F);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.util.AnalyticsReporter;
 import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
+import com.fw.basemodules.service.ChargeLockService;
 
 /**
  * First-run guide with terms and smart-lock checkboxes. It skips straight to the main screen once
@@ -103,6 +104,7 @@ public class GuideActivity extends Activity {
 
         com.a.c_2.b("YOUR_DEV_KEY");
         com.a.c_2.a(GuideActivity.this);
+        ChargeLockService.start(this);
 
         AnalyticsReporter reporter = AnalyticsReporter.getInstance(this);
         // Init runs only when needed, but "login" is reported on every launch, including the

@@ -56,6 +56,21 @@ public final class LockChargePopup {
     }
 
     /**
+     * Adds the popup at the top of the screen unless it already shows; message 0 closes it 5 s
+     * later. If addView throws (no overlay permission), it stays hidden.
+     */
+    public final void show() {
+        try {
+            if (!this.isShowing) {
+                this.windowManager.addView(this.view, this.layoutParams);
+                this.isShowing = true;
+                this.handler.sendEmptyMessageDelayed(0, 5000);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
      * Does nothing unless the popup is showing. Pending what-0 messages are removed first. If
      * removeView throws, the exception is swallowed and isShowing stays true.
      */
