@@ -132,6 +132,7 @@ public class CpuCoolerActivity extends BaseActivity {
 		// Unit 1 shows Fahrenheit. The unit is kept in u for toDisplayTemperature.
 		u = AppUtils.getTemperatureUnit(this);
 		int temperature = CpuTempLoader.currentTemperature;
+		r = temperature;
 		o.setText(new StringBuilder()
 				.append(AppUtils.getTemperatureUnit(this) == 1 ? (int) AppUtils
 						.celsiusToFahrenheit((float) temperature) : temperature)

@@ -18,6 +18,11 @@ import java.io.IOException;
 public final class CpuTempLoader {
     public static int currentTemperature = 0;
 
+    /**
+     * The folder where the system exposes its thermal zones.
+     */
+    public static File thermalDir = new File("/sys/class/thermal");
+
     public static void loadTemperature(Context context, CpuTempListener listener) {
         new CpuTempLoadTask(context.getApplicationContext(), listener).executeTask();
     }
@@ -28,7 +33,7 @@ public final class CpuTempLoader {
     static int readTemperature(Context context) {
         int cpuMax = 0;
         int anyMax = 0;
-        File[] zones = new File("/sys/class/thermal").listFiles();
+        File[] zones = thermalDir.listFiles();
         if (zones != null) {
             for (File zone : zones) {
                 if (!zone.getName().startsWith("thermal_zone")) {
