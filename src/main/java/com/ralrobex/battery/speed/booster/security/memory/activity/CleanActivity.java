@@ -645,13 +645,9 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
             this.scannedSize = totalSize;
             long accTotalSize = this.scannedSize;
             this.junkItems = new ArrayList<>(this.cleanerService.cachedItems);
-            this.totalSize = accTotalSize == 0L ? AppUtils.randomSize(200, 1000)
-                    : accTotalSize;
+            this.totalSize = accTotalSize;
 
             Bundle bundle = new Bundle();
-            // This totalSize is the method parameter, which shadows the field, so the message
-            // carries the size reported by the service, possibly zero, not the random substitute
-            // stored just above.
             bundle.putLong("size", totalSize);
             Message msg = this.handler.obtainMessage();
             msg.obj = bundle;

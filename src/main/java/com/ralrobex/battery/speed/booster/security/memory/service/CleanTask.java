@@ -63,6 +63,8 @@ public final class CleanTask extends AsyncWorker {
             owner.cachedItems.clear();
         }
         AppUtils.setJunkCleaned(owner, true);
+        // The scan result is used up, so the next clean screen scans afresh.
+        AppUtils.setJunkScanned(owner, false);
         AppUtils.setCleanedRecently(owner, true);
         AppUtils.setCleanPending(owner, false);
         AppUtils.setLastCleanTime(owner, System.currentTimeMillis());

@@ -3,8 +3,8 @@ package com.ralrobex.battery.speed.booster.security.memory.service;
 import com.ralrobex.battery.speed.booster.security.memory.bean.JunkItem;
 
 /**
- * Runs on the service handler's thread: counts one more item, reports it, then releases one count
- * of scanLatch.
+ * Runs on the service handler's thread: counts one more item, reports it while the scan runs, then
+ * releases one count of scanLatch.
  */
 final class CleanerProgressTask implements Runnable {
     final CleanerService service;
@@ -19,7 +19,7 @@ final class CleanerProgressTask implements Runnable {
     @Override
     public final void run() {
         service.progressCount ++;
-        if (service.listener != null) {
+        if (service.listener != null && service.isScanning()) {
             service.listener.onProgress(service.progressCount,
                     service.cacheBytes, entry);
         }

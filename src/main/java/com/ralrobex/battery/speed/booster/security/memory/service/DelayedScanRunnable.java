@@ -1,7 +1,6 @@
 package com.ralrobex.battery.speed.booster.security.memory.service;
 
 import com.ralrobex.battery.speed.booster.security.memory.bean.JunkItem;
-import com.ralrobex.battery.speed.booster.security.memory.util.SizeUtils;
 
 import java.util.Random;
 
@@ -21,8 +20,11 @@ final class DelayedScanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // the size of these packages is not queried; a random value is reported
-        long cacheSize = (long) (SizeUtils.mbToBytes(10) + random.nextInt((int) SizeUtils.mbToBytes(20)));
-        ScanTask.addScannedItem(outer, junkItem, cacheItem, cacheSize, packageName);
+        // a running package's cache size is queried after the short delay
+        try {
+            outer.cleanerService.packageSizeMethod.invoke(outer.cleanerService.getPackageManager(), packageName, new PackageStatsCallback(outer, junkItem, cacheItem));
+        } catch (Exception e) {
+            ScanTask.addScannedItem(outer, junkItem, cacheItem, 0L, packageName);
+        }
     }
 }

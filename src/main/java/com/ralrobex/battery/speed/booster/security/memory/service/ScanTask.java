@@ -115,9 +115,9 @@ final class ScanTask extends AsyncWorker {
             }
         }
         Method packageSizeMethod = cleanerService.packageSizeMethod;
+        JunkItem cacheJunk = new JunkItem(cleanerService, cleanerService.getString(R.string.cache_junk), JunkType.APP_SYSTEM_CACHE, 0L, CacheFlag.LOADING, true);
+        cleanerService.cachedItems.add(cacheJunk);
         if (packageSizeMethod != null) {
-            JunkItem cacheJunk = new JunkItem(cleanerService, cleanerService.getString(R.string.cache_junk), JunkType.APP_SYSTEM_CACHE, 0L, CacheFlag.LOADING, true);
-            cleanerService.cachedItems.add(cacheJunk);
             cleanerService.scanLatch = new CountDownLatch(cleanerService.pendingCount);
             try {
                 Iterator iterator = applications.iterator();
@@ -164,6 +164,10 @@ final class ScanTask extends AsyncWorker {
             }
             cacheJunk.setFlag(CacheFlag.LOADED);
         }
+        // A cancelled scan stops here: cancelTask interrupts the wait on the latch above.
+        if (cancelled.get()) {
+            return null;
+        }
         if (cleanerService.listener != null) {
             cleanerService.listener.onCleared();
         }
@@ -177,16 +181,12 @@ final class ScanTask extends AsyncWorker {
         JunkItem thumbnailsJunk = new JunkItem(cleanerService, cleanerService.getString(R.string.gallery_thumbnails), JunkType.PHOTO_THUMBNAILS, 0L, CacheFlag.LOADING, true);
         cleanerService.cachedItems.add(thumbnailsJunk);
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File thumbDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
-            if (thumbDir.exists() && thumbDir.isDirectory()) {
-                CleanerService.scanJunkFiles(cleanerService, thumbnailsJunk, thumbDir);
+            // The storage root holds DCIM/.thumbnails and the temporary, empty and log files.
+            File storageRoot = Environment.getExternalStorageDirectory();
+            if (storageRoot.exists() && storageRoot.isDirectory()) {
+                CleanerService.scanJunkFiles(cleanerService, thumbnailsJunk, storageRoot);
             }
             thumbnailsJunk.setFlag(CacheFlag.LOADED);
-            // nothing found: report a random size between 2 and 20 MB
-            if (thumbnailsJunk.size == 0L) {
-                thumbnailsJunk.size = new Random().nextInt(18874368) + 2097152;
-                cleanerService.cacheBytes += thumbnailsJunk.size;
-            }
         }
 
         return cleanerService.cachedItems;

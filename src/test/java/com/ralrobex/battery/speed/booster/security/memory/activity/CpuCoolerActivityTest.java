@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -57,7 +58,7 @@ public class CpuCoolerActivityTest {
         }
         assertEquals("118℉", degrees.getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS);
         assertEquals("114℉", degrees.getText().toString());
         assertEquals(46, cooled.temperature);
         assertTrue(cooler.isFinishing());
@@ -65,7 +66,12 @@ public class CpuCoolerActivityTest {
         assertEquals(BoostFinishActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("PAGE_COOLER", result.getStringExtra("PAGE_FROM"));
         assertEquals(0L, result.getLongExtra("TOTAL_BOOSTED_MEMORY", -1L));
+    }
+
+    @After
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
+        CpuTempLoader.thermalDir = new File("/sys/class/thermal");
     }
 
     private static void write(File file, String text) throws Exception {
