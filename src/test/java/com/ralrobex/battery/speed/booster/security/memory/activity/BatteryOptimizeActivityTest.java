@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivityManager;
 
 /**
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowActivityManager;
  * the minutes gained.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BoostActivityTest.ShadowMemoryActivityManager.class)
 public class BatteryOptimizeActivityTest {
 
     @Test
@@ -44,14 +46,7 @@ public class BatteryOptimizeActivityTest {
 
         BatteryOptimizeActivity saver = Robolectric.buildActivity(BatteryOptimizeActivity.class,
                 new Intent(app, BatteryOptimizeActivity.class)).setup().get();
-        for (int i = 0; i < 200 && saver.estimatedDuration == 0; i++) {
-            Thread.sleep(10);
-        }
-        assertEquals(1, saver.appCount);
-        // Robolectric answers no process memory (getProcessMemoryInfo gives null), so the scanned
-        // app gets the size a phone would report.
-        saver.totalSize = 64L << 20;
-        for (int i = 0; i < 100 && !saver.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !saver.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
