@@ -17,9 +17,9 @@ final class JunkSizeAnimationListener implements Animator.AnimatorListener {
     }
 
     public final void onAnimationEnd(Animator animator) {
-        // Second phase in mode 1, where each unit is 10 MiB, starting at 100 (1000 MiB). For 2
-        // GiB, (2147483648 - 1073741824) / 10485760 = 102, so it counts 100 to 202.
-        homeFragment.animateProgress(100, (int) ((junkSize - 1073741824L) / 10485760L) + 100, 2000L, 1, null);
+        // Second phase in mode 1, each unit 10 MiB, from 102 (1020 MiB) where the first phase ended.
+        // For 2 GiB, (2147483648 - 1073741824) / 10485760 = 102, so it counts 102 to 204.
+        homeFragment.animateProgress(102, (int) ((junkSize - 1073741824L) / 10485760L) + 102, 2000L, 1, null);
     }
 
     public final void onAnimationCancel(Animator animator) {
