@@ -4,19 +4,24 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+
+import com.ralrobex.battery.speed.booster.security.memory.model.AppsProvider;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
 /**
  * Running apps through ActivityManager: the installed, non-system packages other than this app
- * that have a running process (or, where only this app's processes are visible, a running
- * service), with their memory; killing them; the device memory totals.
+ * and the apps on the ignore list that have a running process (or, where only this app's
+ * processes are visible, a running service), with their memory; killing them; the device memory
+ * totals.
  */
 public final class ProcessManager {
 
@@ -28,6 +33,7 @@ public final class ProcessManager {
         HashMap<String, Long> packages = new HashMap<String, Long>();
         ActivityManager manager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager packageManager = context.getPackageManager();
+        HashSet<String> ignored = getIgnoredPackages(context);
         List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
         if (processes != null && processes.size() > 1) {
             for (ActivityManager.RunningAppProcessInfo process : processes) {
@@ -35,7 +41,7 @@ public final class ProcessManager {
                     continue;
                 }
                 for (String packageName : process.pkgList) {
-                    if (isUserApp(context, packageManager, packageName)) {
+                    if (!ignored.contains(packageName) && isUserApp(context, packageManager, packageName)) {
                         addMemory(manager, packages, packageName, process.pid, listener);
                     }
                 }
@@ -45,11 +51,28 @@ public final class ProcessManager {
             if (services != null) {
                 for (ActivityManager.RunningServiceInfo service : services) {
                     String packageName = service.service.getPackageName();
-                    if (!packages.containsKey(packageName) && isUserApp(context, packageManager, packageName)) {
+                    if (!packages.containsKey(packageName) && !ignored.contains(packageName)
+                            && isUserApp(context, packageManager, packageName)) {
                         addMemory(manager, packages, packageName, service.pid, listener);
                     }
                 }
             }
+        }
+        return packages;
+    }
+
+    /**
+     * The packages on the ignore list: AppsProvider rows with IS_CLEAN_WHITE 1.
+     */
+    private static HashSet<String> getIgnoredPackages(Context context) {
+        HashSet<String> packages = new HashSet<String>();
+        Cursor cursor = context.getContentResolver().query(AppsProvider.CONTENT_URI,
+                new String[]{"PACKAGE_NAME"}, "IS_CLEAN_WHITE = 1", null, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                packages.add(cursor.getString(0));
+            }
+            cursor.close();
         }
         return packages;
     }
