@@ -24,8 +24,8 @@ import java.util.List;
  * Its first child is the content. A sheet shown with showWithSheetView slides up from the bottom
  * to its peek height over a dimmed content; it can be dragged up to its full height or down to
  * dismiss it, and a tap on the dimmed content or Back dismisses it. While touch and Back are
- * ignored the sheet stays where it is. The dismissed listeners added while a sheet shows are told
- * once it is dismissed.
+ * ignored the sheet stays where it is. The dismissed listeners are told each time a sheet is
+ * dismissed.
  */
 public class BottomSheetLayout extends FrameLayout {
     static final long ANIMATION_DURATION = 300L;
@@ -196,7 +196,6 @@ public class BottomSheetLayout extends FrameLayout {
         dimView = null;
         dismissing = false;
         List<OnSheetDismissedListener> listeners = new ArrayList<OnSheetDismissedListener>(onSheetDismissedListeners);
-        onSheetDismissedListeners.clear();
         for (OnSheetDismissedListener listener : listeners) {
             listener.onDismissed(this);
         }

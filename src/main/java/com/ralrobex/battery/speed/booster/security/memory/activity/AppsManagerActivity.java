@@ -159,9 +159,9 @@ public class AppsManagerActivity extends BaseActivity implements
 		searchBoxHeight = getResources().getDimensionPixelSize(R.dimen.search_box_layout_height);
 		listTopMargin = getResources().getDimensionPixelSize(R.dimen.margin_48);
 		margin = getResources().getDimensionPixelSize(R.dimen.margin_48);
-		// The start page state is 5, so buildSortOrder yields "APP_TYPE ASC, APP_LAST_MODI_VALUE
-		// DESC ".
-		pageState = 5;
+		// The start page state is the order last chosen in SortPopup; until one is chosen it is 5,
+		// so buildSortOrder yields "APP_TYPE ASC, APP_LAST_MODI_VALUE DESC ".
+		pageState = getSharedPreferences("sort", MODE_PRIVATE).getInt("SORT_FOR_APPS", 5);
 		allSelected = false;
 		backingUp = false;
 		totalCount = 0;
@@ -194,6 +194,7 @@ public class AppsManagerActivity extends BaseActivity implements
 		bottomSheet.setPeekSheetTranslation(getResources().getDimensionPixelSize(R.dimen.backup_apps_bottomsheet_peek_height));
 		// The sheet is told to ignore touch and back key events, so back is handled in onKeyDown.
 		bottomSheet.setIgnoreTouchEventAndBackKeyEvent(true);
+		bottomSheet.addOnSheetDismissedListener(new AppsManagerBottomSheetListener(this));
 		backupSheetView = LayoutInflater.from(this).inflate(R.layout.apps_backup_bottom_sheet, null);
 		progressLayout = (LinearLayout) backupSheetView.findViewById(R.id.backup_progress_layout);
 		completeLayout = (LinearLayout) backupSheetView.findViewById(R.id.backup_complete_layout);
@@ -426,7 +427,7 @@ public class AppsManagerActivity extends BaseActivity implements
 		backupAd.setVisibility(View.GONE);
 		backupBlankView.setVisibility(View.VISIBLE);
 
-		selection.clear();
+		resetSelection();
 		selectedSize = 0;
 		appList.setVisibility(View.GONE);
 		initProgressLayout.setVisibility(View.VISIBLE);
@@ -488,13 +489,12 @@ public class AppsManagerActivity extends BaseActivity implements
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// While the sheet shows, back is always consumed: a running backup asks for
-			// confirmation first, otherwise the sheet is dismissed and the list reloads.
+			// confirmation first, otherwise the sheet is dismissed and its listener reloads the list.
 			if(bottomSheet.isSheetShowing()) {
 				if (backingUp) {
 					showCancelDialog();
 				} else {
 					bottomSheet.dismissSheet();
-					loadApps(false);
 				}
 				return result;
 			}

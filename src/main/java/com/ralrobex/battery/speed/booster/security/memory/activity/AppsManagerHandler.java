@@ -12,7 +12,6 @@ import com.ralrobex.battery.speed.booster.security.memory.bean.AppBean;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 import com.ralrobex.battery.speed.booster.security.memory.view.OperationDialog;
 import com.facebook.ads.NativeAd;
-import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.fw.basemodules.ad.loader.NativeAdManager;
 
 import java.lang.ref.WeakReference;
@@ -116,9 +115,6 @@ final class AppsManagerHandler extends Handler {
                     appsManagerActivity.bottomSheet.setIgnoreTouchEventAndBackKeyEvent(true);
                     appsManagerActivity.actionLayout.setVisibility(8);
                     appsManagerActivity.bottomSheet.showWithSheetView(appsManagerActivity.backupSheetView, null);
-                    BottomSheetLayout bottomSheetLayout = appsManagerActivity.bottomSheet;
-                    AppsManagerBottomSheetListener bottomSheetListener = new AppsManagerBottomSheetListener(appsManagerActivity);
-                    bottomSheetLayout.addOnSheetDismissedListener(bottomSheetListener);
                     appsManagerActivity.progressText.setText(appsManagerActivity.getResources().getString(R.string.backup_ready));
                     appsManagerActivity.progressLayout.setVisibility(0);
                     appsManagerActivity.progressBar.setProgress(0);

@@ -10,10 +10,9 @@ final class AppsManagerHideSheetListener implements View.OnClickListener {
     }
 
     /**
-     * After the sheet is dismissed, the app list is reloaded with loadApps(false).
+     * Dismisses the sheet; its dismissed listener then reloads the app list.
      */
     public final void onClick(View v) {
         this.activity.bottomSheet.dismissSheet();
-        this.activity.loadApps(false);
     }
 }

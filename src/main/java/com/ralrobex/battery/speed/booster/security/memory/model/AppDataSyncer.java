@@ -11,16 +11,23 @@ import android.database.Cursor;
 import android.os.RemoteException;
 import android.text.format.Formatter;
 
+import com.ralrobex.battery.speed.booster.security.memory.event.AppDataChangedEvent;
+import com.ralrobex.battery.speed.booster.security.memory.event.AppListChangedEvent;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Brings AppsProvider in step with the package manager: new packages are inserted, known ones
  * refreshed, and removed ones marked APP_IS_UNINSTALL = 1. The user's flags (ignore list,
- * notification switch, lock) stay as they were. Listeners are told when a sync ends.
+ * notification switch, lock) stay as they were. Listeners are told when a sync ends, and the app
+ * lists through EventBus: AppListChangedEvent when apps came or went, else AppDataChangedEvent.
  */
 public final class AppDataSyncer {
     private static AppDataSyncer instance;
@@ -41,25 +48,28 @@ public final class AppDataSyncer {
 
     final synchronized void sync() {
         PackageManager pm = this.context.getPackageManager();
-        HashSet<String> known = new HashSet<String>();
+        // Each known package with its APP_IS_UNINSTALL value.
+        HashMap<String, Integer> known = new HashMap<String, Integer>();
         Cursor cursor = this.context.getContentResolver().query(AppsProvider.CONTENT_URI,
-                new String[]{"PACKAGE_NAME"}, null, null, null);
+                new String[]{"PACKAGE_NAME", "APP_IS_UNINSTALL"}, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                known.add(cursor.getString(0));
+                known.put(cursor.getString(0), cursor.getInt(1));
             }
             cursor.close();
         }
 
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         HashSet<String> installed = new HashSet<String>();
+        boolean listChanged = false;
         for (PackageInfo info : pm.getInstalledPackages(0)) {
             if (info.applicationInfo == null) {
                 continue;
             }
             installed.add(info.packageName);
             ContentValues values = buildValues(this.context, pm, info);
-            if (known.contains(info.packageName)) {
+            listChanged |= !Integer.valueOf(0).equals(known.get(info.packageName));
+            if (known.containsKey(info.packageName)) {
                 ops.add(ContentProviderOperation.newUpdate(AppsProvider.CONTENT_URI)
                         .withValues(values)
                         .withSelection("PACKAGE_NAME=?", new String[]{info.packageName})
@@ -70,8 +80,9 @@ public final class AppDataSyncer {
                         .build());
             }
         }
-        for (String packageName : known) {
+        for (String packageName : known.keySet()) {
             if (!installed.contains(packageName)) {
+                listChanged |= known.get(packageName) == 0;
                 ops.add(ContentProviderOperation.newUpdate(AppsProvider.CONTENT_URI)
                         .withValue("APP_IS_UNINSTALL", 1)
                         .withSelection("PACKAGE_NAME=?", new String[]{packageName})
@@ -87,6 +98,7 @@ public final class AppDataSyncer {
         for (AppsCallback listener : this.listeners) {
             listener.onAppsSynced();
         }
+        EventBus.getDefault().post(listChanged ? new AppListChangedEvent() : new AppDataChangedEvent());
     }
 
     /**
