@@ -191,7 +191,9 @@ public class AppsManagerActivityTest {
         return Robolectric.buildActivity(AppsManagerActivity.class, intent).setup().get();
     }
 
-    void install(String packageName, String label, String version, int size, long updated) throws Exception {
+    /** Installs a user app with an icon, whose APK is a file of this size written here. */
+    static void install(String packageName, String label, String version, int size, long updated) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getFilesDir(), packageName + ".apk");
         FileOutputStream out = new FileOutputStream(apk);
         out.write(new byte[size]);
