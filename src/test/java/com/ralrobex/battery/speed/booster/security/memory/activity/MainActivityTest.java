@@ -183,6 +183,7 @@ public class MainActivityTest {
     @Test
     public void junkScanAfter15SecondsCountsJunkUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File thumbnails = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
         thumbnails.mkdirs();
         try (RandomAccessFile junk = new RandomAccessFile(new File(thumbnails, "a.jpg"), "rw")) {

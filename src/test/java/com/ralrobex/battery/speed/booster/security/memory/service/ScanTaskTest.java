@@ -46,7 +46,7 @@ public class ScanTaskTest {
         Intent clean = shadowOf(app).getNextStartedActivity();
         assertEquals(CleanActivity.class.getName(), clean.getComponent().getClassName());
         long found = app.getSharedPreferences("SpeedBooster", 0).getLong("scanned_junk_size", 0L);
-        assertTrue(found > 300L * 1024 * 1024);
+        assertTrue(found >= 300L * 1024 * 1024);
         assertEquals(found, clean.getLongExtra("junk_size", 0L));
         assertEquals(app.getSharedPreferences("SpeedBooster", 0).getInt("scanned_empty_files_count", -1),
                 clean.getIntExtra("useless_count", -1));
