@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
 
 /**
  * Reads the CPU temperature off the main thread: the hottest CPU zone of
@@ -39,11 +36,11 @@ public final class CpuTempLoader {
                 if (!zone.getName().startsWith("thermal_zone")) {
                     continue;
                 }
-                int celsius = toCelsius(readLine(new File(zone, "temp")));
+                int celsius = toCelsius(DeviceUtils.readFile(new File(zone, "temp").getPath()));
                 if (celsius <= 0) {
                     continue;
                 }
-                String type = readLine(new File(zone, "type"));
+                String type = DeviceUtils.readFile(new File(zone, "type").getPath());
                 if (type != null && type.toLowerCase().contains("cpu")) {
                     cpuMax = Math.max(cpuMax, celsius);
                 }
@@ -78,23 +75,5 @@ public final class CpuTempLoader {
             reading = reading / 10f;
         }
         return reading >= 1f ? (int) reading : 0;
-    }
-
-    private static String readLine(File file) {
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new FileReader(file));
-            return reader.readLine();
-        } catch (IOException e) {
-            return null;
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
     }
 }
