@@ -20,7 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * be had here: a small working replacement on 127.0.0.1 that answers the app's
  * stat_server_base_url. Each stat it receives (stat/login, stat/active, stat/refer) is printed
  * and kept as "path params", e.g. "stat/refer refer=utm_source=mail"; GET update/latest answers
- * with the version record read from a JSON file (update-latest.json beside this file).
+ * with the version record read from a JSON file (update-latest.json beside this file), and
+ * GET update/&lt;name&gt; with the file of that name beside it (the update that the record names).
  * Not part of the app: tests start it in their JVM; by hand:
  * java stubs/server/MakerServer.java [port, default 8765] [version file]
  */
@@ -75,6 +76,8 @@ public final class MakerServer implements HttpHandler {
             reply(exchange, 200, "ok".getBytes("UTF-8"));
         } else if (path.equals("update/latest") && versionFile.isFile()) {
             reply(exchange, 200, Files.readAllBytes(versionFile.toPath()));
+        } else if (path.startsWith("update/") && new File(versionFile.getParentFile(), path.substring(7)).isFile()) {
+            reply(exchange, 200, Files.readAllBytes(new File(versionFile.getParentFile(), path.substring(7)).toPath()));
         } else {
             reply(exchange, 404, new byte[0]);
         }

@@ -12,8 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.ralrobex.battery.speed.booster.security.memory.service.SyncService;
 import com.ralrobex.battery.speed.booster.security.memory.util.AnalyticsReporter;
 import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
+import com.fw.basemodules.service.BaseSyncService;
 import com.fw.basemodules.service.ChargeLockService;
 
 /**
@@ -105,6 +107,8 @@ public class GuideActivity extends Activity {
         com.a.c_2.b("YOUR_DEV_KEY");
         com.a.c_2.a(GuideActivity.this);
         ChargeLockService.start(this);
+        startService(new Intent(this, SyncService.class));
+        BaseSyncService.startSync(this);
 
         AnalyticsReporter reporter = AnalyticsReporter.getInstance(this);
         // Init runs only when needed, but "login" is reported on every launch, including the

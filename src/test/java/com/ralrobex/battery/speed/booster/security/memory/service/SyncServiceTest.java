@@ -3,11 +3,13 @@ package com.ralrobex.battery.speed.booster.security.memory.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import com.ralrobex.battery.speed.booster.security.memory.MakerServerRule;
+import com.ralrobex.battery.speed.booster.security.memory.activity.GuideActivity;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Rule;
@@ -17,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The sync resends a referrer kept after a failed report and pings stat/active at most once in
- * 10 minutes.
+ * The sync that the app's start starts resends a referrer kept after a failed report and pings
+ * stat/active at most once in 10 minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncServiceTest {
@@ -30,7 +32,12 @@ public class SyncServiceTest {
         SyncService service = Robolectric.setupService(SyncService.class);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(service);
         prefs.edit().putString("INSTALL_REFERRER", "utm_source=mail").apply();
-        service.onHandleIntent(new Intent(service, SyncService.class));
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        Intent started = shadowOf(service.getApplication()).getNextStartedService();
+        while (!SyncService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(service.getApplication()).getNextStartedService();
+        }
+        service.onHandleIntent(started);
         assertTrue(maker.await("stat/active", 5000));
         for (int i = 0; i < 100 && prefs.contains("INSTALL_REFERRER"); i++) {
             Thread.sleep(50);

@@ -6,19 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import com.ralrobex.battery.speed.booster.security.memory.MakerServerRule;
 import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.fw.basemodules.service.BaseSyncService;
 import com.ralrobex.battery.speed.booster.security.memory.activity.BoostFinishActivity;
+import com.ralrobex.battery.speed.booster.security.memory.activity.GuideActivity;
 import com.ralrobex.battery.speed.booster.security.memory.activity.MainActivity;
 import com.ralrobex.battery.speed.booster.security.memory.view.UpdateDialog;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Rate us from the side menu, the rating offered at the start after the third clean, and the
- * update check at the start against the version record of the replacement server.
+ * update downloaded by the start's sync and offered by the update check against the version record
+ * of the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RatingAndUpdateHelperTest {
@@ -71,11 +75,20 @@ public class RatingAndUpdateHelperTest {
     }
 
     @Test
-    public void newerVersionOnServerShowsUpdateDialogAndUpdateInstalls() throws Exception {
-        File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "update_2.apk");
-        new FileOutputStream(apk).close();
-        RuntimeEnvironment.getApplication().getSharedPreferences("SpeedBooster", 0).edit()
-                .putString("NEW_VERSION_INSTALL_PATH", apk.getPath()).apply();
+    public void newerVersionOnServerIsDownloadedAtStartThenUpdateDialogInstalls() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            if (BaseSyncService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(BaseSyncService.class, started).create().startCommand(0, 1);
+            }
+        }
+        SharedPreferences prefs = app.getSharedPreferences("SpeedBooster", 0);
+        for (int i = 0; i < 100 && !prefs.contains("NEW_VERSION_INSTALL_PATH"); i++) {
+            Thread.sleep(50);
+        }
+        File apk = new File(prefs.getString("NEW_VERSION_INSTALL_PATH", ""));
+        assertEquals(new File("stubs/server/speed-booster-1.1.apk").length(), apk.length());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof UpdateDialog); i++) {
