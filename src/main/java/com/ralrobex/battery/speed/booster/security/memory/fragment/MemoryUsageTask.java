@@ -1,5 +1,6 @@
 package com.ralrobex.battery.speed.booster.security.memory.fragment;
 
+import com.ralrobex.battery.speed.booster.security.memory.notification.NotificationHelper;
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
@@ -35,6 +36,9 @@ final class MemoryUsageTask extends AsyncWorker {
 			fragment.ramSizeText.setTextColor(percent >= 85 ? fragment.colorRed : fragment.colorNormal);
 			fragment.ramSizeText.setText(percent + "%");
 			fragment.updateProgress(fragment.ramProgress, usedBytes, totalBytes, fragment.ramSizeText);
+			if (percent >= 85) {
+				NotificationHelper.showBoostNotification(fragment.getActivity(), percent);
+			}
 		}
 	}
 	

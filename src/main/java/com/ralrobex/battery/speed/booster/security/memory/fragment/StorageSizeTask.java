@@ -2,6 +2,7 @@ package com.ralrobex.battery.speed.booster.security.memory.fragment;
 
 import android.os.Environment;
 
+import com.ralrobex.battery.speed.booster.security.memory.notification.NotificationHelper;
 import com.ralrobex.battery.speed.booster.security.memory.util.StorageScanner;
 import com.ralrobex.battery.speed.booster.security.memory.util.StorageStats;
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
@@ -35,6 +36,9 @@ final class StorageSizeTask extends AsyncWorker {
 			fragment.storageSizeText.setTextColor(percent >= 90 ? fragment.colorRed : fragment.colorNormal);
 			fragment.storageSizeText.setText(percent + "%");
 			fragment.updateProgress(fragment.storageProgress, storageStats.usedSize, storageStats.totalSize, fragment.storageSizeText);
+			if (percent >= 90) {
+				NotificationHelper.showLargeFileNotification(fragment.getActivity(), percent);
+			}
 		}
 	}
 

@@ -1,10 +1,13 @@
 package com.ralrobex.battery.speed.booster.security.memory.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import com.fw.basemodules.util.SettingsPreferences;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.activity.BatteryOptimizeActivity;
@@ -21,12 +25,15 @@ import com.ralrobex.battery.speed.booster.security.memory.activity.BoostActivity
 import com.ralrobex.battery.speed.booster.security.memory.activity.BoostFinishActivity;
 import com.ralrobex.battery.speed.booster.security.memory.activity.CleanActivity;
 import com.ralrobex.battery.speed.booster.security.memory.activity.CpuCoolerActivity;
+import com.ralrobex.battery.speed.booster.security.memory.activity.LargeFilesActivity;
 import com.ralrobex.battery.speed.booster.security.memory.activity.MainActivity;
 import com.ralrobex.battery.speed.booster.security.memory.activity.MainActivityTest;
+import com.ralrobex.battery.speed.booster.security.memory.activity.ProcessCleanActivity;
 import com.ralrobex.battery.speed.booster.security.memory.event.CleanFinishedEvent;
 import com.ralrobex.battery.speed.booster.security.memory.event.CpuCoolEvent;
 import com.ralrobex.battery.speed.booster.security.memory.model.AppsProvider;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +42,14 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The home screen's gauges, tiles and one-tap boost, reached through the guide's start button.
+ * The home screen's gauges, tiles, one-tap boost and reminders, reached through the guide's start
+ * button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -140,5 +149,44 @@ public class HomeFragmentTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 900, 900);
         EventBus.getDefault().post(new CleanFinishedEvent());
         assertEquals("10%", MainActivityTest.waitForText(main, R.id.storage_size, "10%"));
+    }
+
+    @Test
+    public void memoryInTheRedPostsBoostReminderWhileItsSwitchIsOn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = ProcessManager.getTotalMemory() / 10;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        SettingsPreferences.getInstance(app).setProcessMessageEnabled(false);
+        MainActivity main = MainActivityTest.openHome();
+        assertEquals("90%", MainActivityTest.waitForText(main, R.id.ram_size, "90%"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(notifications).getNotification(112));
+
+        SettingsPreferences.getInstance(app).setProcessMessageEnabled(true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivityTest.waitForText(main, R.id.ram_size, "90%");
+        Intent tap = shadowOf(shadowOf(notifications).getNotification(112).contentIntent).getSavedIntent();
+        assertEquals(ProcessCleanActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("clean", tap.getStringExtra("target"));
+        assertEquals("memory", tap.getStringExtra("from_notification"));
+    }
+
+    @Test
+    public void storageInTheRedPostsLargeFileReminderOnceADayThatOpensLargeFiles() throws Exception {
+        MainActivity main = MainActivityTest.openHome();
+        assertEquals("60%", MainActivityTest.waitForText(main, R.id.storage_size, "60%"));
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 50, 50);
+        EventBus.getDefault().post(new CleanFinishedEvent());
+        assertEquals("95%", MainActivityTest.waitForText(main, R.id.storage_size, "95%"));
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 40, 40);
+        EventBus.getDefault().post(new CleanFinishedEvent());
+        assertEquals("96%", MainActivityTest.waitForText(main, R.id.storage_size, "96%"));
+        Notification reminder = shadowOf(notifications).getNotification(114);
+        assertEquals("Storage is 95% full", shadowOf(reminder).getContentTitle().toString());
+
+        Robolectric.buildActivity(LargeFilesActivity.class, shadowOf(reminder.contentIntent).getSavedIntent()).create();
+        assertNull(shadowOf(notifications).getNotification(114));
     }
 }
