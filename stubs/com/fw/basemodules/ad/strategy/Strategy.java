@@ -1,6 +1,6 @@
 // Stand-in for the maker's ad layer (com.fw.basemodules.ad): a show strategy (when an ad, promo or
 // egg of a scene may show). The stand-in reads the local configuration: every configured scene
-// may show, and shows are not counted.
+// may show, once a day after its last recorded show.
 package com.fw.basemodules.ad.strategy;
 
 import android.util.Log;

@@ -49,9 +49,11 @@ public class StrategyManager {
     }
 
     /**
-     * Whether the strategy's scene may show now; extra is the caller's context of the show.
+     * Whether the strategy's scene may show now: it is configured and has not shown in the last
+     * day; extra is the caller's context of the show.
      */
     public boolean canShow(Strategy strategy, Object extra) {
-        return strategy != null && strategy.enabled;
+        return strategy != null && strategy.enabled
+                && System.currentTimeMillis() - strategy.lastShowTime >= 86400000L;
     }
 }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 
 /**
- * Flips smartLockChecked and updates only its icon; startEnabled and the start button are left
- * untouched.
+ * Flips smartLockChecked and updates only its icon; the start button applies it to the charge-lock
+ * flag.
  */
 final class GuideAgreeClickListener implements View.OnClickListener {
    final GuideActivity activity;

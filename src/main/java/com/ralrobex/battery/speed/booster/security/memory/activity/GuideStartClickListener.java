@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
+import com.fw.basemodules.util.LockScreenUtils;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
 
@@ -31,6 +32,7 @@ final class GuideStartClickListener implements View.OnClickListener {
          // commit() writes synchronously, so the first-launch time in milliseconds and the flag
          // are stored before the guide closes.
          editor.commit();
+         LockScreenUtils.setLockScreenEnabled(this.activity, this.activity.smartLockChecked);
          this.activity.goToMain();
       }
    }

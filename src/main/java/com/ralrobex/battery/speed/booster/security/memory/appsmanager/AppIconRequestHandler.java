@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.squareup.picasso.Picasso;
@@ -15,7 +14,8 @@ import java.io.IOException;
 
 /**
  * Loads the icon of an installed app for Picasso from a pkg://&lt;package&gt; address, as the app
- * lists ask for it.
+ * lists ask for it. The icon is drawn on a bitmap of its own: Picasso may recycle the bitmap that
+ * it is given, and the package manager's own icon bitmap is used elsewhere too.
  */
 public final class AppIconRequestHandler extends RequestHandler {
     /** The context whose package manager is asked; set by the application when it starts. */
@@ -33,9 +33,6 @@ public final class AppIconRequestHandler extends RequestHandler {
             icon = this.context.getPackageManager().getApplicationIcon(request.uri.getHost());
         } catch (PackageManager.NameNotFoundException e) {
             throw new IOException("No package " + request.uri.getHost());
-        }
-        if (icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap() != null) {
-            return new Result(((BitmapDrawable) icon).getBitmap(), Picasso.LoadedFrom.DISK);
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
                 Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);

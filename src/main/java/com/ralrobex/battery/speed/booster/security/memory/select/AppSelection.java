@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The apps picked in the apps manager, in the order they were picked. Toggling and selecting all
- * tell the listener; clear() does not, so its caller decides when to refresh.
+ * The apps picked in the apps manager, in the order they were picked. Toggling, selecting all and
+ * clearing tell the listener.
  */
 public final class AppSelection {
     public final List<AppBean> selectedApps = new ArrayList<AppBean>();
@@ -28,6 +28,7 @@ public final class AppSelection {
 
     public final void clear() {
         this.selectedApps.clear();
+        this.listener.onSelectionChanged();
     }
 
     /**

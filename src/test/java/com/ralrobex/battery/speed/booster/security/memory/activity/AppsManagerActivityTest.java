@@ -107,6 +107,9 @@ public class AppsManagerActivityTest {
         idle();
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.checkbox).getVisibility());
         assertTrue(text(page, R.id.file_count).startsWith("3 apps selected, "));
+        shadowOf(page).clickMenuItem(R.id.menu_backup_select_all);
+        idle();
+        assertEquals(View.GONE, page.findViewById(R.id.action_layout).getVisibility());
 
         install("com.example.radio", "Radio", "1.0", 1000, 300L);
         shadowOf(page).clickMenuItem(R.id.menu_backup_refresh);

@@ -64,6 +64,11 @@ public class MainActivityTest {
      * storage, where the app's junk-scan service binds.
      */
     public static MainActivity openHome() {
+        return openHome(true);
+    }
+
+    /** The guide's Start with its charging-screen box ticked or not, then the home screen. */
+    public static MainActivity openHome(boolean chargingScreen) {
         CleanerService service = Robolectric.buildService(CleanerService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), CleanerService.class), service.onBind(null));
@@ -72,6 +77,9 @@ public class MainActivityTest {
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 365));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 400);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        if (!chargingScreen) {
+            guide.findViewById(R.id.lock_checkbox).performClick();
+        }
         guide.findViewById(R.id.bottom_layout).performClick();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
     }
@@ -139,8 +147,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backHidesBalloonsThenClosesSideMenuThenOffersChargeLock() {
-        MainActivity main = openHome();
+    public void backHidesBalloonsThenClosesSideMenuThenOffersChargeLockThenExitHintThenLeaves() {
+        MainActivity main = openHome(false);
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(1).getActionView().performClick();
         shadowOf(main).clearNextStartedActivities();
         back(main);
@@ -154,12 +162,17 @@ public class MainActivityTest {
         assertEquals(LockChargeNotifyActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(main.isFinishing());
+        back(main);
+        assertEquals(main.getString(R.string.exit_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        back(main);
+        assertTrue(main.isFinishing());
     }
 
     @Test
     public void backWithChargeLockOnShowsExitHintThenLeaves() {
-        LockScreenUtils.setLockScreenEnabled(RuntimeEnvironment.getApplication(), true);
         MainActivity main = openHome();
+        assertTrue(LockScreenUtils.isLockScreenEnabled(main));
         back(main);
         assertEquals(main.getString(R.string.exit_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

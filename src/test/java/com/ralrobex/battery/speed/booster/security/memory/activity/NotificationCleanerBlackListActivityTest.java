@@ -2,14 +2,18 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.appsmanager.AppsManagerHelper;
@@ -17,6 +21,7 @@ import com.ralrobex.battery.speed.booster.security.memory.notification.aggregati
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationQueries;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationUtils;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.PostedNotifications;
+import com.squareup.picasso.Picasso;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,15 +31,22 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The cleaner's settings: the master switch turns collecting off (dropping what was collected) and
- * back on; an app found by name can be let through.
+ * back on; an app found by name can be let through; showing an app's icon spares the icon that the
+ * collected notifications use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanerBlackListActivityTest {
     private NotificationCleanerBlackListActivity settings;
+    private NotificationMonitorService service;
+    private BitmapDrawable chatIcon;
 
     @Before
     public void openSettingsWithOneCollected() throws Exception {
-        NotificationMonitorService service = PostedNotifications.grantAccess("com.example.chat", "com.example.mail");
+        service = PostedNotifications.grantAccess("com.example.chat", "com.example.mail");
+        chatIcon = new BitmapDrawable(service.getResources(), Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
+        shadowOf(service.getPackageManager()).setApplicationIcon("com.example.chat", chatIcon);
+        // Picasso lives as long as the process: its cached icon of an earlier test would be shown.
+        Picasso.with(service).invalidate("pkg://com.example.chat");
         PostedNotifications.post(service, "com.example.chat", 1, "Ann", "Lunch?", 1000L, null);
         settings = Robolectric.buildActivity(NotificationCleanerBlackListActivity.class).setup().get();
         for (int i = 0; i < 100 && settings.listView.getChildCount() == 0; i++) {
@@ -74,5 +86,17 @@ public class NotificationCleanerBlackListActivityTest {
         appSwitch.performClick();
         assertTrue(appSwitch.isChecked());
         assertFalse(AppsManagerHelper.isNotificationBlocked(settings, "com.example.mail"));
+    }
+
+    @Test
+    public void appWithBitmapIconIsStillCollectedAfterTheListShowedItsIcon() throws Exception {
+        View row = settings.listView.getChildAt(0);
+        for (int i = 0; i < 100 && ((ImageView) row.findViewById(R.id.app_icon)).getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(((ImageView) row.findViewById(R.id.app_icon)).getDrawable());
+        PostedNotifications.post(service, "com.example.chat", 2, "Bob", "Film tonight?", 2000L, null);
+        assertFalse(chatIcon.getBitmap().isRecycled());
     }
 }
