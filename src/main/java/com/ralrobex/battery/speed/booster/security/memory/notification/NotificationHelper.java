@@ -18,8 +18,8 @@ import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
 
 /**
  * Posts the junk (119), boost (112) and large-file (114) reminders, and takes the app's reminder
- * notifications (110 overheat, 114 large files, 119 junk) off the status bar once the user has acted on them, and logs the ones
- * swiped away.
+ * notifications (110 overheat, 114 large files, 119 junk) off the status bar once the user has
+ * acted on them, and logs the ones swiped away.
  */
 public final class NotificationHelper {
     public static final String EXTRA_NOTIFICATION_ID = "notification_id";
