@@ -341,8 +341,9 @@ public class MobileChargingView extends RelativeLayout {
                 boolean shouldIntercept;
                 if (!this.isScrollingVertical) {
                     // Intercepts only a rightward drag that exceeds the touch slop and is at least
-                    // twice as wide as it is tall; for example dx 40 px allows dy up to 19 px.
-                    if (raw_x > this.viewConfig.getScaledTouchSlop() && raw_x * 0.5f > raw_y) {
+                    // twice as wide as it is tall, up or down; for example dx 40 px allows dy up to
+                    // 19 px either way.
+                    if (raw_x > this.viewConfig.getScaledTouchSlop() && raw_x * 0.5f > Math.abs(raw_y)) {
                         shouldIntercept = true;
                     } else {
                         // Once the finger has moved down past the slop, the gesture stays vertical

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import com.fw.ls.timely.R;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -16,7 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A slide to the right closes the charging screen once it passes 40 % of the width.
+ * A slide to the right closes the charging screen once it passes 40 % of the width; an upward
+ * swipe is left to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileChargingActivityTest {
@@ -31,6 +33,16 @@ public class MobileChargingActivityTest {
         assertFalse(screen.isFinishing());
         slide(view, width * 0.5f);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void upwardSwipeWithRightDriftIsNotTakenForTheSlide() {
+        MobileChargingActivity screen = Robolectric.buildActivity(MobileChargingActivity.class).setup().get();
+        ViewGroup view = (ViewGroup) screen.findViewById(R.id.mobile_charging_view);
+        long time = SystemClock.uptimeMillis();
+        view.onInterceptTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        assertFalse(view.onInterceptTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 60, 300, 0)));
+        assertTrue(view.onInterceptTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_MOVE, 110, 610, 0)));
     }
 
     private static void slide(View view, float distance) {

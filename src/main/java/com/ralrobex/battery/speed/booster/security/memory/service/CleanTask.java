@@ -53,7 +53,7 @@ public final class CleanTask extends AsyncWorker {
             owner.progressCount = 0;
 
             if (owner.listener != null) {
-                cleaned.booleanValue();
+                owner.listener.onCleared();
             }
         }
 

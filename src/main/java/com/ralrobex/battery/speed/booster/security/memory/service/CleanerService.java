@@ -158,9 +158,10 @@ public class CleanerService extends Service {
 
     @Override
     public void onCreate() {
+        cacheAppPackages = loadAppList();
         try {
-            // If the first lookup throws, the second lookup and loadAppList are skipped, leaving
-            // all three fields null.
+            // If the first lookup throws, the second lookup is skipped, leaving both method fields
+            // null.
             packageSizeMethod = getPackageManager().getClass().getMethod(
                     "getPackageSizeInfo",
                     new Class[] {String.class, IPackageStatsObserver.class});
@@ -168,8 +169,6 @@ public class CleanerService extends Service {
             freeStorageMethod = getPackageManager().getClass().getMethod(
                     "freeStorageAndNotify", new Class[] {
                             Long.TYPE, IPackageDataObserver.class});
-
-            cacheAppPackages = loadAppList();
         } catch (NoSuchMethodException nsme) {
             nsme.printStackTrace();
         } catch (Exception e) {

@@ -48,10 +48,9 @@ public final class FloatingBoostWindow {
         // permission.
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutParams.format = PixelFormat.RGBA_8888;
-        // Touches outside the window go to the windows beneath, and the window never takes input
-        // focus.
-        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
-                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        // Touches outside the window go to the windows beneath. The window takes input focus, so
+        // Back reaches its KeyInterceptLayout.
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         layoutParams.width = displayMetrics.widthPixels;
         layoutParams.height = displayMetrics.heightPixels;
         // The window ends above the navigation bar, e.g. 1920 - 126 = 1794 px high.

@@ -16,10 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.event.CleanFinishedEvent;
+import com.ralrobex.battery.speed.booster.security.memory.service.CleanTask;
+import com.ralrobex.battery.speed.booster.security.memory.service.CleanerListener;
 import com.ralrobex.battery.speed.booster.security.memory.service.CleanerService;
 import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -104,6 +107,19 @@ public class CleanActivityTest {
         assertEquals(4 * 1024 * 1024 + 500 * 1024, result.getLongExtra("TOTAL_BOOSTED_MEMORY", 0));
         controller.pause().stop().destroy();
         assertTrue(cleanFinished);
+    }
+
+    @Test
+    public void finishedCleanTellsTheScreen() throws Exception {
+        boolean[] cleared = {false};
+        service.listener = (CleanerListener) Proxy.newProxyInstance(CleanerListener.class.getClassLoader(),
+                new Class[] {CleanerListener.class}, (proxy, method, args) -> cleared[0] |= method.getName().equals("onCleared"));
+        new CleanTask(service, (byte) 0).execute();
+        for (int i = 0; i < 500 && !cleared[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(cleared[0]);
     }
 
     @After

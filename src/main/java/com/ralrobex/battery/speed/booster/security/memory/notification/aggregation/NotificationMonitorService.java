@@ -180,7 +180,7 @@ public class NotificationMonitorService extends NotificationListenerService {
         }
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(txt)) {
             List<String> txts = extractTexts(notification.getNotification());
-            if (txts == null) {
+            if (txts == null || txts.isEmpty()) {
                 return null;
             }
             // The first extracted text becomes the title and the second the text. If the second is
@@ -247,9 +247,9 @@ public class NotificationMonitorService extends NotificationListenerService {
                                 texts.add(text);
                             }
                         }
-                        rp.recycle();
                     }
                 }
+                rp.recycle();
             }
             return texts;
         } catch (Exception e) {

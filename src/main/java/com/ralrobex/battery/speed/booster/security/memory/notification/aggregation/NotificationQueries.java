@@ -32,6 +32,9 @@ public final class NotificationQueries {
                     list.add(notificationInfo);
                 } while (query.moveToNext());
             }
+            if (query != null) {
+                query.close();
+            }
         }
         return list;
     }

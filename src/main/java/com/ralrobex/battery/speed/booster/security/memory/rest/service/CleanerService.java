@@ -161,8 +161,8 @@ public class CleanerService extends Service {
     }
 
     /**
-     * Runs only when external storage is mounted and DCIM/.thumbnails exists. thumbnailsScanned is
-     * set only when report is true.
+     * Scans only when external storage is mounted and DCIM/.thumbnails exists. thumbnailsScanned is
+     * set only when report is true, with or without that folder.
      */
     static void scanThumbnailDir(CleanerService service, boolean report) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -170,11 +170,11 @@ public class CleanerService extends Service {
                     ".thumbnails");
             if (file.exists() && file.isDirectory()) {
                 service.scanThumbnails(report, file, 0);
-                if (report) {
-                    service.thumbnailsScanned = true;
-                    service.notifyIfComplete();
-                }
             }
+        }
+        if (report) {
+            service.thumbnailsScanned = true;
+            service.notifyIfComplete();
         }
     }
 
@@ -303,7 +303,7 @@ public class CleanerService extends Service {
                                     int totalPss = activitymanager.getProcessMemoryInfo(pids)[0].getTotalPss();
 
                                     if (totalPss != 0) {
-                                        map.put(runningappprocessinfo.processName, new Long(totalPss * 1024));
+                                        map.put(runningappprocessinfo.processName, new Long(totalPss * 1024L));
                                         totalCacheSize = totalCacheSize + ((long) totalPss) * 1024L;
                                         processMemory = processMemory + ((long) totalPss) * 1024;
 
@@ -347,11 +347,11 @@ public class CleanerService extends Service {
                                 int totalPss = activitymanager.getProcessMemoryInfo(pids)[0].getTotalPss();
 
                                 if (totalPss != 0) {
-                                    map.put(packageName, new Long(totalPss * 1024));
+                                    map.put(packageName, new Long(totalPss * 1024L));
                                     totalCacheSize = totalCacheSize + ((long) totalPss) * 1024L;
                                     processMemory = processMemory + ((long) totalPss) * 1024;
 
-                                    if (cacheCleaner != null) {
+                                    if (cacheCleaner != null && report) {
                                         cacheCleaner.onProcessFound((long) totalPss * 1024L, packageName);
                                     }
                                 }
