@@ -25,6 +25,9 @@ final class AppListLoadTask extends AsyncWorker {
                 // 4 retry and the fifth empty result falls through. While retrying, the loading
                 // view stays up.
                 if(hostActivity.listMode == 1 && hostActivity.retryCount < 5) {
+                    if(cursor != null) {
+                        cursor.close();
+                    }
                     hostActivity.handler.postDelayed(new LoadRetryRunnable(this), 1000L);
                     return;
                 }

@@ -115,6 +115,8 @@ public class AppsBackupHistoryActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Closes the adapter's cursor.
+		adapter.changeCursor(null);
 		EventBus.getDefault().post(new BackupChangedEvent());
 	}
 

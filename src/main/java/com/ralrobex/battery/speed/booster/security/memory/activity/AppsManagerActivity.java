@@ -734,14 +734,17 @@ public class AppsManagerActivity extends BaseActivity implements
 		}
 		if (activity.cursorAdapter != null) {
 			Cursor cursor = activity.queryApps(where);
-			// With no rows the adapter keeps its previous cursor; only the empty view is shown
-			// instead of the list.
+			// With no rows the adapter keeps its previous cursor and the empty one is closed; only
+			// the empty view is shown instead of the list.
 			if (cursor != null && cursor.getCount() > 0) {
 				activity.cursorAdapter.changeCursor(cursor);
 				activity.cursorAdapter.notifyDataSetChanged();
 				activity.emptyView.setVisibility(View.GONE);
 				activity.appList.setVisibility(View.VISIBLE);
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				activity.emptyView.setVisibility(View.VISIBLE);
 				activity.appList.setVisibility(View.GONE);
 			}

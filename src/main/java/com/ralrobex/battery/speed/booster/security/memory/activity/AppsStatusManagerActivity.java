@@ -145,12 +145,15 @@ public class AppsStatusManagerActivity extends BaseActivity {
     }
 
     /**
-     * Each mode has its own title. Any other mode leaves the current title unchanged.
+     * Each mode has its own title. Any other mode, or mode 0 without a title of its own (every
+     * target but 1), leaves the current title unchanged.
      */
     final void updateTitle() {
         switch (listMode) {
             case 0:
-                setTitle(titleRes0);
+                if (titleRes0 != 0) {
+                    setTitle(titleRes0);
+                }
 
                 break;
             case 1:
@@ -204,6 +207,9 @@ public class AppsStatusManagerActivity extends BaseActivity {
                 activity.emptyView.setVisibility(View.GONE);
                 activity.appListView.setVisibility(View.VISIBLE);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 activity.emptyView.setVisibility(View.VISIBLE);
                 activity.appListView.setVisibility(View.GONE);
             }

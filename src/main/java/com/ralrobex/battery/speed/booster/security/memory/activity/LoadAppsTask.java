@@ -31,6 +31,7 @@ final class LoadAppsTask extends AsyncWorker {
                 dbData.add(cursor.getString(cursor.getColumnIndexOrThrow("PACKAGE_NAME")) + ":" + cursor.getString(cursor.getColumnIndexOrThrow("APP_VERSION")));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return dbData;
     }

@@ -115,6 +115,18 @@ public class AppsManagerActivityTest {
         shadowOf(page).clickMenuItem(R.id.menu_backup_refresh);
         assertRows(list, R.id.name, "Maps", "Notes", "Radio", "Speed Booster");
         assertEquals(View.GONE, page.findViewById(R.id.action_layout).getVisibility());
+
+        // Back leaves select mode first, then the page.
+        list.getChildAt(1).performLongClick();
+        idle();
+        for (int back = 0; back < 2; back++) {
+            assertFalse(page.isFinishing());
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            idle();
+            assertEquals(View.GONE, page.findViewById(R.id.action_layout).getVisibility());
+        }
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -67,6 +67,13 @@ public class AppsStatusManagerActivityTest {
     }
 
     /** Installs a user app whose APK is a file written here. */
+    @Test
+    public void otherTargetOpensWithTheAppTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppsStatusManagerActivity.class).putExtra("PAGE_TARGET", 2);
+        AppsStatusManagerActivity page = Robolectric.buildActivity(AppsStatusManagerActivity.class, intent).setup().get();
+        assertEquals(page.getString(R.string.app_name), page.getTitle().toString());
+    }
+
     static void install(String packageName, String label) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getFilesDir(), packageName + ".apk");
