@@ -15,7 +15,6 @@ import android.text.style.StyleSpan;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -108,7 +107,8 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
         closeButton.setOnClickListener(new ShortCutCloseClickListener(this));
 
         // center the shortcut layout in the window
-        shortcutLayout.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        shortcutLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = shortcutLayout.getMeasuredHeight();
         int width = shortcutLayout.getMeasuredWidth();
         int windowWidth = getWindowManager().getDefaultDisplay().getWidth();

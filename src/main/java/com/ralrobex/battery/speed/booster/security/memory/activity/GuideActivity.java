@@ -90,8 +90,8 @@ public class GuideActivity extends Activity {
                 PrivacyPolicySpan2 privacySpan = new PrivacyPolicySpan2(GuideActivity.this);
                 UserAgreementSpan termsSpan = new UserAgreementSpan(GuideActivity.this);
 
-                spanString.setSpan(privacySpan, termsPosition, termsPosition + terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanString.setSpan(termsSpan, privacyPosition, privacyPosition + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(termsSpan, termsPosition, termsPosition + terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(privacySpan, privacyPosition, privacyPosition + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 privacyTerms.setText(spanString);
                 // LinkMovementMethod lets the clickable spans receive taps. The transparent
                 // highlight hides the tap flash.

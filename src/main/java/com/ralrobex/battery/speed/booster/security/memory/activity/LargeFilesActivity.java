@@ -269,7 +269,7 @@ public class LargeFilesActivity extends BaseActivity {
 		if (path == null) {
 			return null;
 		}
-		int pos = 0;
+		int pos = -1;
 		if (path.contains("/")) {
 			pos = path.lastIndexOf("/");
 		}

@@ -171,7 +171,7 @@ public class MainActivity extends BaseDrawerActivity {
                     }
 
                     String imageUrl = null;
-                    if (imageUrls != null) {
+                    if (imageUrls != null && !imageUrls.isEmpty()) {
                         // A url is picked at random each time the menu is built.
                         imageUrl = (String) imageUrls.get(new Random().nextInt(imageUrls.size()));
                     }

@@ -80,6 +80,9 @@ public class NotificationCleanerBlackListActivity extends BaseActivity {
                 emptyText.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 emptyText.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
             }

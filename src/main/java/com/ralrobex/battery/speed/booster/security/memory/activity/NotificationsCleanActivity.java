@@ -64,7 +64,7 @@ public class NotificationsCleanActivity extends BaseActivity {
             View child = layoutManager.findViewByPosition(position);
             if (child != null) {
                 Animation slideOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
-                slideOut.setStartOffset(position * 200);
+                slideOut.setStartOffset((position - layoutManager.findFirstVisibleItemPosition()) * 200);
                 slideAnimations.add(slideOut);
                 child.startAnimation(slideOut);
             }
@@ -205,6 +205,9 @@ public class NotificationsCleanActivity extends BaseActivity {
     }
 
     @Override protected void onDestroy() {
+        if (particleAnimator != null) {
+            particleAnimator.cancel();
+        }
         animationLayout.clearAnimation();
         rotateImage.clearAnimation();
         particlesView.clearAnimation();

@@ -31,9 +31,12 @@ import com.ralrobex.battery.speed.booster.security.memory.service.CleanerService
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 import com.ralrobex.battery.speed.booster.security.memory.util.RatingAndUpdateHelper;
 import com.fw.basemodules.activity.LockScreenAdDialog;
+import com.fw.basemodules.ad.strategy.StrategyManager;
+import com.fw.basemodules.ad.strategy.impl.EggStrategy;
 import com.fw.basemodules.util.LockScreenUtils;
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
@@ -137,6 +140,9 @@ public class MainActivityTest {
 
     @Test
     public void eggItemShowsBundledEggAndTapLetsBalloonsFly() {
+        // A configuration with an empty picture list shows the bundled egg too.
+        ((EggStrategy) StrategyManager.getInstance(RuntimeEnvironment.getApplication()).strategies.get(0))
+                .config.egg.imageUrls = new ArrayList<String>();
         MainActivity main = openHome();
         View egg = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(1).getActionView();
         ImageView eggImage = (ImageView) egg.findViewById(com.fw.basemodules.R.id.egg_image);

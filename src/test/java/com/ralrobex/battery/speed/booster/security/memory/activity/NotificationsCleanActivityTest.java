@@ -1,7 +1,9 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationInfo;
 import com.ralrobex.battery.speed.booster.security.memory.notification.aggregation.NotificationMonitorService;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The list of intercepted notifications, opened from the aggregated notification: newest first,
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 public class NotificationsCleanActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private NotificationMonitorService service;
+    private ActivityController<NotificationsCleanActivity> controller;
 
     @Before
     public void interceptChatMessage() throws Exception {
@@ -46,8 +51,8 @@ public class NotificationsCleanActivityTest {
 
     private NotificationsCleanActivity openFromSummary(int rows) throws Exception {
         PendingIntent tap = ((NotificationManager) app.getSystemService("notification")).getActiveNotifications()[0].getNotification().contentIntent;
-        NotificationsCleanActivity list = Robolectric.buildActivity(NotificationsCleanActivity.class,
-                shadowOf(tap).getSavedIntent()).setup().get();
+        controller = Robolectric.buildActivity(NotificationsCleanActivity.class, shadowOf(tap).getSavedIntent()).setup();
+        NotificationsCleanActivity list = controller.get();
         waitForRows(list, rows);
         return list;
     }
@@ -119,5 +124,21 @@ public class NotificationsCleanActivityTest {
         assertEquals(2L, result.getLongExtra("TOTAL_BOOSTED_MEMORY", 0));
         assertNull(NotificationQueries.queryNotifications(app));
         assertEquals(0, ((NotificationManager) app.getSystemService("notification")).getActiveNotifications().length);
+    }
+
+    @Test
+    public void leavingDuringTheCleanStopsTheParticles() throws Exception {
+        NotificationsCleanActivity list = openFromSummary(1);
+        list.findViewById(R.id.clean_btn).performClick();
+        for (int i = 0; i < 100 && list.particleAnimator == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            list.getWindow().getDecorView().draw(new Canvas());
+        }
+        ValueAnimator particles = list.particleAnimator;
+        assertTrue(particles.isRunning());
+        controller.pause().stop().destroy();
+        assertFalse(particles.isRunning());
+        // The other animations end before the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
     }
 }
