@@ -153,7 +153,7 @@ public class NotificationMonitorService extends NotificationListenerService {
 
     // Title and text come from the "android.title" and "android.text" extras. When getString
     // yields nothing, a SpannableString value is converted instead. If both stay empty, the texts
-    // are read from contentView, and the method returns null when that read fails.
+    // are read from contentView, and the method returns null when that read fails or finds none.
     static NotificationInfo buildInfo(StatusBarNotification notification) {
         String title = null;
         String txt = null;
