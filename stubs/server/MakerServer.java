@@ -64,6 +64,8 @@ public final class MakerServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        // A file of the update folder, by its name alone, so no path leaves the folder.
+        File served = new File(versionFile.getParentFile(), new File(path).getName());
         if (path.startsWith("stat/")) {
             String params = exchange.getRequestURI().getRawQuery();
             byte[] body = readAll(exchange.getRequestBody());
@@ -76,8 +78,8 @@ public final class MakerServer implements HttpHandler {
             reply(exchange, 200, "ok".getBytes("UTF-8"));
         } else if (path.equals("update/latest") && versionFile.isFile()) {
             reply(exchange, 200, Files.readAllBytes(versionFile.toPath()));
-        } else if (path.startsWith("update/") && new File(versionFile.getParentFile(), path.substring(7)).isFile()) {
-            reply(exchange, 200, Files.readAllBytes(new File(versionFile.getParentFile(), path.substring(7)).toPath()));
+        } else if (path.startsWith("update/") && served.isFile()) {
+            reply(exchange, 200, Files.readAllBytes(served.toPath()));
         } else {
             reply(exchange, 404, new byte[0]);
         }
