@@ -10,12 +10,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
 import android.os.Debug;
 import android.os.Looper;
 import android.provider.Settings;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.service.MyAccessibilityService;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +63,16 @@ public class BoostActivityTest {
         return am;
     }
 
-    /** Lets the background tasks and the main looper run for the given seconds. */
+    /**
+     * Lets the background tasks and the main looper run for the given seconds; each half second
+     * of the looper's clock waits for the tasks on real threads first, however slow the machine.
+     */
     public static void idle(int seconds) throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < seconds * 2; i++) {
+            for (int wait = 0; wait < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); wait++) {
+                Thread.sleep(50);
+            }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         }
