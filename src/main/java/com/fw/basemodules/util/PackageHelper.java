@@ -6,8 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.fw.basemodules.k.f_2;
-
 /**
  * Facts about this app and the phone: the app's label and version, whether the charging screen
  * may start now, and the online check of the background sync.
@@ -44,11 +42,11 @@ public final class PackageHelper {
     /**
      * Calls the callback when the phone has a network connection.
      */
-    public static void reportOnline(Context context, f_2 callback) {
+    public static void reportOnline(Context context, OnlineCallback callback) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected() && callback != null) {
-            callback.a();
+            callback.onOnline();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.ReferrerReporter;
 
-final class ActiveStatCallback implements com.fw.basemodules.k.f_2 {
+final class ActiveStatCallback implements com.fw.basemodules.util.OnlineCallback {
     final SyncService service;
     final Context context;
     ActiveStatCallback(SyncService service, Context context) {
@@ -13,7 +13,7 @@ final class ActiveStatCallback implements com.fw.basemodules.k.f_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onOnline() {
         ReferrerReporter.sendStat(context, "stat/active", null, null);
     }
 }
