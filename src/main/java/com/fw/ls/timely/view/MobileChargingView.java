@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -16,6 +17,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -190,7 +192,7 @@ public class MobileChargingView extends RelativeLayout {
         Rect rect = new Rect(0, 0, fullSize, fullSize);
         RectF rectF = new RectF(rect);
         // A corner radius of half the side turns the 2×tagSize square into a circle.
-        float cornerRadius = (float)tagSize;
+        float cornerRadius = tagSize;
         paint.setAntiAlias(true);
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -202,10 +204,10 @@ public class MobileChargingView extends RelativeLayout {
 
     private int getNavigationBarSize() {
         Context appContext = this.context;
-        // Key codes 4 and 3 are BACK and HOME. A device with both hardware keys is treated as
+        // A device with both hardware keys (BACK and HOME) is treated as
         // having no navigation bar, and the size is 0.
-        boolean hasBackKey = KeyCharacterMap.deviceHasKey(4);
-        boolean hasHomeKey = KeyCharacterMap.deviceHasKey(3);
+        boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
+        boolean hasHomeKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME);
         boolean hasHardwareKeys = hasBackKey && hasHomeKey;
         boolean hasNavigationBar = !hasHardwareKeys;
         int size = 0;
@@ -257,11 +259,11 @@ public class MobileChargingView extends RelativeLayout {
                 // Until the trickle stage, the time is a fixed full-charge duration scaled by the
                 // missing level. This value is in milliseconds until it is divided below. With AC
                 // at level 0.4 it is 7,800,000 × 0.6 = 4,680,000 ms.
-                remainMinutes = (long)((float)fullChargeMillis * (1.0F - info.level));
+                remainMinutes = (long)(fullChargeMillis * (1.0F - info.level));
             } else {
                 // In the trickle stage, it counts down a 10-minute window from trickleStartTime
                 // and can go negative once the window has passed.
-                remainMinutes = info.trickleStartTime + 600000L - System.currentTimeMillis();
+                remainMinutes = info.trickleStartTime + BatteryMonitor.TRICKLE_DURATION - System.currentTimeMillis();
             }
 
             // Converts milliseconds to minutes, rounding up any remainder over one second.
@@ -297,10 +299,10 @@ public class MobileChargingView extends RelativeLayout {
         float fastProgress = Math.min(level / 0.8F, 1.0F);
         float continuousProgress = Math.max((level - 0.8F) / 0.19999999F, 0.0F);
         if(!(level < 1.0F)) {
-            Math.min(1.0F, Math.max(0.0F, (float)(System.currentTimeMillis() - this.batteryInfo.trickleStartTime) * 1.0F / 600000.0F));
+            Math.min(1.0F, Math.max(0.0F, (System.currentTimeMillis() - this.batteryInfo.trickleStartTime) * 1.0F / BatteryMonitor.TRICKLE_DURATION));
         }
 
-        this.slideToUnlockView.setLightColor(-1);
+        this.slideToUnlockView.setLightColor(Color.WHITE);
         this.setBatteryPercent(percent);
     }
 
@@ -321,11 +323,11 @@ public class MobileChargingView extends RelativeLayout {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-        switch (paramMotionEvent.getAction()) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
             default:
-                return super.onInterceptTouchEvent(paramMotionEvent);
-            case 2:
+                return super.onInterceptTouchEvent(event);
+            case MotionEvent.ACTION_MOVE:
                 // Uses getContext() rather than the context field, because the field holds the
                 // application context; the view must be inflated inside MobileChargingActivity or
                 // this cast throws.
@@ -336,19 +338,19 @@ public class MobileChargingView extends RelativeLayout {
                 if (!canSlide) {
                     return false;
                 }
-                float raw_x = paramMotionEvent.getRawX() - this.touchDownX;
-                float raw_y = paramMotionEvent.getRawY() - this.touchDownY;
+                float deltaX = event.getRawX() - this.touchDownX;
+                float deltaY = event.getRawY() - this.touchDownY;
                 boolean shouldIntercept;
                 if (!this.isScrollingVertical) {
                     // Intercepts only a rightward drag that exceeds the touch slop and is at least
                     // twice as wide as it is tall, up or down; for example dx 40 px allows dy up to
                     // 19 px either way.
-                    if (raw_x > this.viewConfig.getScaledTouchSlop() && raw_x * 0.5f > Math.abs(raw_y)) {
+                    if (deltaX > this.viewConfig.getScaledTouchSlop() && deltaX * 0.5f > Math.abs(deltaY)) {
                         shouldIntercept = true;
                     } else {
                         // Once the finger has moved down past the slop, the gesture stays vertical
                         // and is never intercepted until the next ACTION_DOWN clears the flag.
-                        if (raw_y > ((float) this.viewConfig.getScaledTouchSlop())) {
+                        if (deltaY > this.viewConfig.getScaledTouchSlop()) {
                             this.isScrollingVertical = true;
                         }
                         shouldIntercept = false;
@@ -361,23 +363,23 @@ public class MobileChargingView extends RelativeLayout {
                 }
                 return false;
             // ACTION_DOWN records the raw start point that later MOVE events measure from.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.isScrollingVertical = false;
-                this.touchDownX = paramMotionEvent.getRawX();
-                touchDownY = paramMotionEvent.getRawY();
-                return super.onInterceptTouchEvent(paramMotionEvent);
+                this.touchDownX = event.getRawX();
+                touchDownY = event.getRawY();
+                return super.onInterceptTouchEvent(event);
         }
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        switch (paramMotionEvent.getAction()) {
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
             default:
                 break;
             // On UP or CANCEL, a release past 40% of the width slides the view off; otherwise it
             // springs back. With a 1080 px width the threshold is 432 px.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.touchDownX = 0.0F;
                 if (this.dragOffset < 0.4F * this.viewWidth) {
                     this.animateSlide(false);
@@ -386,8 +388,8 @@ public class MobileChargingView extends RelativeLayout {
 
                 this.animateSlide(true);
                 break;
-            case 2:
-                this.dragOffset = paramMotionEvent.getRawX() - this.touchDownX;
+            case MotionEvent.ACTION_MOVE:
+                this.dragOffset = event.getRawX() - this.touchDownX;
                 // Only positive offsets move the view, so dragging left of the start point leaves
                 // it where it is.
                 if (this.dragOffset > 0.0F) {
@@ -397,11 +399,11 @@ public class MobileChargingView extends RelativeLayout {
                 break;
             // Returning true on ACTION_DOWN is required to receive the MOVE and UP events that
             // drive the slide.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 return true;
 
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
     public void setOnChargingViewSlideListener(OnChargingViewSlideListener listener) {
@@ -410,7 +412,7 @@ public class MobileChargingView extends RelativeLayout {
 
     private void setStageIconDefault(View view) {
         if(view != null) {
-            if(Build.VERSION.SDK_INT >= 11) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 view.setAlpha(1.0F);
             }
 
@@ -421,8 +423,8 @@ public class MobileChargingView extends RelativeLayout {
 
     public final boolean isAdShowing() {
         // Treats the ad as showing only when adContent has a second child and that child is
-        // VISIBLE (0); the first child is not considered.
-        return this.adContentLayout.getChildCount() > 1 && this.adContentLayout.getChildAt(1).getVisibility() == 0;
+        // VISIBLE; the first child is not considered.
+        return this.adContentLayout.getChildCount() > 1 && this.adContentLayout.getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
     public final void hideAdView() {
@@ -431,17 +433,17 @@ public class MobileChargingView extends RelativeLayout {
         }
     }
 
-    private void animateSlide(boolean is_lock) {
+    private void animateSlide(boolean slideOut) {
         ObjectAnimator animator = null;
-        if (is_lock) {
+        if (slideOut) {
             // Animates for 200 ms from the current offset to either the full width or 0. The
             // listener receives the same flag, so it can tell which way the slide ended.
-            animator = ObjectAnimator.ofFloat(this, "translationX", new float[]{this.getTranslationX(), (float) this.viewWidth});
+            animator = ObjectAnimator.ofFloat(this, "translationX", new float[]{this.getTranslationX(), this.viewWidth});
         } else {
             animator = ObjectAnimator.ofFloat(this, "translationX", new float[]{this.getTranslationX(), 0.0f});
         }
         animator.setDuration(200L);
-        animator.addListener(new SlideAnimatorListener(this, is_lock));
+        animator.addListener(new SlideAnimatorListener(this, slideOut));
         animator.start();
     }
 
