@@ -268,17 +268,17 @@ public class AdViewLayout extends FrameLayout implements ChargingLayer, SlideAwa
                         return;
                     }
                     item = (AdItem) iterator.next();
-                } while (item.source != 1);
+                } while (item.source != AdItem.SOURCE_FACEBOOK);
                 AdRequestTask request = new AdRequestTask(loader.context, loader.config.slotId, group, item,
                         loader.requestCallback);
                 // drop cached ads when the last load is older than 3 hours
-                if (System.currentTimeMillis() - AdRequestTask.lastLoadTime > 10800000L) {
+                if (System.currentTimeMillis() - AdRequestTask.lastLoadTime > AdLoader.CACHE_LIFETIME) {
                     AdRequestTask.cachedAds.clear();
                 }
                 // A cached ad is delivered synchronously through the request callback, so neither
                 // a network load nor the timeout timer starts.
                 if (AdRequestTask.cachedAds != null && AdRequestTask.cachedAds.size() > 0) {
-                    NativeAd cachedAd = (NativeAd) AdRequestTask.cachedAds.poll();
+                    NativeAd cachedAd = AdRequestTask.cachedAds.poll();
                     request.callback.onAdLoaded(cachedAd, request.slotId, request.group.id, request.item.placementId);
                     return;
                 }
@@ -332,7 +332,7 @@ public class AdViewLayout extends FrameLayout implements ChargingLayer, SlideAwa
                             adContent.removeView(oldAdLayout);
                         }
                     }
-                    final Context applicationContext = this.getContext();
+                    final Context viewContext = this.getContext();
                     int type = 0;
                     type = AdTypeResolver.resolve(nativeAd);
                     adScrollView = getMobileAdScrollView();
@@ -343,34 +343,32 @@ public class AdViewLayout extends FrameLayout implements ChargingLayer, SlideAwa
                     adScrollView.setOpenHintView(openHint);
                     adScrollView.setOnAdSlideListener(new AdSlideListener(this, type, nativeAd, adScrollView));
                     final RelativeLayout viewGroup = adScrollView;
-                    final View findViewById = viewGroup.findViewById(R.id.ad_layout);
-                    final ImageView viewById = adScrollView.getCover();
-                    final ImageView viewById2 = adScrollView.getIcon();
-                    final TextView viewById3 = adScrollView.getName();
-                    final TextView viewById4 = adScrollView.getSummary();
-                    final TextView viewById5 = adScrollView.getOpenBtn();
+                    final View scrollAdLayout = viewGroup.findViewById(R.id.ad_layout);
+                    final ImageView coverView = adScrollView.getCover();
+                    final ImageView iconView = adScrollView.getIcon();
+                    final TextView nameView = adScrollView.getName();
+                    final TextView summaryView = adScrollView.getSummary();
+                    final TextView openBtn = adScrollView.getOpenBtn();
                     final ImageView adTagIcon = adScrollView.getAdTagIcon();
                     ImageView adTagBg = (ImageView)adScrollView.getAdTagBg();
                     adTagBg.setImageBitmap(adTagBitmap);
                     
                     // Gives the cover the coverHeight computed in initViews.
-                    setImageCoverParams(viewById);
+                    setImageCoverParams(coverView);
                     final com.facebook.ads.NativeAd.Image adCoverImage = nativeAd.getAdCoverImage();
                     if (adCoverImage != null && adCoverImage.getUrl() != null) {
-                        Picasso.with(this.getContext()).load(adCoverImage.getUrl()).into(viewById, null);
+                        Picasso.with(this.getContext()).load(adCoverImage.getUrl()).into(coverView, null);
                     }
                     final NativeAd.Image adIcon = nativeAd.getAdIcon();
                     if (adIcon != null) {
-                        Picasso.with(this.getContext()).load(adIcon.getUrl()).into(viewById2, null);
+                        Picasso.with(this.getContext()).load(adIcon.getUrl()).into(iconView, null);
                     }
-                    viewById3.setText(nativeAd.getAdTitle());
-                    viewById4.setText(nativeAd.getAdSocialContext());
-                    // 0 is View.VISIBLE.
-                    viewById5.setVisibility(0);
-                    viewById5.setText(nativeAd.getAdCallToAction());
-                    // -2 is WRAP_CONTENT; both side margins use marginLeft, so the ad sits
-                    // symmetrically.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                    nameView.setText(nativeAd.getAdTitle());
+                    summaryView.setText(nativeAd.getAdSocialContext());
+                    openBtn.setVisibility(View.VISIBLE);
+                    openBtn.setText(nativeAd.getAdCallToAction());
+                    // Both side margins use marginLeft, so the ad sits symmetrically.
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(marginLeft, layoutParams.topMargin, marginLeft, layoutParams.bottomMargin);
                     adContent.setVisibility(VISIBLE);
                     adContent.addView(viewGroup, layoutParams);
@@ -415,59 +413,59 @@ public class AdViewLayout extends FrameLayout implements ChargingLayer, SlideAwa
                     MobileAdScrollViewAdMob adScrollView = getMobileAdScrollViewAdMob();
                     adScrollView.setOpenHintView(openHint);
                     final RelativeLayout viewGroup = adScrollView;
-                    final ImageView viewById = adScrollView.getCover();
-                    final ImageView viewById2 = adScrollView.getIcon();
-                    final TextView viewById3 = adScrollView.getName();
-                    final TextView viewById4 = adScrollView.getSummary();
-                    final TextView viewById5 = adScrollView.getOpenBtn();
+                    final ImageView coverView = adScrollView.getCover();
+                    final ImageView iconView = adScrollView.getIcon();
+                    final TextView nameView = adScrollView.getName();
+                    final TextView summaryView = adScrollView.getSummary();
+                    final TextView openBtn = adScrollView.getOpenBtn();
                     final ImageView adTagIcon = adScrollView.getAdTagIcon();
                     ImageView adTagBg = (ImageView)adScrollView.getAdTagBg();
                     adTagBg.setImageBitmap(adTagBitmap);
                     final com.google.android.gms.ads.formats.NativeContentAdView adContentView = adScrollView.getAdContentView();
-                    setImageCoverParams(viewById);
+                    setImageCoverParams(coverView);
                     if (adMobAd instanceof com.google.android.gms.ads.formats.NativeContentAd) {
                         com.google.android.gms.ads.formats.NativeContentAd contentAd = (com.google.android.gms.ads.formats.NativeContentAd)adMobAd;
                         com.google.android.gms.ads.formats.NativeAd.Image logoImage = contentAd.getLogo();
                         if (logoImage != null) {
-                            viewById2.setImageDrawable(logoImage.getDrawable());
+                            iconView.setImageDrawable(logoImage.getDrawable());
                         }
-                        adContentView.setLogoView(viewById2);
+                        adContentView.setLogoView(iconView);
                         // get(0) throws on an empty image list; the catch below absorbs it.
-                        com.google.android.gms.ads.formats.NativeAd.Image coverImage = (com.google.android.gms.ads.formats.NativeAd.Image)contentAd.getImages().get(0);
+                        com.google.android.gms.ads.formats.NativeAd.Image coverImage = contentAd.getImages().get(0);
                         if (coverImage != null) {
-                            viewById.setImageDrawable(coverImage.getDrawable());
+                            coverView.setImageDrawable(coverImage.getDrawable());
                         }
-                        adContentView.setImageView(viewById);
-                        viewById3.setText(contentAd.getHeadline());
-                        adContentView.setHeadlineView(viewById3);
-                        viewById4.setText(contentAd.getBody());
-                        adContentView.setBodyView(viewById4);
-                        viewById5.setText(contentAd.getCallToAction());
-                        adContentView.setCallToActionView(viewById);
+                        adContentView.setImageView(coverView);
+                        nameView.setText(contentAd.getHeadline());
+                        adContentView.setHeadlineView(nameView);
+                        summaryView.setText(contentAd.getBody());
+                        adContentView.setBodyView(summaryView);
+                        openBtn.setText(contentAd.getCallToAction());
+                        adContentView.setCallToActionView(coverView);
                     } else if (adMobAd instanceof com.google.android.gms.ads.formats.NativeAppInstallAd) {
                         com.google.android.gms.ads.formats.NativeAppInstallAd installAd = (com.google.android.gms.ads.formats.NativeAppInstallAd)adMobAd;
                         com.google.android.gms.ads.formats.NativeAd.Image logoImage = installAd.getIcon();
                         if (logoImage != null) {
-                            viewById2.setImageDrawable(logoImage.getDrawable());
+                            iconView.setImageDrawable(logoImage.getDrawable());
                         }
-                        adContentView.setLogoView(viewById2);
-                        com.google.android.gms.ads.formats.NativeAd.Image coverImage =(com.google.android.gms.ads.formats.NativeAd.Image)installAd.getImages().get(0);
+                        adContentView.setLogoView(iconView);
+                        com.google.android.gms.ads.formats.NativeAd.Image coverImage = installAd.getImages().get(0);
                         if (coverImage != null) {
-                            viewById.setImageDrawable(coverImage.getDrawable());
+                            coverView.setImageDrawable(coverImage.getDrawable());
                         }
-                        adContentView.setImageView(viewById);
-                        viewById3.setText(installAd.getHeadline());
-                        adContentView.setHeadlineView(viewById3);
-                        viewById4.setText(installAd.getBody());
-                        adContentView.setBodyView(viewById4);
-                        viewById5.setText(installAd.getCallToAction());
-                        adContentView.setCallToActionView(viewById);
+                        adContentView.setImageView(coverView);
+                        nameView.setText(installAd.getHeadline());
+                        adContentView.setHeadlineView(nameView);
+                        summaryView.setText(installAd.getBody());
+                        adContentView.setBodyView(summaryView);
+                        openBtn.setText(installAd.getCallToAction());
+                        adContentView.setCallToActionView(coverView);
                     }
                     // The view is attached only while no ad is visible. This branch neither makes
                     // adContent visible nor tracks a show.
                     if(!isAdShowing()) {
                         adContentView.setNativeAd(adMobAd);
-                        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.setMargins(marginLeft, layoutParams.topMargin, marginLeft, layoutParams.bottomMargin);
                         this.adContent.addView(viewGroup, layoutParams);
                     }
