@@ -132,10 +132,10 @@ public class BatteryStatusLayout extends FrameLayout implements ChargingLayer {
             BatteryInfo batteryValue = batteryStore.batteryInfo;
 
             // full charge time in ms, shorter on AC
-            final int MAX_SLOW_CHARGE_CURRENT = batteryValue.plugType == PlugType.AC ? 7800000 : 9000000;
+            final int fullChargeMillis = batteryValue.plugType == PlugType.AC ? 7800000 : 9000000;
 
             // in trickle stage, the remaining time runs until 10 minutes after trickle start
-            long spendingTime = batteryValue.stage != ChargeStage.Trickle ? (long)(MAX_SLOW_CHARGE_CURRENT * (1.0f - batteryValue.level)) : batteryValue.trickleStartTime + 1000 * 60 * 10 - System.currentTimeMillis();
+            long spendingTime = batteryValue.stage != ChargeStage.Trickle ? (long)(fullChargeMillis * (1.0f - batteryValue.level)) : batteryValue.trickleStartTime + BatteryMonitor.TRICKLE_DURATION - System.currentTimeMillis();
             // round up to whole minutes
             spendingTime = spendingTime + 59000;
 
@@ -167,7 +167,7 @@ public class BatteryStatusLayout extends FrameLayout implements ChargingLayer {
         float per = batteryStore.batteryInfo.level;
         float preCharging = Math.min(per / (0.8f), 1f);
         float postCharging = Math.max((per - 0.8f) / (1f - 0.8f), 0f);
-        float totalCharing = per < 1f ? 0f : Math.min(1f, Math.max(0f, (System.currentTimeMillis() - batteryStore.batteryInfo.trickleStartTime) * 1.0f / (1000 * 60 * 10)));
+        float totalCharing = per < 1f ? 0f : Math.min(1f, Math.max(0f, (System.currentTimeMillis() - batteryStore.batteryInfo.trickleStartTime) * 1.0f / BatteryMonitor.TRICKLE_DURATION));
 
         setBatteryPercent(currLevel);
     }
