@@ -217,7 +217,7 @@ public class AdViewLayout extends FrameLayout implements ChargingLayer, SlideAwa
         // Replays an ad that arrived while the screen was off. If that ad becomes visible, the
         // refreshAd below loads nothing.
         if (pendingAd != null && powerManager.isScreenOn()) {
-            showAd(pendingAd.ad, pendingAd.adPosition, pendingAd.adSource, pendingAd.placement);
+            showAd(pendingAd.ad, pendingAd.source, pendingAd.adType, pendingAd.placement);
             pendingAd = null;
         }
 
