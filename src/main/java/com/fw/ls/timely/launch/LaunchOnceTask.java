@@ -7,15 +7,15 @@ import com.fw.ls.timely.activity.MobileChargingActivity;
 public final class LaunchOnceTask implements Runnable {
     final ChargingLauncher launcher;
 
-    private LaunchOnceTask(ChargingLauncher pTrigger) {
-        this.launcher = pTrigger;
+    private LaunchOnceTask(ChargingLauncher launcher) {
+        this.launcher = launcher;
     }
 
     /**
      * The byte argument is ignored; this constructor only gives ChargingLauncher package access.
      */
-    LaunchOnceTask(ChargingLauncher pTrigger, byte marker) {
-        this(pTrigger);
+    LaunchOnceTask(ChargingLauncher launcher, byte marker) {
+        this(launcher);
     }
 
     @Override

@@ -8,13 +8,13 @@ public final class RepeatingLaunchTask implements Runnable {
     final ChargingLauncher launcher;
     int delay;
 
-    private RepeatingLaunchTask(ChargingLauncher pTrigger) {
-        this.launcher = pTrigger;
+    private RepeatingLaunchTask(ChargingLauncher launcher) {
+        this.launcher = launcher;
         this.delay = 0;
     }
 
-    RepeatingLaunchTask(ChargingLauncher pTrigger, byte marker) {
-        this(pTrigger);
+    RepeatingLaunchTask(ChargingLauncher launcher, byte marker) {
+        this(launcher);
     }
 
     @Override

@@ -14,8 +14,7 @@ public final class ThemePrefs {
      */
     public static int getThemeId(Context context) {
         SharedPreferences store = context.getSharedPreferences("LS_THEMES", Context.MODE_PRIVATE);
-        int themeId = store.getInt("THEME_ID", THEME_DEFAULT);
-        return themeId;
+        return store.getInt("THEME_ID", THEME_DEFAULT);
     }
 
 }
