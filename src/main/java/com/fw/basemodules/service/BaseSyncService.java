@@ -52,7 +52,7 @@ public class BaseSyncService extends IntentService {
         }
         File apk = new File(dir, "update_" + info.versionCode + ".apk");
         if (apk.exists() || download(info.downloadUrl, apk)) {
-            getSharedPreferences("SpeedBooster", 0).edit()
+            getSharedPreferences("SpeedBooster", MODE_PRIVATE).edit()
                     .putString("NEW_VERSION_INSTALL_PATH", apk.getAbsolutePath()).apply();
         }
     }

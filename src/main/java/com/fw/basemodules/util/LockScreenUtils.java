@@ -13,10 +13,10 @@ public final class LockScreenUtils {
     }
 
     public static boolean isLockScreenEnabled(Context context) {
-        return context.getSharedPreferences("SpeedBooster", 0).getBoolean(KEY_LOCK_SCREEN_ENABLED, false);
+        return context.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE).getBoolean(KEY_LOCK_SCREEN_ENABLED, false);
     }
 
     public static void setLockScreenEnabled(Context context, boolean enabled) {
-        context.getSharedPreferences("SpeedBooster", 0).edit().putBoolean(KEY_LOCK_SCREEN_ENABLED, enabled).apply();
+        context.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE).edit().putBoolean(KEY_LOCK_SCREEN_ENABLED, enabled).apply();
     }
 }

@@ -11,7 +11,7 @@ public final class SettingsPreferences {
     private final SharedPreferences preferences;
 
     private SettingsPreferences(Context context) {
-        this.preferences = context.getApplicationContext().getSharedPreferences("SpeedBooster", 0);
+        this.preferences = context.getApplicationContext().getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE);
     }
 
     public static synchronized SettingsPreferences getInstance(Context context) {
