@@ -3,6 +3,7 @@
 package com.fw.basemodules.ad.strategy;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.fw.basemodules.R;
 import com.fw.basemodules.ad.strategy.impl.EggStrategy;
@@ -54,6 +55,6 @@ public class StrategyManager {
      */
     public boolean canShow(Strategy strategy, Object extra) {
         return strategy != null && strategy.enabled
-                && System.currentTimeMillis() - strategy.lastShowTime >= 86400000L;
+                && System.currentTimeMillis() - strategy.lastShowTime >= DateUtils.DAY_IN_MILLIS;
     }
 }

@@ -52,7 +52,7 @@ public final class EggMenuHelper {
         this.eggView = this.actionView.findViewById(R.id.egg_view);
         this.eggImage = (ImageView) this.actionView.findViewById(R.id.egg_image);
         StrategyManager strategyManager = StrategyManager.getInstance(activity);
-        Strategy eggStrategy = (Strategy) strategyManager.getStrategy(EggStrategy.class);
+        Strategy eggStrategy = strategyManager.getStrategy(EggStrategy.class);
         this.showEgg = eggStrategy != null && strategyManager.canShow(eggStrategy, null);
         if (this.showEgg) {
             this.adLoader = AdLoader.getInstance(activity);
