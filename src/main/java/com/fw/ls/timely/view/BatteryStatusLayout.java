@@ -26,7 +26,7 @@ public class BatteryStatusLayout extends FrameLayout implements ChargingLayer {
 
     private TextView remainText;
 
-    private BatteryMonitor batteryStore;
+    private BatteryMonitor batteryMonitor;
 
     private Context context;
 
@@ -50,14 +50,14 @@ public class BatteryStatusLayout extends FrameLayout implements ChargingLayer {
 
     public BatteryStatusLayout(Context context) {
         super(context);
-        this.batteryStore = BatteryMonitor.instance;
+        this.batteryMonitor = BatteryMonitor.instance;
         this.context = context;
         initViews();
     }
 
     public BatteryStatusLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.batteryStore = BatteryMonitor.instance;
+        this.batteryMonitor = BatteryMonitor.instance;
         this.context = context;
         initViews();
     }
@@ -112,10 +112,10 @@ public class BatteryStatusLayout extends FrameLayout implements ChargingLayer {
     }
 
     private void updateStatus() {
-        this.batteryStore.refresh(this.context);
+        this.batteryMonitor.refresh(this.context);
         // level is a 0..1 fraction and the cast truncates, so 0.999 shows 99%.
-        int currLevel = (int) ((batteryStore.batteryInfo.level * 100));
-        ChargeStage currStage = batteryStore.batteryInfo.stage;
+        int currLevel = (int) ((batteryMonitor.batteryInfo.level * 100));
+        ChargeStage currStage = batteryMonitor.batteryInfo.stage;
 
         percentText.setText(String.valueOf(currLevel) + "%");
 
@@ -125,11 +125,11 @@ public class BatteryStatusLayout extends FrameLayout implements ChargingLayer {
         // the disconnect label regardless of level.
         if (currStage.equals(ChargeStage.TrickleComplete)) {
             remain = chargeFinishLabel;
-        } else if (!batteryStore.batteryInfo.charging) {
+        } else if (!batteryMonitor.batteryInfo.charging) {
             remain = disconnectLabel;
         } else {
             remain = chargingLabel + " " + remainingLabel + " ";
-            BatteryInfo batteryValue = batteryStore.batteryInfo;
+            BatteryInfo batteryValue = batteryMonitor.batteryInfo;
 
             // full charge time in ms, shorter on AC
             final int fullChargeMillis = batteryValue.plugType == PlugType.AC ? 7800000 : 9000000;
@@ -164,10 +164,10 @@ public class BatteryStatusLayout extends FrameLayout implements ChargingLayer {
 
         remainText.setText(remain);
 
-        float per = batteryStore.batteryInfo.level;
+        float per = batteryMonitor.batteryInfo.level;
         float preCharging = Math.min(per / (0.8f), 1f);
         float postCharging = Math.max((per - 0.8f) / (1f - 0.8f), 0f);
-        float totalCharing = per < 1f ? 0f : Math.min(1f, Math.max(0f, (System.currentTimeMillis() - batteryStore.batteryInfo.trickleStartTime) * 1.0f / BatteryMonitor.TRICKLE_DURATION));
+        float totalCharing = per < 1f ? 0f : Math.min(1f, Math.max(0f, (System.currentTimeMillis() - batteryMonitor.batteryInfo.trickleStartTime) * 1.0f / BatteryMonitor.TRICKLE_DURATION));
 
         setBatteryPercent(currLevel);
     }

@@ -85,7 +85,7 @@ public class MobileChargingView extends RelativeLayout {
     public BatteryInfo batteryInfo;
     private String maintenanceText;
     private String plugInText;
-    public BatteryMonitor chargeState = BatteryMonitor.instance;
+    public BatteryMonitor batteryMonitor = BatteryMonitor.instance;
     private String finishText;
     private float dragOffset;
     private String hourUnit;
@@ -109,7 +109,7 @@ public class MobileChargingView extends RelativeLayout {
         this.context = context.getApplicationContext();
         // Shares the BatteryInfo instance owned by the monitor singleton, which refresh() updates
         // in place.
-        this.batteryInfo = this.chargeState.batteryInfo;
+        this.batteryInfo = this.batteryMonitor.batteryInfo;
         this.viewConfig = ViewConfiguration.get(this.getContext());
         Resources resources = context.getResources();
         this.remainingText = context.getResources().getString(R.string.remaining);
@@ -233,7 +233,7 @@ public class MobileChargingView extends RelativeLayout {
     }
 
     public final void refresh() {
-        this.chargeState.refresh(this.context);
+        this.batteryMonitor.refresh(this.context);
         // The cast truncates, so a level of 0.999 displays as 99%.
         int percent = (int)(100.0F * this.batteryInfo.level);
         ChargeStage stage = this.batteryInfo.stage;
