@@ -38,9 +38,9 @@ public final class AdResponseCache {
                     item.placementId = configItem.placementId;
                     group.items.add(item);
                 }
-                AdSlot position = new AdSlot();
-                position.position = String.valueOf(slotId);
-                group.slots.add(position);
+                AdSlot slot = new AdSlot();
+                slot.position = String.valueOf(slotId);
+                group.slots.add(slot);
                 response.groups.add(group);
             }
             RESPONSES.put(slotId, response);
