@@ -14,7 +14,7 @@ import com.fw.basemodules.util.LockScreenUtils;
 import com.fw.ls.timely.launch.ChargingLauncher;
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.activity.LockChargeNotifyActivity;
-import com.ralrobex.battery.speed.booster.security.memory.notification.a.LockChargePopup;
+import com.ralrobex.battery.speed.booster.security.memory.notification.LockChargePopup;
 
 /**
  * Charge lock's listener, started at the app's start and after boot. Power connected (state 0)

@@ -1,4 +1,4 @@
-package com.ralrobex.battery.speed.booster.security.memory.notification.a;
+package com.ralrobex.battery.speed.booster.security.memory.notification;
 
 import android.os.Handler;
 import android.os.Message;
