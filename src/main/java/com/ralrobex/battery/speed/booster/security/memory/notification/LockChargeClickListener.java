@@ -1,6 +1,7 @@
 package com.ralrobex.battery.speed.booster.security.memory.notification;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,14 +16,14 @@ final class LockChargeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a context that may
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that may
         // not be an Activity. After starting it, notification 116 is cancelled and the popup
         // closed.
         Intent intent = new Intent(this.popup.context, LockChargeNotifyActivity.class);
-        intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.popup.context.startActivity(intent);
-        ((NotificationManager) this.popup.context.getSystemService("notification")).cancel(116);
+        ((NotificationManager) this.popup.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(116);
         this.popup.dismiss();
     }
 }

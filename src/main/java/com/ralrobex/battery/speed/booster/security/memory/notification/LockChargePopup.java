@@ -1,8 +1,10 @@
 package com.ralrobex.battery.speed.booster.security.memory.notification;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,28 +28,26 @@ public final class LockChargePopup {
 
     public LockChargePopup(Context context) {
         this.context = context;
-        this.windowManager = (WindowManager) context.getSystemService("window");
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // mode is always 3 here, so the branch below always runs and view is always inflated.
         this.mode = 3;
         this.inflater = LayoutInflater.from(context);
         DisplayMetrics dm = new DisplayMetrics();
         this.windowManager.getDefaultDisplay().getMetrics(dm);
         this.layoutParams = new WindowManager.LayoutParams();
-        this.layoutParams.format = 1;
-        // 544 is FLAG_NOT_TOUCH_MODAL | FLAG_LAYOUT_NO_LIMITS, so touches outside the popup reach
-        // the windows behind it.
-        this.layoutParams.flags = 544;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
+        // Touches outside the popup reach the windows behind it.
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         if (this.mode == 3) {
-            this.layoutParams.flags |= 256;
-            // 2010 is TYPE_SYSTEM_ERROR, a system window type. Gravity 49 is TOP |
-            // CENTER_HORIZONTAL.
-            this.layoutParams.type = 2010;
-            this.layoutParams.gravity = 49;
+            this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+            this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             DisplayMetrics realDm = new DisplayMetrics();
             this.windowManager.getDefaultDisplay().getMetrics(realDm);
             this.layoutParams.windowAnimations = R.style.LockChargeNotificationAnim;
-            this.layoutParams.gravity = 49;
-            this.layoutParams.width = -1;
+            this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             this.layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.lock_charge_notify_height);
             this.view = this.inflater.inflate(R.layout.notify_layout_smart_lock, null, false);
             this.rootView = this.view.findViewById(R.id.rootview);
