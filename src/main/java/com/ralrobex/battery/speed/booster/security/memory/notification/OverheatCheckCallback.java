@@ -27,10 +27,10 @@ final class OverheatCheckCallback implements CpuTempListener {
             return;
         }
         SharedPreferences sp = this.task.context.getSharedPreferences("SpeedBooster", 0);
-        long t1 = sp.getLong("last_time_of_showing_overheat_notification_1", 0L);
-        long t2 = sp.getLong("last_time_of_showing_overheat_notification_2", 0L);
+        long firstShowTime = sp.getLong("last_time_of_showing_overheat_notification_1", 0L);
+        long secondShowTime = sp.getLong("last_time_of_showing_overheat_notification_2", 0L);
         // At most two overheat notifications per day
-        if (!AppUtils.isSameDay(System.currentTimeMillis(), t1) || !AppUtils.isSameDay(System.currentTimeMillis(), t2)) {
+        if (!AppUtils.isSameDay(System.currentTimeMillis(), firstShowTime) || !AppUtils.isSameDay(System.currentTimeMillis(), secondShowTime)) {
             canShow = true;
         }
         if (!canShow) {

@@ -67,30 +67,30 @@ public final class OverheatNotifier {
         // below.
         intent.putExtra("from_notification", "110_" + type);
         BoostHelper.prepareIntent(context, intent);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so these extras replace those of an
+        // FLAG_UPDATE_CURRENT makes these extras replace those of an
         // earlier pending intent with request code 0.
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 134217728));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setDeleteIntent(NotificationHelper.getDeleteIntent(context, 110));
         Notification notification = builder.build();
-        notification.flags |= 1;
-        if (Build.VERSION.SDK_INT >= 16) {
-            // 2 is PRIORITY_MAX. The field exists only from API 16.
-            notification.priority = 2;
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            // The field exists only from API 16.
+            notification.priority = Notification.PRIORITY_MAX;
         }
         // Set after building so the custom overheat layout replaces the builder's content.
         notification.contentView = views;
-        ((NotificationManager) context.getSystemService("notification")).notify(110, notification);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(110, notification);
         StatsLogger.logEventWithValue(context, "cooler_notice", "110_" + type);
         SharedPreferences sp = context.getSharedPreferences("SpeedBooster", 0);
-        long t1 = sp.getLong("last_time_of_showing_overheat_notification_1", 0L);
-        long t2 = sp.getLong("last_time_of_showing_overheat_notification_2", 0L);
+        long firstShowTime = sp.getLong("last_time_of_showing_overheat_notification_1", 0L);
+        long secondShowTime = sp.getLong("last_time_of_showing_overheat_notification_2", 0L);
         // Writes the show time into whichever of the two daily slots is not used today. If both
         // are used, nothing is written. OverheatCheckCallback reads the same two keys to allow at
         // most two showings a day.
         String key = null;
-        if (!AppUtils.isSameDay(System.currentTimeMillis(), t1)) {
+        if (!AppUtils.isSameDay(System.currentTimeMillis(), firstShowTime)) {
             key = "last_time_of_showing_overheat_notification_1";
-        } else if (!AppUtils.isSameDay(System.currentTimeMillis(), t2)) {
+        } else if (!AppUtils.isSameDay(System.currentTimeMillis(), secondShowTime)) {
             key = "last_time_of_showing_overheat_notification_2";
         }
         if (key != null) {
