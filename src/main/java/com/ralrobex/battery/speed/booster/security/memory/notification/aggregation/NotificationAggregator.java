@@ -33,10 +33,9 @@ public final class NotificationAggregator {
         builder.setAutoCancel(false);
         builder.setOngoing(true);
         Intent intent = new Intent(context, NotificationsCleanActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the activity always
-        // starts in a fresh task.
-        intent.setFlags(268468224);
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 134217728));
+        // The activity always starts in a fresh task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notify_layout_aggregation);
         // Uses the plural string for more than one record, e.g. 3 records give
         // how_many_junk_notifications with 3. The result is parsed as HTML.
@@ -87,17 +86,17 @@ public final class NotificationAggregator {
             views.setImageViewBitmap(R.id.icon_more, null);
         }
         Notification notification = builder.build();
-        notification.flags |= 1;
-        if (Build.VERSION.SDK_INT >= 16) {
-            notification.priority = 2;
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            notification.priority = Notification.PRIORITY_MAX;
         }
         notification.contentView = views;
-        NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Reusing id 130 replaces the existing summary instead of adding a second one.
         nm.notify(130, notification);
     }
 
     public static void cancelAggregatedNotification(Context context) {
-        ((NotificationManager) context.getSystemService("notification")).cancel(130);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(130);
     }
 }

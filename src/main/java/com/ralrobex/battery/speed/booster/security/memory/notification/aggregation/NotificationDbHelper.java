@@ -16,14 +16,14 @@ final class NotificationDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
-        NotificationProvider.createTable(sQLiteDatabase);
+    public final void onCreate(SQLiteDatabase db) {
+        NotificationProvider.createTable(db);
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops the table and recreates it, discarding every stored entry.
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS notification_table");
-        onCreate(sQLiteDatabase);
+        db.execSQL("DROP TABLE IF EXISTS notification_table");
+        onCreate(db);
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -38,7 +39,7 @@ public class NotificationMonitorService extends NotificationListenerService {
     // Below API 21 a notification is cancelled by package, tag and id. From API 21 on only its key
     // is used.
     static void cancelPostedNotification(NotificationMonitorService service, String packageName, String tag, int id, String key) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             service.cancelNotification(packageName, tag, id);
         } else {
             service.cancelNotification(key);
@@ -63,7 +64,7 @@ public class NotificationMonitorService extends NotificationListenerService {
             if (notification != null) {
                 // Acts only from API 18, and only with notification access granted and the
                 // quiet-notifications setting on.
-                boolean accessEnabled = Build.VERSION.SDK_INT >= 18 && NotificationUtils.isNotificationAccessEnabled(getApplicationContext()) && NotificationUtils.isQuietNotificationsEnabled(getApplicationContext());
+                boolean accessEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && NotificationUtils.isNotificationAccessEnabled(getApplicationContext()) && NotificationUtils.isQuietNotificationsEnabled(getApplicationContext());
                 if (accessEnabled) {
                     Context context = getApplicationContext();
                     String pkgName = notification.getPackageName();
@@ -83,10 +84,8 @@ public class NotificationMonitorService extends NotificationListenerService {
                                 if (oldNotification != null) {
                                     notificationMap.remove(notificationKey);
                                 }
-                                String pkgName2 = notification.getPackageName();
                                 int id = notification.getId();
-                                notification.getPostTime();
-                                boolean isDelete = NotificationQueries.deleteNotification(context, pkgName2, id);
+                                boolean isDelete = NotificationQueries.deleteNotification(context, pkgName, id);
                                 if (isDelete) {
                                     NotificationUtils.sendUpdateBroadcast(this);
                                 }
@@ -136,13 +135,13 @@ public class NotificationMonitorService extends NotificationListenerService {
     public void onNotificationRemoved(StatusBarNotification notification) {
     }
 
-    // Tests ApplicationInfo.FLAG_SYSTEM (1). An unknown package counts as not a system app.
+    // An unknown package counts as not a system app.
     private static boolean isSystemApp(Context context, String packageName) {
         boolean isSystemApp = false;
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(packageName, 0);
-            if ((pi.applicationInfo.flags & 1) > 0) {
+            if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
                 isSystemApp = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -159,24 +158,24 @@ public class NotificationMonitorService extends NotificationListenerService {
         String txt = null;
         NotificationInfo info = new NotificationInfo();
         try {
-            title = notification.getNotification().extras.getString("android.title");
+            title = notification.getNotification().extras.getString(Notification.EXTRA_TITLE);
             if (TextUtils.isEmpty(title)) {
-                Object title2 = notification.getNotification().extras.get("android.title");
-                if (title2 instanceof SpannableString) {
-                    title = title2.toString();
+                Object titleValue = notification.getNotification().extras.get(Notification.EXTRA_TITLE);
+                if (titleValue instanceof SpannableString) {
+                    title = titleValue.toString();
                 }
             }
         } catch (Exception e) {
         }
         try {
-            txt = notification.getNotification().extras.getString("android.text");
+            txt = notification.getNotification().extras.getString(Notification.EXTRA_TEXT);
             if (TextUtils.isEmpty(txt)) {
-                Object txt2 = notification.getNotification().extras.get("android.text");
-                if (txt2 instanceof SpannableString) {
-                    txt = txt2.toString();
+                Object textValue = notification.getNotification().extras.get(Notification.EXTRA_TEXT);
+                if (textValue instanceof SpannableString) {
+                    txt = textValue.toString();
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(txt)) {
             List<String> txts = extractTexts(notification.getNotification());
@@ -185,7 +184,7 @@ public class NotificationMonitorService extends NotificationListenerService {
             }
             // The first extracted text becomes the title and the second the text. If the second is
             // null, tickerText is used.
-            String title3 = txts.get(0);
+            String firstText = txts.get(0);
             if (txts.size() > 1) {
                 String text = txts.get(1);
                 if (text == null) {
@@ -193,10 +192,10 @@ public class NotificationMonitorService extends NotificationListenerService {
                 }
                 txt = text;
             }
-            title = title3;
+            title = firstText;
         }
         // getKey exists only from API 20, so info.key stays unset on older versions.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             info.key = notification.getKey();
         }
         info.notificationId = notification.getId();
@@ -210,7 +209,7 @@ public class NotificationMonitorService extends NotificationListenerService {
         try {
             // Post time in 24-hour form, e.g. "14:05". A formatting failure leaves timeText unset.
             info.timeText = DateFormat.format("HH:mm", new Date(notification.getPostTime())).toString();
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         return info;
     }
@@ -229,27 +228,27 @@ public class NotificationMonitorService extends NotificationListenerService {
             field.setAccessible(true);
             Iterator it = ((List) field.get(views)).iterator();
             while (it.hasNext()) {
-                Parcelable ap = (Parcelable) it.next();
-                Parcel rp = Parcel.obtain();
-                ap.writeToParcel(rp, 0);
+                Parcelable action = (Parcelable) it.next();
+                Parcel parcel = Parcel.obtain();
+                action.writeToParcel(parcel, 0);
                 // Each action is written to a Parcel and read back from position 0. For a leading
                 // int of 2, the layout read is an int, a method name, an int, then a CharSequence.
                 // Only "setText" values are kept, trimmed, in order and without duplicates.
-                rp.setDataPosition(0);
-                if (rp.readInt() == 2) {
-                    rp.readInt();
-                    String methodName = rp.readString();
+                parcel.setDataPosition(0);
+                if (parcel.readInt() == 2) {
+                    parcel.readInt();
+                    String methodName = parcel.readString();
                     if (methodName != null) {
                         if (methodName.equals("setText")) {
-                            rp.readInt();
-                            String text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(rp).toString().trim();
+                            parcel.readInt();
+                            String text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel).toString().trim();
                             if (!texts.contains(text)) {
                                 texts.add(text);
                             }
                         }
                     }
                 }
-                rp.recycle();
+                parcel.recycle();
             }
             return texts;
         } catch (Exception e) {

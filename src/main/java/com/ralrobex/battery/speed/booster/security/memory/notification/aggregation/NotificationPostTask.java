@@ -34,18 +34,18 @@ final class NotificationPostTask implements Runnable {
                     AnalyticsReporter.getInstance(application).trackEvent("notification_interception", packageName, String.valueOf(id));
                 }
             } else {
-                boolean z = false;
+                boolean alreadyStored = false;
                 // The original is cancelled before it is stored, so it leaves the status bar even
                 // if the database write below fails.
                 NotificationMonitorService.cancelPostedNotification(this.service, info.packageName, info.tag, info.notificationId, info.key);
                 // Map.put returns the previous value, so non-null means this package and
                 // notification id were already aggregated. That decides between insert and update.
-                if (((NotificationInfo) NotificationMonitorService.notificationMap.put(NotificationUtils.buildNotificationKey(info.packageName, info.notificationId), info)) != null) {
-                    z = true;
+                if (NotificationMonitorService.notificationMap.put(NotificationUtils.buildNotificationKey(info.packageName, info.notificationId), info) != null) {
+                    alreadyStored = true;
                 }
                 Context context = this.service;
                 try {
-                    if (!z) {
+                    if (!alreadyStored) {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("key", info.key);
                         contentValues.put("pkg", info.packageName);
@@ -59,21 +59,21 @@ final class NotificationPostTask implements Runnable {
                         // pkg and nid form the match condition and are not rewritten. A repost
                         // refreshes key, tag, title, text and time in the existing row instead of
                         // adding a second one.
-                        ContentValues contentValues2 = new ContentValues();
-                        contentValues2.put("key", info.key);
-                        contentValues2.put("tag", info.tag);
-                        contentValues2.put("title", info.title);
-                        contentValues2.put("des", info.description);
-                        contentValues2.put("time", Long.valueOf(info.postTime));
-                        context.getContentResolver().update(NotificationProvider.CONTENT_URI, contentValues2, "(pkg = '" + info.packageName + "') AND (nid = " + info.notificationId + ")", null);
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("key", info.key);
+                        contentValues.put("tag", info.tag);
+                        contentValues.put("title", info.title);
+                        contentValues.put("des", info.description);
+                        contentValues.put("time", Long.valueOf(info.postTime));
+                        context.getContentResolver().update(NotificationProvider.CONTENT_URI, contentValues, "(pkg = '" + info.packageName + "') AND (nid = " + info.notificationId + ")", null);
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // Sent even if the write failed, so listeners always refresh.
                 NotificationUtils.sendUpdateBroadcast(this.service);
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 }

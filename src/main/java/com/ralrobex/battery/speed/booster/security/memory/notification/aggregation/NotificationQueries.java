@@ -43,9 +43,9 @@ public final class NotificationQueries {
      * Deletes rows matching both notification id and package. Returns true only if at least one
      * row was removed; any exception gives false.
      */
-    public static boolean deleteNotification(Context context, String str, int i) {
+    public static boolean deleteNotification(Context context, String packageName, int notificationId) {
         try {
-            if (context.getContentResolver().delete(NotificationProvider.CONTENT_URI, "nid = " + i + " AND pkg = " + "'" + str + "'", null) > 0) {
+            if (context.getContentResolver().delete(NotificationProvider.CONTENT_URI, "nid = " + notificationId + " AND pkg = " + "'" + packageName + "'", null) > 0) {
                 return true;
             }
         } catch (Exception e) {

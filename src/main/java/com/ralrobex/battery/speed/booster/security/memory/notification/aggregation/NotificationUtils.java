@@ -29,8 +29,8 @@ public final class NotificationUtils {
         return context.getSharedPreferences("SpeedBooster", 0).getBoolean("quiet_notifications_switch", true);
     }
 
-    public static void setQuietNotificationsEnabled(Context context, boolean z) {
-        context.getSharedPreferences("SpeedBooster", 0).edit().putBoolean("quiet_notifications_switch", z).apply();
+    public static void setQuietNotificationsEnabled(Context context, boolean enabled) {
+        context.getSharedPreferences("SpeedBooster", 0).edit().putBoolean("quiet_notifications_switch", enabled).apply();
     }
 
     /**
@@ -38,76 +38,76 @@ public final class NotificationUtils {
      * if one entry belongs to this package; an empty or missing setting gives false.
      */
     public static boolean isNotificationAccessEnabled(Context context) {
-        boolean z = false;
+        boolean enabled = false;
         String packageName = context.getPackageName();
-        String string = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-        if (!TextUtils.isEmpty(string)) {
-            for (String unflattenFromString : string.split(":")) {
+        String listeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        if (!TextUtils.isEmpty(listeners)) {
+            for (String listener : listeners.split(":")) {
                 // Entries that don't parse as a component come back null and are skipped.
-                ComponentName unflattenFromString2 = ComponentName.unflattenFromString(unflattenFromString);
-                if (unflattenFromString2 != null && TextUtils.equals(packageName, unflattenFromString2.getPackageName())) {
-                    z = true;
+                ComponentName component = ComponentName.unflattenFromString(listener);
+                if (component != null && TextUtils.equals(packageName, component.getPackageName())) {
+                    enabled = true;
                     break;
                 }
             }
         }
-        return z;
+        return enabled;
     }
 
     /**
-     * Opens or just dismisses one aggregated entry. str is the source package and i the provider
-     * row id; i2 and j are passed to findNotification. Only z decides whether anything is
-     * launched. In both cases the entry is then dropped from the map and the provider, and the
-     * aggregated notification is rebuilt.
+     * Opens or just dismisses one aggregated entry. packageName is the source package and rowId
+     * the provider row id; notificationId and postTime are passed to findNotification. Only launch
+     * decides whether anything is launched. In both cases the entry is then dropped from the map
+     * and the provider, and the aggregated notification is rebuilt.
      */
-    public static void openNotification(Context context, String str, int i, int i2, long j, boolean z) {
-        int i3 = 0;
-        NotificationInfo findNotification = NotificationMonitorService.findNotification(str, i2, j);
-        if (z) {
-            boolean z2 = false;
-            if (findNotification != null) {
+    public static void openNotification(Context context, String packageName, int rowId, int notificationId, long postTime, boolean launch) {
+        int i = 0;
+        NotificationInfo info = NotificationMonitorService.findNotification(packageName, notificationId, postTime);
+        if (launch) {
+            boolean sent = false;
+            if (info != null) {
                 try {
                     // Firing the original content intent is tried first. Any failure, including a
                     // missing entry, falls through to the launcher lookup.
-                    findNotification.contentIntent.send();
-                    z2 = true;
+                    info.contentIntent.send();
+                    sent = true;
                 } catch (Exception e) {
                 }
             }
             // Fall back to starting the package's launcher activity
-            if (!z2) {
+            if (!sent) {
                 try {
                     PackageManager packageManager = context.getPackageManager();
-                    Intent intent = new Intent("android.intent.action.MAIN", null);
-                    intent.addCategory("android.intent.category.LAUNCHER");
-                    List queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
-                    String str2 = null;
+                    Intent intent = new Intent(Intent.ACTION_MAIN, null);
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    List activities = packageManager.queryIntentActivities(intent, 0);
+                    String activityName = null;
                     // Scans every launcher activity; if the package has several, the last match
                     // wins.
-                    while (i3 < queryIntentActivities.size()) {
-                        ResolveInfo resolveInfo = (ResolveInfo) queryIntentActivities.get(i3);
-                        if (resolveInfo.activityInfo.packageName.equals(str)) {
-                            str2 = resolveInfo.activityInfo.name;
+                    while (i < activities.size()) {
+                        ResolveInfo resolveInfo = (ResolveInfo) activities.get(i);
+                        if (resolveInfo.activityInfo.packageName.equals(packageName)) {
+                            activityName = resolveInfo.activityInfo.name;
                         }
-                        i3++;
+                        i++;
                     }
-                    ComponentName componentName = new ComponentName(str, str2);
-                    Intent intent2 = new Intent();
-                    intent2.setComponent(componentName);
-                    intent2.addFlags(268435456);
-                    context.startActivity(intent2);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    ComponentName componentName = new ComponentName(packageName, activityName);
+                    Intent launchIntent = new Intent();
+                    launchIntent.setComponent(componentName);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(launchIntent);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
-        // Removal runs even when z is false, so a dismissed entry disappears the same way as an
-        // opened one.
-        NotificationMonitorService.removeNotification(NotificationUtils.buildNotificationKey(str, i2));
+        // Removal runs even when launch is false, so a dismissed entry disappears the same way as
+        // an opened one.
+        NotificationMonitorService.removeNotification(NotificationUtils.buildNotificationKey(packageName, notificationId));
         try {
-            context.getContentResolver().delete(NotificationProvider.CONTENT_URI, "_id = " + i, null);
-        } catch (Exception e3) {
-            e3.printStackTrace();
+            context.getContentResolver().delete(NotificationProvider.CONTENT_URI, "_id = " + rowId, null);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Rebuilt last so it reflects the deletion above.
         NotificationAggregator.showAggregatedNotification(context);
@@ -119,15 +119,15 @@ public final class NotificationUtils {
      */
     public static Set getWhiteList(Context context) {
         if (context != null) {
-            Set hashSet = new HashSet();
-            String string = context.getSharedPreferences("SpeedBooster", 0).getString("KEY_NOTIFICATION_WHITE_LIST", "[\"codematics.universal.tv.remote.control\",\"com.amazon.kindle\",\"com.amazon.mp3\",\"com.android.chrome\",\"com.aol.mobile.aolapp\",\"com.apalon.myclockfree\",\"com.apple.android.music\",\"com.cnn.mobile.android.phone\",\"com.espn.score_center\",\"com.facebook.katana\",\"com.facebook.moments\",\"com.facebook.orca\",\"com.foxnews.android\",\"com.gau.go.launcherex.gowidget.weatherwidget\",\"com.google.android.apps.fireball\",\"com.google.android.apps.genie.geniewidget\",\"com.google.android.apps.messaging\",\"com.google.android.apps.photos\",\"com.google.android.apps.tachyon\",\"com.google.android.apps.youtube.music\",\"com.google.android.talk\",\"com.handmark.sportcaster\",\"com.hitwe.android\",\"com.imo.android.imoim\",\"com.instagram.android\",\"com.instagram.layout\",\"com.jb.gosms\",\"com.linkedin.android\",\"com.mobilesrepublic.appy\",\"com.oovoo\",\"com.pandora.android\",\"com.particlenews.newsbreak\",\"com.paypal.android.p2pmobile\",\"com.pinger.textfree\",\"com.podcast.podcasts\",\"com.reddit.frontpage\",\"com.scee.psxandroid\",\"com.sgiggle.production\",\"com.skype.raider\",\"com.snapchat.android\",\"com.spotify.music\",\"com.squareup.cash\",\"com.ss.android.article.master\",\"com.tencent.minihd.qq\",\"com.tencent.mm\",\"com.tencent.mobileqq\",\"com.tencent.mobileqqi\",\"com.tencent.qqlite\",\"com.truecaller\",\"com.twitter.android\",\"com.ubercab\",\"com.viber.voip\",\"com.weather.Weather\",\"com.whatsapp\",\"com.yahoo.mobile.client.android.mail\",\"com.zumobi.msnbc\",\"jp.naver.line.android\",\"kik.android\",\"org.telegram.messenger\",\"ru.mail\"]");
-            if (!TextUtils.isEmpty(string)) {
+            Set whiteList = new HashSet();
+            String json = context.getSharedPreferences("SpeedBooster", 0).getString("KEY_NOTIFICATION_WHITE_LIST", "[\"codematics.universal.tv.remote.control\",\"com.amazon.kindle\",\"com.amazon.mp3\",\"com.android.chrome\",\"com.aol.mobile.aolapp\",\"com.apalon.myclockfree\",\"com.apple.android.music\",\"com.cnn.mobile.android.phone\",\"com.espn.score_center\",\"com.facebook.katana\",\"com.facebook.moments\",\"com.facebook.orca\",\"com.foxnews.android\",\"com.gau.go.launcherex.gowidget.weatherwidget\",\"com.google.android.apps.fireball\",\"com.google.android.apps.genie.geniewidget\",\"com.google.android.apps.messaging\",\"com.google.android.apps.photos\",\"com.google.android.apps.tachyon\",\"com.google.android.apps.youtube.music\",\"com.google.android.talk\",\"com.handmark.sportcaster\",\"com.hitwe.android\",\"com.imo.android.imoim\",\"com.instagram.android\",\"com.instagram.layout\",\"com.jb.gosms\",\"com.linkedin.android\",\"com.mobilesrepublic.appy\",\"com.oovoo\",\"com.pandora.android\",\"com.particlenews.newsbreak\",\"com.paypal.android.p2pmobile\",\"com.pinger.textfree\",\"com.podcast.podcasts\",\"com.reddit.frontpage\",\"com.scee.psxandroid\",\"com.sgiggle.production\",\"com.skype.raider\",\"com.snapchat.android\",\"com.spotify.music\",\"com.squareup.cash\",\"com.ss.android.article.master\",\"com.tencent.minihd.qq\",\"com.tencent.mm\",\"com.tencent.mobileqq\",\"com.tencent.mobileqqi\",\"com.tencent.qqlite\",\"com.truecaller\",\"com.twitter.android\",\"com.ubercab\",\"com.viber.voip\",\"com.weather.Weather\",\"com.whatsapp\",\"com.yahoo.mobile.client.android.mail\",\"com.zumobi.msnbc\",\"jp.naver.line.android\",\"kik.android\",\"org.telegram.messenger\",\"ru.mail\"]");
+            if (!TextUtils.isEmpty(json)) {
                 try {
-                    JSONArray jSONArray = new JSONArray(string);
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        hashSet.add(jSONArray.getString(i));
+                    JSONArray array = new JSONArray(json);
+                    for (int i = 0; i < array.length(); i++) {
+                        whiteList.add(array.getString(i));
                     }
-                    return hashSet;
+                    return whiteList;
                 } catch (JSONException e) {
                 }
             }
@@ -139,8 +139,8 @@ public final class NotificationUtils {
      * Example: package "a.b" and id 7 give "a.b_7". This is the key format used for
      * notificationMap.
      */
-    public static String buildNotificationKey(String str, int i) {
-        return str + "_" + i;
+    public static String buildNotificationKey(String packageName, int id) {
+        return packageName + "_" + id;
     }
 
     /**

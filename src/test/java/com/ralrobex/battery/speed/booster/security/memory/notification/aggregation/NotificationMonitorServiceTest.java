@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class NotificationMonitorServiceTest {
         assertEquals(1, stored.size());
         assertEquals("Dinner?", stored.get(0).description);
         assertEquals(2000L, stored.get(0).postTime);
-        Notification summary = shadowOf((NotificationManager) app.getSystemService("notification")).getNotification(130);
+        Notification summary = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(130);
         View shown = summary.contentView.apply(app, new FrameLayout(app));
         assertEquals("1 junk notification", ((TextView) shown.findViewById(R.id.title)).getText().toString());
     }
