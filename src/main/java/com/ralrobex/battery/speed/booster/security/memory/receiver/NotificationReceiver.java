@@ -14,52 +14,52 @@ public class NotificationReceiver extends BroadcastReceiver {
         // Acts only on the torch action whose pkg extra equals this package; broadcasts naming any
         // other package are ignored.
         if (intent != null && intent.getAction() != null && intent.getAction().equalsIgnoreCase(ShortcutNotificationHelper.NOTIFICATION_INTENT_TORCH) && intent.getStringExtra("pkg") != null && intent.getStringExtra("pkg").equals(context.getPackageName())) {
-            boolean z2;
-            TorchController instance = TorchController.getInstance(context);
-            // z2 is the state after toggling. The shortcut notification is redrawn with it before
-            // the camera is touched.
-            if (instance.isTorchOn()) {
-                z2 = false;
+            boolean torchOn;
+            TorchController torch = TorchController.getInstance(context);
+            // torchOn is the state after toggling. The shortcut notification is redrawn with it
+            // before the camera is touched.
+            if (torch.isTorchOn()) {
+                torchOn = false;
             } else {
-                z2 = true;
+                torchOn = true;
             }
-            ShortcutNotificationHelper.showShortcutNotification(context, z2);
-            if (instance.isTorchOn()) {
+            ShortcutNotificationHelper.showShortcutNotification(context, torchOn);
+            if (torch.isTorchOn()) {
                 // Turning off resets the flash mode, stops the preview and releases the camera.
                 // camera is cleared even if those calls throw, so the next toggle reopens it.
-                if (instance.supported) {
-                    if (!(instance.camera == null || instance.parameters == null)) {
+                if (torch.supported) {
+                    if (!(torch.camera == null || torch.parameters == null)) {
                         try {
-                            instance.parameters.setFlashMode("off");
-                            instance.camera.setParameters(instance.parameters);
-                            instance.camera.stopPreview();
-                            instance.camera.release();
+                            torch.parameters.setFlashMode("off");
+                            torch.camera.setParameters(torch.parameters);
+                            torch.camera.stopPreview();
+                            torch.camera.release();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        instance.camera = null;
+                        torch.camera = null;
                     }
                 }
-            } else if (instance.supported) {
+            } else if (torch.supported) {
                 // A camera is opened only when none is held. A RuntimeException from open leaves
                 // camera null and the torch stays off.
-                if (instance.camera == null) {
+                if (torch.camera == null) {
                     try {
-                        instance.camera = Camera.open();
-                        if (instance.parameters == null) {
-                            instance.parameters = instance.camera.getParameters();
+                        torch.camera = Camera.open();
+                        if (torch.parameters == null) {
+                            torch.parameters = torch.camera.getParameters();
                         }
                     } catch (RuntimeException e2) {
                     }
                 }
-                if (!(instance.camera == null || instance.parameters == null)) {
+                if (!(torch.camera == null || torch.parameters == null)) {
                     try {
                         // Parameters are read again from the camera before torch mode is set.
-                        instance.parameters = instance.camera.getParameters();
-                        instance.parameters.setFlashMode("torch");
-                        instance.camera.setParameters(instance.parameters);
-                        instance.camera.startPreview();
-                        instance.camera.setPreviewTexture(new SurfaceTexture(0));
+                        torch.parameters = torch.camera.getParameters();
+                        torch.parameters.setFlashMode("torch");
+                        torch.camera.setParameters(torch.parameters);
+                        torch.camera.startPreview();
+                        torch.camera.setPreviewTexture(new SurfaceTexture(0));
                     } catch (Exception e3) {
                     }
                 }

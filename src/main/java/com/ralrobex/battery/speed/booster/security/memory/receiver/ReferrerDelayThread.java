@@ -12,10 +12,10 @@ final class ReferrerDelayThread extends Thread {
     final ReferrerTrackingReceiver receiver;
     final String referrer;
 
-    ReferrerDelayThread(ReferrerTrackingReceiver referrerTrackingReceiver, Context context, String str) {
+    ReferrerDelayThread(ReferrerTrackingReceiver referrerTrackingReceiver, Context context, String referrer) {
         this.receiver = referrerTrackingReceiver;
         this.context = context;
-        this.referrer = str;
+        this.referrer = referrer;
     }
 
     @Override

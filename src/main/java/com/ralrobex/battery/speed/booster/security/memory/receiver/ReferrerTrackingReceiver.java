@@ -25,7 +25,7 @@ public class ReferrerTrackingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean z = true;
+        boolean hasReferrer = true;
         String action = intent.getAction();
         if ("com.android.vending.INSTALL_REFERRER".equals(action)) {
             Log.d("SC", "Broadcast:" + action);
@@ -33,15 +33,15 @@ public class ReferrerTrackingReceiver extends BroadcastReceiver {
                 // Set before the empty check, so a broadcast with an empty referrer still uses up
                 // the single attempt.
                 installReferrerHandled = true;
-                String stringExtra = intent.getStringExtra("referrer");
-                if (TextUtils.isEmpty(stringExtra)) {
-                    z = false;
+                String referrer = intent.getStringExtra("referrer");
+                if (TextUtils.isEmpty(referrer)) {
+                    hasReferrer = false;
                 }
-                if (z) {
-                    new ReferrerDelayThread(this, context, stringExtra).start();
-                    PreferenceManager.getDefaultSharedPreferences(context).edit().putString("INSTALL_REFERRER", stringExtra).apply();
+                if (hasReferrer) {
+                    new ReferrerDelayThread(this, context, referrer).start();
+                    PreferenceManager.getDefaultSharedPreferences(context).edit().putString("INSTALL_REFERRER", referrer).apply();
                     Runnable referrerPostRunnable = new ReferrerPostRunnable(this);
-                    new ReferrerUploadTask(context, stringExtra, referrerPostRunnable).start();
+                    new ReferrerUploadTask(context, referrer, referrerPostRunnable).start();
                     try {
                         // The same intent is forwarded to q. Its exceptions are only logged, so
                         // the sync below still starts.

@@ -47,7 +47,7 @@ public final class ShortcutNotificationHelper {
           .setSmallIcon(R.drawable.ic_notification_small)
           .setContent(remoteViews);
         builder.setOngoing(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
 
