@@ -191,7 +191,7 @@ public class CleanerService extends Service {
             try {
                 cacheSize += packageStats.cacheSize;
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     cacheSize += packageStats.externalCacheSize;
                 }
             } catch (Exception e) {

@@ -5,13 +5,13 @@ import com.ralrobex.battery.speed.booster.security.memory.bean.JunkItem;
 import java.util.Random;
 
 final class DelayedScanRunnable implements Runnable {
-    final ScanTask outer;
+    final ScanTask task;
     final Random random;
     final JunkItem junkItem;
     final JunkItem cacheItem;
     final String packageName;
     DelayedScanRunnable(ScanTask scanTask, Random random, JunkItem junkItem, JunkItem cacheItem, String packageName) {
-        outer = scanTask;
+        task = scanTask;
         this.random = random;
         this.junkItem = junkItem;
         this.cacheItem = cacheItem;
@@ -22,9 +22,9 @@ final class DelayedScanRunnable implements Runnable {
     public final void run() {
         // a running package's cache size is queried after the short delay
         try {
-            outer.cleanerService.packageSizeMethod.invoke(outer.cleanerService.getPackageManager(), packageName, new PackageStatsCallback(outer, junkItem, cacheItem));
+            task.cleanerService.packageSizeMethod.invoke(task.cleanerService.getPackageManager(), packageName, new PackageStatsCallback(task, junkItem, cacheItem));
         } catch (Exception e) {
-            ScanTask.addScannedItem(outer, junkItem, cacheItem, 0L, packageName);
+            ScanTask.addScannedItem(task, junkItem, cacheItem, 0L, packageName);
         }
     }
 }

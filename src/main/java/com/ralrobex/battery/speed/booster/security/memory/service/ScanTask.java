@@ -61,8 +61,7 @@ final class ScanTask extends AsyncWorker {
 
     @Override
     protected final Object doInBackground() {
-        List result = scanJunk();
-        return result;
+        return scanJunk();
     }
 
     @Override
@@ -73,9 +72,8 @@ final class ScanTask extends AsyncWorker {
         long processCacheSize = ((JunkItem) cleanerService.cachedItems.get(1)).size;
         long thumbnailSize = ((JunkItem) cleanerService.cachedItems.get(2)).size;
         context.getSharedPreferences("SpeedBooster", 0).edit().putLong("scanned_junk_size", totalSize).putLong("scanned_sys_cache_size", sysCacheSize).putLong("scanned_process_cache_size", processCacheSize).putLong("scanned_thumbnail_size", thumbnailSize).commit();
-        Context context1 = cleanerService;
         int emptyFilesCount = cleanerService.progressCount;
-        context1.getSharedPreferences("SpeedBooster", 0).edit().putInt("scanned_empty_files_count", emptyFilesCount).commit();
+        context.getSharedPreferences("SpeedBooster", 0).edit().putInt("scanned_empty_files_count", emptyFilesCount).commit();
         AppUtils.setJunkScanned(cleanerService, true);
         AppUtils.setLastScanTime(cleanerService, System.currentTimeMillis());
         cleanerService.state = ScanState.SCAN_COMPLETED;
@@ -103,7 +101,7 @@ final class ScanTask extends AsyncWorker {
 
     private List scanJunk() {
         PackageManager pm = cleanerService.getPackageManager();
-        List applications = pm.getInstalledApplications(128);
+        List applications = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         HashSet runningPackages = new HashSet(ProcessManager.getRunningPackages(cleanerService, null).keySet());
         cleanerService.pendingCount = applications.size();
         if (cleanerService.pendingCount > 300) {
@@ -173,12 +171,12 @@ final class ScanTask extends AsyncWorker {
         if (cleanerService.listener != null) {
             cleanerService.listener.onCleared();
         }
-        long memoryJunk = ProcessManager.getMemoryJunkSize(cleanerService, null);
-        cleanerService.cacheBytes += memoryJunk;
-        JunkItem memoryJunk1 = new JunkItem(cleanerService, cleanerService.getString(R.string.memory_junk), JunkType.PROCESS_MEMORY, memoryJunk, CacheFlag.LOADED, true);
-        cleanerService.cachedItems.add(memoryJunk1);
+        long memoryJunkSize = ProcessManager.getMemoryJunkSize(cleanerService, null);
+        cleanerService.cacheBytes += memoryJunkSize;
+        JunkItem memoryJunk = new JunkItem(cleanerService, cleanerService.getString(R.string.memory_junk), JunkType.PROCESS_MEMORY, memoryJunkSize, CacheFlag.LOADED, true);
+        cleanerService.cachedItems.add(memoryJunk);
         if (cleanerService.listener != null) {
-            cleanerService.listener.onProgress(cleanerService.progressCount, cleanerService.cacheBytes, memoryJunk1);
+            cleanerService.listener.onProgress(cleanerService.progressCount, cleanerService.cacheBytes, memoryJunk);
         }
         JunkItem thumbnailsJunk = new JunkItem(cleanerService, cleanerService.getString(R.string.gallery_thumbnails), JunkType.PHOTO_THUMBNAILS, 0L, CacheFlag.LOADING, true);
         cleanerService.cachedItems.add(thumbnailsJunk);

@@ -39,8 +39,8 @@ public class SyncService extends IntentService {
             AnalyticsReporter.getInstance(getApplicationContext()).reportReach();
         }
 
-        AppDataSyncer dataModel = AppDataSyncer.getInstance(this);
+        AppDataSyncer syncer = AppDataSyncer.getInstance(this);
         // A new cached thread pool per intent runs the apps sync off this worker thread.
-        Executors.newCachedThreadPool().execute(new AppSyncRunnable(dataModel));
+        Executors.newCachedThreadPool().execute(new AppSyncRunnable(syncer));
     }
 }
