@@ -21,8 +21,8 @@ final class BoostAnimationListener implements Animator.AnimatorListener {
         // callback.
         homeFragment.mainLargeButtonShadow.clearAnimation();
         // Stored so HomeFragment.onDestroyView() can stop it.
-        homeFragment.scanTimer = new CacheClearTask(this.homeFragment, (byte) 0);
-        homeFragment.scanTimer.start(new Object[0]);
+        homeFragment.cleanTask = new ProcessCleanTask(this.homeFragment, (byte) 0);
+        homeFragment.cleanTask.start(new Object[0]);
     }
 
     public final void onAnimationRepeat(Animator animator) {

@@ -12,8 +12,8 @@ final class CpuTempCallback implements CpuTempListener {
 
     final CpuTempRunnable runnable;
 
-    CpuTempCallback(CpuTempRunnable runnablee) {
-        this.runnable = runnablee;
+    CpuTempCallback(CpuTempRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override
@@ -21,10 +21,10 @@ final class CpuTempCallback implements CpuTempListener {
         // A null result or zero temperature stops the loop, since nothing is posted. Above 60 the
         // text and the icon turn red.
         if (result != null && result.temperature != 0) {
-            int i = result.temperature;
-            runnable.homeFragment.cpuTempText.setText(AppUtils.formatTemperature(runnable.homeFragment.getActivity(), i));
-            runnable.homeFragment.cpuTempText.setTextColor(i > 60 ? runnable.homeFragment.colorRed : runnable.homeFragment.colorNormal);
-            runnable.homeFragment.cpuIcon.setImageResource(i > 60 ? R.drawable.ic_main_cpu_red : R.drawable.ic_main_cpu);
+            int temperature = result.temperature;
+            runnable.homeFragment.cpuTempText.setText(AppUtils.formatTemperature(runnable.homeFragment.getActivity(), temperature));
+            runnable.homeFragment.cpuTempText.setTextColor(temperature > 60 ? runnable.homeFragment.colorRed : runnable.homeFragment.colorNormal);
+            runnable.homeFragment.cpuIcon.setImageResource(temperature > 60 ? R.drawable.ic_main_cpu_red : R.drawable.ic_main_cpu);
             // The next read comes in 2 seconds.
             this.runnable.homeFragment.handler.postDelayed(this.runnable.homeFragment.cpuTempRefresher, 2000L);
         }

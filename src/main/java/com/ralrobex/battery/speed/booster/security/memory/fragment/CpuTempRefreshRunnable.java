@@ -6,8 +6,8 @@ package com.ralrobex.battery.speed.booster.security.memory.fragment;
 final class CpuTempRefreshRunnable implements Runnable {
     final HomeFragment homeFragment;
 
-    CpuTempRefreshRunnable(HomeFragment fragmentt) {
-        homeFragment = fragmentt;
+    CpuTempRefreshRunnable(HomeFragment fragment) {
+        homeFragment = fragment;
     }
 
     public final void run() {

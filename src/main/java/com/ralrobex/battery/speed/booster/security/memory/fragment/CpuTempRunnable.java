@@ -5,8 +5,8 @@ import com.ralrobex.battery.speed.booster.security.memory.util.CpuTempLoader;
 final class CpuTempRunnable implements Runnable {
     final HomeFragment homeFragment;
 
-    CpuTempRunnable(HomeFragment fragmentt) {
-        this.homeFragment = fragmentt;
+    CpuTempRunnable(HomeFragment fragment) {
+        this.homeFragment = fragment;
     }
 
     public final void run() {

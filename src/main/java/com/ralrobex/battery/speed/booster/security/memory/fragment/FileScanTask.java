@@ -22,7 +22,7 @@ final class FileScanTask extends AsyncWorker {
     }
 
     @Override
-    protected final void onPostExecute(final Object fileSizeResult) {
+    protected final void onPostExecute(final Object result) {
         // scanCount is read from fragment.extras only after the scan has finished.
         fragment.scanCount = this.fragment.extras.size();
     }

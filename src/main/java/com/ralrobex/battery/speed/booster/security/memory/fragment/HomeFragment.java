@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Kept in a field so onDestroyView() can stop it if the page goes away in the middle of a boost.
      */
-    AsyncWorker scanTimer;
+    AsyncWorker cleanTask;
     int scanCount;
 
     ImageView boostLoadingIcon;
@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     ImageView batteryIcon;
     Drawable batteryProgressDrawable;
     Drawable batteryProgressRedDrawable;
-    private StorageSizeTask cpuTempTask;
+    private StorageSizeTask storageTask;
     private MemoryUsageTask ramTask;
     int colorRed;
     int colorNormal;
@@ -117,28 +117,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         // attachToRoot is false, so viewGroup only supplies layout params here.
-        View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
-        mainLargeButton = inflate.findViewById(R.id.main_large_btn);
-        mainLargeButtonInside = inflate.findViewById(R.id.main_large_btn_inside);
-        boostLoadingIcon = (ImageView) inflate.findViewById(R.id.boost_loading);
-        particlesView = (ReverseCircularParticlesView) inflate.findViewById(R.id.particles_view);
-        cleanEntryLayout = inflate.findViewById(R.id.clean_entry_layout);
-        boostEntryLayout = inflate.findViewById(R.id.boost_entry_layout);
-        batteryEntryLayout = inflate.findViewById(R.id.battery_entry_layout);
-        cpuCoolerEntryLayout = inflate.findViewById(R.id.cpu_cooler_entry_layout);
-        mainLargeButtonShadow = inflate.findViewById(R.id.main_large_btn_shadow);
-        mainLightning = inflate.findViewById(R.id.main_lightning);
-        boostCenterTitle = inflate.findViewById(R.id.boost_center_title);
-        storageProgress = (CircleProgressView) inflate.findViewById(R.id.storage_progress);
-        ramProgress = (CircleProgressView) inflate.findViewById(R.id.ram_progress);
-        batteryProgress = (ProgressBar) inflate.findViewById(R.id.main_battery_pb);
-        junkCleanTitle = (TextView) inflate.findViewById(R.id.junk_clean_title);
-        storageSizeText = (TextView) inflate.findViewById(R.id.storage_size);
-        ramSizeText = (TextView) inflate.findViewById(R.id.ram_size);
-        cpuTempText = (TextView) inflate.findViewById(R.id.cpu_temp_size);
-        batteryLevelText = (TextView) inflate.findViewById(R.id.battery_level);
-        cpuIcon = (ImageView) inflate.findViewById(R.id.main_cpu_icon);
-        batteryIcon = (ImageView) inflate.findViewById(R.id.main_battery_icon);
+        View root = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
+        mainLargeButton = root.findViewById(R.id.main_large_btn);
+        mainLargeButtonInside = root.findViewById(R.id.main_large_btn_inside);
+        boostLoadingIcon = (ImageView) root.findViewById(R.id.boost_loading);
+        particlesView = (ReverseCircularParticlesView) root.findViewById(R.id.particles_view);
+        cleanEntryLayout = root.findViewById(R.id.clean_entry_layout);
+        boostEntryLayout = root.findViewById(R.id.boost_entry_layout);
+        batteryEntryLayout = root.findViewById(R.id.battery_entry_layout);
+        cpuCoolerEntryLayout = root.findViewById(R.id.cpu_cooler_entry_layout);
+        mainLargeButtonShadow = root.findViewById(R.id.main_large_btn_shadow);
+        mainLightning = root.findViewById(R.id.main_lightning);
+        boostCenterTitle = root.findViewById(R.id.boost_center_title);
+        storageProgress = (CircleProgressView) root.findViewById(R.id.storage_progress);
+        ramProgress = (CircleProgressView) root.findViewById(R.id.ram_progress);
+        batteryProgress = (ProgressBar) root.findViewById(R.id.main_battery_pb);
+        junkCleanTitle = (TextView) root.findViewById(R.id.junk_clean_title);
+        storageSizeText = (TextView) root.findViewById(R.id.storage_size);
+        ramSizeText = (TextView) root.findViewById(R.id.ram_size);
+        cpuTempText = (TextView) root.findViewById(R.id.cpu_temp_size);
+        batteryLevelText = (TextView) root.findViewById(R.id.battery_level);
+        cpuIcon = (ImageView) root.findViewById(R.id.main_cpu_icon);
+        batteryIcon = (ImageView) root.findViewById(R.id.main_battery_icon);
         boostEntryLayout.setOnClickListener(this);
         cleanEntryLayout.setOnClickListener(this);
         batteryEntryLayout.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         mainLargeButton.setOnClickListener(new BoostClickListener(this));
 
         EventLogger.logEvent(getActivity(), "homepage", "null");
-        return inflate;
+        return root;
     }
 
     @Override
@@ -173,8 +173,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         scheduleCpuRefresh();
         // Storage and RAM loads both start here; RAM is loaded again after each
         // BoostCompleteEvent.
-        cpuTempTask = new StorageSizeTask(this, (byte) 0);
-        cpuTempTask.start(new Void[0]);
+        storageTask = new StorageSizeTask(this, (byte) 0);
+        storageTask.start(new Void[0]);
         startRamLoad();
         startMainButtonFade();
         // Paired with unregister in onDestroyView().
@@ -257,7 +257,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onDestroyView();
         isResumed = false;
         // Teardown stops the CPU temperature loop, the shadow animation, the particles, the
-        // rotation and any running scanTimer. Each reference is null-checked because a boost may
+        // rotation and any running cleanTask. Each reference is null-checked because a boost may
         // never have run.
         if (handler != null) {
             handler.removeCallbacks(cpuTempRefresher);
@@ -274,8 +274,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
         }
-        if (scanTimer != null) {
-            scanTimer.cancelTask();
+        if (cleanTask != null) {
+            cleanTask.cancelTask();
         }
     }
 
@@ -296,10 +296,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), BoostActivity.class).putExtra("view_id", 10));
                 break;
             case R.id.cpu_cooler_entry_layout:
-                Intent intent2 = new Intent(getActivity(), CpuCoolerActivity.class);
-                intent2.putExtra("target", "cooler");
-                intent2.putExtra("from_home", "home");
-                startActivity(intent2);
+                Intent coolerIntent = new Intent(getActivity(), CpuCoolerActivity.class);
+                coolerIntent.putExtra("target", "cooler");
+                coolerIntent.putExtra("from_home", "home");
+                startActivity(coolerIntent);
                 break;
             case R.id.battery_entry_layout:
                 startActivity(new Intent(getActivity(), BatteryOptimizeActivity.class));
@@ -400,11 +400,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * 播放垃圾大小的数字动画
      */
-    final void animateProgress(int maxValue, int totalValue, long animationDuration, int progressMode, Animator.AnimatorListener animatorListener) {
+    final void animateProgress(int startValue, int endValue, long animationDuration, int progressMode, Animator.AnimatorListener animatorListener) {
         // junkCleanTitle is redrawn by JunkSizeUpdateListener in progressMode: 0 shows MB, 1 shows
         // 10 MB units. animatorListener may be null.
         ValueAnimator animator = new ValueAnimator();
-        animator.setObjectValues(new Object[]{Integer.valueOf(maxValue), Integer.valueOf(totalValue)});
+        animator.setObjectValues(new Object[]{Integer.valueOf(startValue), Integer.valueOf(endValue)});
         animator.setDuration(animationDuration);
         JunkSizeUpdateListener updateListener = new JunkSizeUpdateListener(this, progressMode);
         animator.addUpdateListener(updateListener);

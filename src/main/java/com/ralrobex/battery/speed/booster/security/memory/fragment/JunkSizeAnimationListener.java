@@ -8,8 +8,8 @@ final class JunkSizeAnimationListener implements Animator.AnimatorListener {
 
     final long junkSize;
 
-    JunkSizeAnimationListener(HomeFragment fragmentt, long size) {
-        this.homeFragment = fragmentt;
+    JunkSizeAnimationListener(HomeFragment fragment, long size) {
+        this.homeFragment = fragment;
         this.junkSize = size;
     }
 

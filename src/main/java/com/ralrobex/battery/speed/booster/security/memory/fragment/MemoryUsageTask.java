@@ -16,7 +16,6 @@ final class MemoryUsageTask extends AsyncWorker {
 	
 	@Override
 	protected final Object doInBackground() {
-		fragment.getActivity();
 		totalBytes = ProcessManager.getTotalMemory();
 		// Used memory is total minus available, both read in this background call.
 		usedBytes = totalBytes - ProcessManager.getAvailableMemory(fragment.getActivity());

@@ -8,20 +8,20 @@ import at.grabner.circleprogress.CircleProgressView;
 import com.nineoldandroids.animation.ValueAnimator;
 
 /**
- * Built by updateProgress: its value argument is stored in totalValue and total in
- * maxValue. Each run makes a new animator with overshoot, feeding ProgressUpdateListener.
+ * Built by updateProgress with the value and its total. Each run makes a new animator with
+ * overshoot, feeding ProgressUpdateListener.
  */
 final class ProgressAnimationRunnable implements Runnable {
     final HomeFragment homeFragment;
-    final long totalValue;
-    final long maxValue;
+    final long value;
+    final long total;
     final CircleProgressView progressView;
     final TextView progressText;
 
-    ProgressAnimationRunnable(HomeFragment fragment, long l, long l2, CircleProgressView circleProgressView, TextView textView) {
+    ProgressAnimationRunnable(HomeFragment fragment, long value, long total, CircleProgressView circleProgressView, TextView textView) {
         this.homeFragment = fragment;
-        this.totalValue = l;
-        this.maxValue = l2;
+        this.value = value;
+        this.total = total;
         this.progressView = circleProgressView;
         this.progressText = textView;
     }

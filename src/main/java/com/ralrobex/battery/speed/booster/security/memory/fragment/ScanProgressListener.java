@@ -12,8 +12,8 @@ final class ScanProgressListener implements ProcessFilter {
 	 * Adds each reported size to the fragment's boostedMemory running total.
 	 */
 	@Override
-	public final void onSizeAdded(final long l) {
-		task.fragment.boostedMemory += l;
+	public final void onSizeAdded(final long size) {
+		task.fragment.boostedMemory += size;
 	}
 
 	final FileScanTask task;

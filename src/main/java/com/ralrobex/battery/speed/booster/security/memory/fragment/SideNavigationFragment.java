@@ -57,7 +57,7 @@ public class SideNavigationFragment extends Fragment implements View.OnClickList
         notificationIcon = (ImageView) rootView.findViewById(R.id.notification_icon);
         // Below API 18 the notification cleaner row is hidden. Its listener is still attached in
         // onActivityCreated().
-        if (android.os.Build.VERSION.SDK_INT < 18) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             notificationCleanerItem.setVisibility(View.GONE);
         } else {
             if (AppUtils.shouldHighlightNotificationCleaner(getActivity())) {
@@ -108,7 +108,7 @@ public class SideNavigationFragment extends Fragment implements View.OnClickList
      */
     public final void refreshCpuTemp(final boolean refresh) {
         CpuTempLoader.loadTemperature(getActivity(),
-                new CpuTempCallback2(this, refresh));
+                new MenuCpuTempCallback(this, refresh));
     }
 
     /**

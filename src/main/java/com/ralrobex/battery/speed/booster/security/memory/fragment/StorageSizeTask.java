@@ -24,7 +24,7 @@ final class StorageSizeTask extends AsyncWorker {
 	}
 
 	@Override
-	protected final void onPostExecute(final Object fileSizeResult) {
+	protected final void onPostExecute(final Object result) {
 		// Null stats or a non-positive total or used size skips the update and avoids a division
 		// by zero.
 		if (storageStats != null && storageStats.totalSize > 0 && storageStats.usedSize > 0) {

@@ -6,8 +6,8 @@ import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 import com.ralrobex.battery.speed.booster.security.memory.util.CpuTempListener;
 import com.ralrobex.battery.speed.booster.security.memory.util.CpuTempResult;
 
-final class CpuTempCallback2 implements CpuTempListener {
-	CpuTempCallback2(final SideNavigationFragment fragment, final boolean refreshing) {
+final class MenuCpuTempCallback implements CpuTempListener {
+	MenuCpuTempCallback(final SideNavigationFragment fragment, final boolean refreshing) {
 		
 		this.fragment = fragment;
 		this.refreshing = refreshing;

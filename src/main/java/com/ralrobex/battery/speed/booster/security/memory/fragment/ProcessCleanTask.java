@@ -7,8 +7,8 @@ import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
  * Runs ProcessManager.cleanBackgroundProcesses off the UI thread. Nothing is reported back, so
  * onPostExecute does nothing.
  */
-final class CacheClearTask extends AsyncWorker {
-    private CacheClearTask(HomeFragment fragment) {
+final class ProcessCleanTask extends AsyncWorker {
+    private ProcessCleanTask(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,7 +16,7 @@ final class CacheClearTask extends AsyncWorker {
      * The byte argument is unused. It only gives package code a constructor distinct from the
      * private one.
      */
-    CacheClearTask(HomeFragment fragment, byte ignored) {
+    ProcessCleanTask(HomeFragment fragment, byte ignored) {
         this(fragment);
     }
 
