@@ -1,6 +1,6 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-import com.ralrobex.battery.speed.booster.security.memory.util.ProcessFilter;
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessSizeListener;
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
@@ -32,7 +32,7 @@ final class BatteryScanTask extends AsyncWorker {
         @Override
         protected final Object doInBackground() {
             // Replaces appSizes and appCount, and clears totalSize before it is summed below.
-            this.hostActivity.appSizes = ProcessManager.getRunningPackages(this.hostActivity, (ProcessFilter)null);
+            this.hostActivity.appSizes = ProcessManager.getRunningPackages(this.hostActivity, (ProcessSizeListener)null);
             this.hostActivity.appCount = this.hostActivity.appSizes.size();
             this.hostActivity.totalSize = 0L;
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
-import com.ralrobex.battery.speed.booster.security.memory.util.ProcessFilter;
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessSizeListener;
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 import com.ralrobex.battery.speed.booster.security.memory.util.StatsLogger;
 import com.facebook.ads.NativeAd;
@@ -209,7 +209,7 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
     // counts the running processes and sums up their sizes
     void loadRunningProcesses() {
         // processCount is the number of map entries. The sum expects every value to be a Long.
-        HashMap map = ProcessManager.getRunningPackages((Context) this, (ProcessFilter) null);
+        HashMap map = ProcessManager.getRunningPackages((Context) this, (ProcessSizeListener) null);
         processCount = map.size();
         // Reset before summing so repeated scans do not add to an old total.
         cleanedSize = 0L;

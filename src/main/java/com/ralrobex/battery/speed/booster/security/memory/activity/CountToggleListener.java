@@ -26,9 +26,9 @@ final class CountToggleListener implements View.OnClickListener {
 		// marks it unselected.
 		final boolean selected = AppUtils.getTemperatureUnit(activity) != 0;
 		if (selected) {
-			AppUtils.setDisplayMode(activity, 0);
+			AppUtils.setTemperatureUnit(activity, 0);
 		} else {
-			AppUtils.setDisplayMode(activity, 1);
+			AppUtils.setTemperatureUnit(activity, 1);
 		}
 		imageView.setSelected(selected);
 	}

@@ -27,9 +27,9 @@ final class SelectableToggleListener implements View.OnClickListener {
 		// A selected image always pairs with mode 0, and an unselected one with mode 1;
 		// CountToggleListener keeps the same pairing.
 		if (selected) {
-			AppUtils.setDisplayMode(activity, 0);
+			AppUtils.setTemperatureUnit(activity, 0);
 		} else {
-			AppUtils.setDisplayMode(activity, 1);
+			AppUtils.setTemperatureUnit(activity, 1);
 		}
 		imageView.setSelected(selected);
 	}

@@ -1,8 +1,8 @@
 package com.ralrobex.battery.speed.booster.security.memory.fragment;
 
-import com.ralrobex.battery.speed.booster.security.memory.util.ProcessFilter;
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessSizeListener;
 
-final class ScanProgressListener implements ProcessFilter {
+final class ScanProgressListener implements ProcessSizeListener {
 	ScanProgressListener(final FileScanTask fileScanTask) {
 		
 		task = fileScanTask;

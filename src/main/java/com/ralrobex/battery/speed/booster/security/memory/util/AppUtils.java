@@ -141,7 +141,7 @@ public final class AppUtils {
         return prefs(context).getInt("temperature_unit", 0);
     }
 
-    public static void setDisplayMode(Context context, int unit) {
+    public static void setTemperatureUnit(Context context, int unit) {
         prefs(context).edit().putInt("temperature_unit", unit).apply();
     }
 
@@ -268,7 +268,7 @@ public final class AppUtils {
      * access or quiet notifications are still off.
      */
     public static boolean shouldHighlightNotificationCleaner(Context context) {
-        return Build.VERSION.SDK_INT >= 18
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
                 && prefs(context).getBoolean("never_used_notification_clean", true)
                 && (!NotificationUtils.isNotificationAccessEnabled(context)
                 || !NotificationUtils.isQuietNotificationsEnabled(context));
@@ -399,7 +399,7 @@ public final class AppUtils {
     public static void installApk(Activity activity, File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

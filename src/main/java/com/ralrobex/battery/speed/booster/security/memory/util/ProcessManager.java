@@ -28,7 +28,7 @@ public final class ProcessManager {
      * Package name to memory in bytes (total PSS of its processes); the ignore list's apps are left
      * out. Each size found is also told to listener, when there is one.
      */
-    public static HashMap<String, Long> getRunningPackages(Context context, ProcessFilter listener) {
+    public static HashMap<String, Long> getRunningPackages(Context context, ProcessSizeListener listener) {
         HashMap<String, Long> packages = new HashMap<String, Long>();
         ActivityManager manager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager packageManager = context.getPackageManager();
@@ -89,7 +89,7 @@ public final class ProcessManager {
     }
 
     private static void addMemory(ActivityManager manager, HashMap<String, Long> packages, String packageName,
-                                  int pid, ProcessFilter listener) {
+                                  int pid, ProcessSizeListener listener) {
         long size = 0L;
         if (pid > 0) {
             android.os.Debug.MemoryInfo[] infos = manager.getProcessMemoryInfo(new int[]{pid});
@@ -107,7 +107,7 @@ public final class ProcessManager {
     /**
      * The memory of all running user apps together, in bytes.
      */
-    public static long getMemoryJunkSize(Context context, ProcessFilter listener) {
+    public static long getMemoryJunkSize(Context context, ProcessSizeListener listener) {
         long total = 0L;
         Iterator<Long> iterator = getRunningPackages(context, listener).values().iterator();
         while (iterator.hasNext()) {

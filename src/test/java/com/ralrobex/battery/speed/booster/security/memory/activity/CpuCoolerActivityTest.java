@@ -45,7 +45,7 @@ public class CpuCoolerActivityTest {
         write(new File(zone, "temp"), "48000");
         CpuTempLoader.thermalDir = thermal.getRoot();
         CpuTempLoader.currentTemperature = 0;
-        AppUtils.setDisplayMode(RuntimeEnvironment.getApplication(), 1);
+        AppUtils.setTemperatureUnit(RuntimeEnvironment.getApplication(), 1);
         EventBus.getDefault().register(this);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CpuCoolerActivity.class)

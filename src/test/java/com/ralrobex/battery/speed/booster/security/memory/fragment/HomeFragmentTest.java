@@ -127,7 +127,7 @@ public class HomeFragmentTest {
 
     @Test
     public void cpuGaugeShowsUnitChosenInSettings() throws Exception {
-        AppUtils.setDisplayMode(RuntimeEnvironment.getApplication(), 1);
+        AppUtils.setTemperatureUnit(RuntimeEnvironment.getApplication(), 1);
         MainActivity main = MainActivityTest.openHome();
         String temperature = MainActivityTest.waitForText(main, R.id.cpu_temp_size, ".+");
         assertTrue(temperature, temperature.matches("\\d+℉"));

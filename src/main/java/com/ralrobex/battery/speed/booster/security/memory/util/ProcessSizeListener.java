@@ -3,6 +3,6 @@ package com.ralrobex.battery.speed.booster.security.memory.util;
 /**
  * Told of each running package's memory while ProcessManager collects them.
  */
-public interface ProcessFilter {
+public interface ProcessSizeListener {
     void onSizeAdded(long size);
 }
