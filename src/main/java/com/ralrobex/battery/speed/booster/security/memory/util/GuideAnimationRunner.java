@@ -44,13 +44,13 @@ final class GuideAnimationRunner implements Runnable {
         final float gestureDistance = res.getDimensionPixelSize(R.dimen.rating_guide_swipe_distance);
         final float gestureRightMargin = res.getDimensionPixelSize(R.dimen.rating_guide_gesture_margin);
 
-        ObjectAnimator oa = ObjectAnimator.ofFloat(gestureView, "translationX", 0.0f, gestureDistance);
-        oa.setDuration(1000);
-        oa.setRepeatMode(ValueAnimator.RESTART);
-        oa.setRepeatCount(0);
-        oa.setInterpolator(new AccelerateInterpolator());
-        oa.addListener(new GuideAnimatorListener(this));
-        oa.addUpdateListener(new GuideUpdateListener(this, gestureDistance, gestureTrackingViewWidth, gestureRightMargin));
-        oa.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(gestureView, "translationX", 0.0f, gestureDistance);
+        animator.setDuration(1000);
+        animator.setRepeatMode(ValueAnimator.RESTART);
+        animator.setRepeatCount(0);
+        animator.setInterpolator(new AccelerateInterpolator());
+        animator.addListener(new GuideAnimatorListener(this));
+        animator.addUpdateListener(new GuideUpdateListener(this, gestureDistance, gestureTrackingViewWidth, gestureRightMargin));
+        animator.start();
     }
 }

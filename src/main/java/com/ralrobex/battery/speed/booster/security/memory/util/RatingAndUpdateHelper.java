@@ -48,7 +48,7 @@ public final class RatingAndUpdateHelper {
         Intent intent = new Intent(activity, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
-        if (Build.VERSION.SDK_INT < 11 && activity != null && !(activity instanceof MainActivity)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && activity != null && !(activity instanceof MainActivity)) {
             activity.finish();
         }
     }
@@ -72,7 +72,7 @@ public final class RatingAndUpdateHelper {
         dialogBuilder.timeText = dialogBuilder.context.getString(R.string.update_time, info.releaseTime);
         dialogBuilder.whatsNewText = info.description;
         dialogBuilder.downloadUrl = info.downloadUrl;
-        UpdateDialog.setUpdateEnabled(Boolean.valueOf(true).booleanValue());
+        UpdateDialog.setUpdateEnabled(true);
         dialogBuilder.updateListener = new UpdateConfirmListener(this, preferences, updateFile);
         dialogBuilder.laterListener = new UpdateDismissListener(this);
 

@@ -20,37 +20,37 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener 
     }
 
     @Override
-    public final void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-        if (!b) return;
+    public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        if (!fromUser) return;
 
         levelView.setVisibility(View.VISIBLE);
 
-        if (v == 0.0f) {
+        if (rating == 0.0f) {
             submitView.setEnabled(false);
             levelView.setTextColor(owner.activity.getResources()
                     .getColor(R.color.white));
             levelView.setText(R.string.rateus_level_poor);
-        } else if (v == 1.0f) {
+        } else if (rating == 1.0f) {
             submitView.setEnabled(true);
             levelView.setTextColor(owner.activity.getResources()
                     .getColor(R.color.black_333333));
             levelView.setText(R.string.rateus_level_poor);
-        } else if (v == 2.0f) {
+        } else if (rating == 2.0f) {
             submitView.setEnabled(true);
             levelView.setTextColor(owner.activity.getResources()
                     .getColor(R.color.black_333333));
             levelView.setText(R.string.rateus_level_fair);
-        } else if (v == 3.0f) {
+        } else if (rating == 3.0f) {
             submitView.setEnabled(true);
             levelView.setTextColor(owner.activity.getResources()
                     .getColor(R.color.black_333333));
             levelView.setText(R.string.rateus_level_good);
-        } else if (v == 4.0f) {
+        } else if (rating == 4.0f) {
             submitView.setEnabled(true);
             levelView.setTextColor(owner.activity.getResources()
                     .getColor(R.color.black_333333));
             levelView.setText(R.string.rateus_level_verygood);
-        } else if (v == 5.0f) {
+        } else if (rating == 5.0f) {
             submitView.setEnabled(true);
             levelView.setTextColor(owner.activity.getResources()
                     .getColor(R.color.black_333333));

@@ -20,7 +20,7 @@ public final class StorageScanner {
         }
         long total;
         long available;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             total = statFs.getBlockCountLong() * statFs.getBlockSizeLong();
             available = statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
         } else {

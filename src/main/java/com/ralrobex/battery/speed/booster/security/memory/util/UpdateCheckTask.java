@@ -37,7 +37,7 @@ public final class UpdateCheckTask extends AsyncWorker {
     protected final void onPostExecute(Object result) {
         if (!((Boolean) result).booleanValue()) {
             if (showResultToast) {
-                Toast.makeText(this.owner.activity, R.string.Is_Newest_Version, 1).show();
+                Toast.makeText(this.owner.activity, R.string.Is_Newest_Version, Toast.LENGTH_LONG).show();
             }
         } else if (this.versionInfo.forceUpdate) {
             AppUtils.installApk(this.owner.activity, this.newVersionFile);
