@@ -2,7 +2,6 @@ package com.ralrobex.battery.speed.booster.security.memory.view;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,28 +21,27 @@ public final class AccessibilityHintWindow {
     private WindowManager.LayoutParams layoutParams;
     private WindowManager windowManager;
 
-    public AccessibilityHintWindow(Context paramContext,
-                                   WindowManager paramWindowManager) {
-        windowManager = paramWindowManager;
-        hintView = LayoutInflater.from(paramContext).inflate(
+    public AccessibilityHintWindow(Context context,
+                                   WindowManager manager) {
+        windowManager = manager;
+        hintView = LayoutInflater.from(context).inflate(
                 R.layout.boost_accessbility_service_setting_hint, null,
                 false);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.gravity = Gravity.TOP;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        Rect localRect = new Rect();
         // The height comes from a dimension resource, truncated to whole pixels.
-        int i = paramContext
+        int height = context
                 .getResources()
                 .getDimensionPixelOffset(
                         R.dimen.boost_accessbility_service_setting_hint_height);
-        layoutParams.width = localDisplayMetrics.widthPixels;
-        layoutParams.height = i;
+        layoutParams.width = metrics.widthPixels;
+        layoutParams.height = height;
     }
 
     /**
@@ -56,7 +54,7 @@ public final class AccessibilityHintWindow {
                 added = false;
             }
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -71,7 +69,7 @@ public final class AccessibilityHintWindow {
                 added = true;
             }
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 

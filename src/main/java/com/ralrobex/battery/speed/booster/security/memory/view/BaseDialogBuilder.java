@@ -38,22 +38,22 @@ public final class BaseDialogBuilder {
     public BaseDialogBuilder(Context context_) {
         context = context_;
         inflater = ((LayoutInflater) context
-                .getSystemService("layout_inflater"));
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        DisplayMetrics metrics = new DisplayMetrics();
         minWidth = context.getResources().getDimensionPixelSize(
                 R.dimen.dialog_min_width);
         // Width base is the dimen value, or the full screen width when the context is an Activity;
         // the dialog then uses 4/5 of it.
         if (context instanceof Activity) {
             ((Activity) context).getWindowManager().getDefaultDisplay()
-                    .getMetrics(localDisplayMetrics);
-            minWidth = localDisplayMetrics.widthPixels;
+                    .getMetrics(metrics);
+            minWidth = metrics.widthPixels;
         }
 
         dialog = new Dialog(context, R.style.CustomDialogTheme);
 
-        View localView = inflater.inflate(R.layout.dialog_base, null);
-        this.contentArea = (LinearLayout) localView
+        View rootView = inflater.inflate(R.layout.dialog_base, null);
+        this.contentArea = (LinearLayout) rootView
                 .findViewById(R.id.dialog_base_content_area);
 
         // Title, subtitle and message come from a nested layout placed inside contentArea.
@@ -66,22 +66,22 @@ public final class BaseDialogBuilder {
 
         this.contentArea.addView(contentView);
 
-        buttonLayout = ((LinearLayout) localView
+        buttonLayout = ((LinearLayout) rootView
                 .findViewById(R.id.dialog_base_button_layout));
 
-        this.neutralButton = ((TextView) localView
+        this.neutralButton = ((TextView) rootView
                 .findViewById(R.id.btn_neutral));
 
-        this.positiveButton = ((TextView) localView
+        this.positiveButton = ((TextView) rootView
                 .findViewById(R.id.btn_positive));
 
-        this.negativeButton = ((TextView) localView
+        this.negativeButton = ((TextView) rootView
                 .findViewById(R.id.btn_negative));
 
-        this.divider1 = localView.findViewById(R.id.divider_1);
-        this.divider2 = localView.findViewById(R.id.divider_2);
+        this.divider1 = rootView.findViewById(R.id.divider_1);
+        this.divider2 = rootView.findViewById(R.id.divider_2);
 
-        dialog.setContentView(localView);
+        dialog.setContentView(rootView);
     }
 
     /**

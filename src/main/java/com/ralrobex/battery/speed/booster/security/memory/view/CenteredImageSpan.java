@@ -21,31 +21,31 @@ public final class CenteredImageSpan extends ImageSpan {
 
     @Override
     public final int getSize(Paint paint, CharSequence text, int start, int end, FontMetricsInt fm) {
-        Rect localRect = getDrawable().getBounds();
+        Rect bounds = getDrawable().getBounds();
         if (fm != null) {
-            FontMetricsInt localFontMetricsInt = paint.getFontMetricsInt();
-            int i = localFontMetricsInt.bottom - localFontMetricsInt.top;
-            int j = localRect.bottom - localRect.top;
-            // Example: image 40, font 20 gives k = 15 and m = 25. The line then reserves exactly
+            FontMetricsInt fontMetrics = paint.getFontMetricsInt();
+            int fontHeight = fontMetrics.bottom - fontMetrics.top;
+            int imageHeight = bounds.bottom - bounds.top;
+            // Example: image 40, font 20 gives below 15, above 25. The line then reserves exactly
             // the image height, shifted up by a quarter of the font height.
-            int k = j / 2 - i / 4;
-            int m = j / 2 + i / 4;
-            fm.ascent = (-m);
-            fm.top = (-m);
-            fm.bottom = k;
-            fm.descent = k;
+            int below = imageHeight / 2 - fontHeight / 4;
+            int above = imageHeight / 2 + fontHeight / 4;
+            fm.ascent = (-above);
+            fm.top = (-above);
+            fm.bottom = below;
+            fm.descent = below;
         }
         // Width is bounds.right, which assumes the drawable bounds start at x = 0.
-        return localRect.right;
+        return bounds.right;
     }
 
     @Override
     public final void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        Drawable localDrawable = getDrawable();
+        Drawable drawable = getDrawable();
         canvas.save();
         // Centres the image in the line: top 0, bottom 60, image 40 gives an offset of 10.
-        canvas.translate(x, top + (bottom - top - localDrawable.getBounds().bottom) / 2);
-        localDrawable.draw(canvas);
+        canvas.translate(x, top + (bottom - top - drawable.getBounds().bottom) / 2);
+        drawable.draw(canvas);
         canvas.restore();
     }
 

@@ -11,8 +11,8 @@ import com.ralrobex.battery.speed.booster.security.memory.activity.BoostActivity
 final class CloseClickListener implements View.OnClickListener{
     final FloatingBoostWindow owner;
 
-    CloseClickListener(FloatingBoostWindow floatingboostwindow) {
-        this.owner = floatingboostwindow;
+    CloseClickListener(FloatingBoostWindow window) {
+        this.owner = window;
     }
 
     @Override

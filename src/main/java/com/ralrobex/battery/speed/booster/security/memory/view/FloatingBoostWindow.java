@@ -41,8 +41,7 @@ public final class FloatingBoostWindow {
         showing = false;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager localWindowManager = windowManager;
-        localWindowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         layoutParams = new WindowManager.LayoutParams();
         // TYPE_SYSTEM_ALERT places the window above other apps, which needs the overlay
         // permission.
@@ -55,20 +54,20 @@ public final class FloatingBoostWindow {
         layoutParams.height = displayMetrics.heightPixels;
         // The window ends above the navigation bar, e.g. 1920 - 126 = 1794 px high.
         layoutParams.height = layoutParams.height
-                - (int) ScreenUtil.getNavigationBarHeight();
+                - ScreenUtil.getNavigationBarHeight();
 
-        View localView = LayoutInflater.from(context).inflate(
+        View contentView = LayoutInflater.from(context).inflate(
                 R.layout.floating_window_boost_action, null, false);
 
-        boostTip = (TextView) localView.findViewById(R.id.boost_tip);
+        boostTip = (TextView) contentView.findViewById(R.id.boost_tip);
 
-        slideUpLayout = (LinearLayout) localView
+        slideUpLayout = (LinearLayout) contentView
                 .findViewById(R.id.slide_up_layout);
-        appIcon = (ImageView) localView.findViewById(R.id.app_icon);
-        appName = (TextView) localView.findViewById(R.id.app_name);
-        appMemorySize = (TextView) localView.findViewById(R.id.app_memory_size);
+        appIcon = (ImageView) contentView.findViewById(R.id.app_icon);
+        appName = (TextView) contentView.findViewById(R.id.app_name);
+        appMemorySize = (TextView) contentView.findViewById(R.id.app_memory_size);
 
-        iconStackCircle = (ImageView) localView
+        iconStackCircle = (ImageView) contentView
                 .findViewById(R.id.icon_stack_circle);
         // The spinning icon starts at construction, not when the window is added; hide() clears
         // the animation.
@@ -77,7 +76,7 @@ public final class FloatingBoostWindow {
         iconStackCircle.startAnimation(AnimationUtils.loadAnimation(context,
                 R.anim.rotate_linear));
 
-        RelativeLayout slideLayout = (RelativeLayout) localView
+        RelativeLayout slideLayout = (RelativeLayout) contentView
                 .findViewById(R.id.slide_layout);
         RelativeLayout.LayoutParams layoutParamsImage = (RelativeLayout.LayoutParams) slideLayout
                 .getLayoutParams();
@@ -94,36 +93,36 @@ public final class FloatingBoostWindow {
 
         // Content is sized to the overlay, not the raw screen, so it stops above the navigation
         // bar.
-        rootLayout.addView(localView, new RelativeLayout.LayoutParams(
+        rootLayout.addView(contentView, new RelativeLayout.LayoutParams(
                 FloatingBoostWindow.this.layoutParams.width,
                 FloatingBoostWindow.this.layoutParams.height));
 
         // The toolbar is added after the content, so it draws on top of the content's upper edge.
-        Toolbar mToolBar = new Toolbar(context, null);
+        Toolbar toolbar = new Toolbar(context, null);
 
-        mToolBar.setVisibility(View.VISIBLE);
-        mToolBar.setNavigationIcon(R.drawable.actionbar_back);
-        mToolBar.setTitle(R.string.phone_boost);
+        toolbar.setVisibility(View.VISIBLE);
+        toolbar.setNavigationIcon(R.drawable.actionbar_back);
+        toolbar.setTitle(R.string.phone_boost);
         // A click anywhere on the toolbar closes the window, like Back.
-        mToolBar.setOnClickListener(new CloseClickListener(
+        toolbar.setOnClickListener(new CloseClickListener(
                 FloatingBoostWindow.this));
 
         final TypedValue styledAttributes = new TypedValue();
-        int mToolbarHeight;
+        int toolbarHeight;
         // Toolbar height follows the theme's actionBarSize and falls back to 100 px when the theme
         // does not define it.
         if (context.getTheme().resolveAttribute(
                 android.R.attr.actionBarSize, styledAttributes, true)) {
-            mToolbarHeight = TypedValue.complexToDimensionPixelSize(
+            toolbarHeight = TypedValue.complexToDimensionPixelSize(
                     styledAttributes.data, (context.getResources())
                             .getDisplayMetrics());
         } else {
-            mToolbarHeight = 100;
+            toolbarHeight = 100;
         }
 
-        rootLayout.addView(mToolBar, new RelativeLayout.LayoutParams(
+        rootLayout.addView(toolbar, new RelativeLayout.LayoutParams(
                 FloatingBoostWindow.this.layoutParams.width,
-                mToolbarHeight));
+                toolbarHeight));
         return;
     }
 
@@ -140,8 +139,8 @@ public final class FloatingBoostWindow {
             if (iconStackCircle != null) {
                 iconStackCircle.clearAnimation();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

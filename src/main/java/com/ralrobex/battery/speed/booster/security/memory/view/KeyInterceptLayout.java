@@ -22,7 +22,7 @@ final class KeyInterceptLayout extends RelativeLayout {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent e) {
-        boolean bool;
+        boolean handled;
         if (e.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 
             // This branch runs for both key down and key up, so hide() and finish() can run twice;
@@ -36,11 +36,11 @@ final class KeyInterceptLayout extends RelativeLayout {
                 ((BoostActivity) owner.context).finish();
             }
 
-            bool = true;
+            handled = true;
         } else {
-            bool = super.dispatchKeyEvent(e);
+            handled = super.dispatchKeyEvent(e);
         }
-        return bool;
+        return handled;
     }
 
 }

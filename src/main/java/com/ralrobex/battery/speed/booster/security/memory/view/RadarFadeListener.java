@@ -1,33 +1,37 @@
 package com.ralrobex.battery.speed.booster.security.memory.view;
 
+import android.view.View;
+
 import com.daimajia.androidanimations.library.Techniques;
+import android.view.View;
+
 import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * onAnimationStart makes the pulse view visible (0 is VISIBLE). onAnimationEnd runs a 200 ms
+ * onAnimationStart makes the pulse view visible. onAnimationEnd runs a 200 ms
  * FadeOut on it, chained to RadarFadeOutListener.
  */
 final class RadarFadeListener implements Animator.AnimatorListener {
     final RadarViewGroup radarGroup;
     final RadarPulseView pulseView;
 
-    RadarFadeListener(RadarViewGroup radarviewgroup, RadarPulseView radarpulseview) {
-        radarGroup = radarviewgroup;
-        pulseView = radarpulseview;
+    RadarFadeListener(RadarViewGroup group, RadarPulseView view) {
+        radarGroup = group;
+        pulseView = view;
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        pulseView.setVisibility(0);
+        pulseView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        YoYo.AnimationComposer animationbuilder = YoYo
+        YoYo.AnimationComposer fadeOut = YoYo
                 .with(Techniques.FadeOut);
-        animationbuilder.duration(200L);
-        animationbuilder.withListener(new RadarFadeOutListener(this)).playOn(pulseView);
+        fadeOut.duration(200L);
+        fadeOut.withListener(new RadarFadeOutListener(this)).playOn(pulseView);
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.ralrobex.battery.speed.booster.security.memory.view;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
 final class RadarFadeOutListener implements Animator.AnimatorListener {
     final RadarFadeListener parent;
 
-    RadarFadeOutListener(RadarFadeListener radarfadelistener) {
-        parent = radarfadelistener;
+    RadarFadeOutListener(RadarFadeListener listener) {
+        parent = listener;
     }
 
     @Override
@@ -14,12 +16,12 @@ final class RadarFadeOutListener implements Animator.AnimatorListener {
     }
 
     /**
-     * Order matters: hide the pulse (8 is GONE), advance the index, then post scanRunnable so the
+     * Order matters: hide the pulse, advance the index, then post scanRunnable so the
      * next step sees the new index.
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        parent.pulseView.setVisibility(8);
+        parent.pulseView.setVisibility(View.GONE);
         parent.radarGroup.advanceIndex();
         parent.radarGroup.handler.post(parent.radarGroup.scanRunnable);
     }

@@ -6,25 +6,25 @@ import android.graphics.Paint;
 import android.view.View;
 
 /**
- * Starts invisible (4 is INVISIBLE). Draws a circle in the top-left square of the view, with the
+ * Starts invisible. Draws a circle in the top-left square of the view, with the
  * radius reduced by strokeWidth.
  */
 final class RadarPulseView extends View {
     final RadarViewGroup radarGroup;
     private Paint paint;
 
-    public RadarPulseView(RadarViewGroup radarviewgroup, Context context, Paint paint_) {
+    public RadarPulseView(RadarViewGroup group, Context context, Paint paint_) {
         super(context);
-        radarGroup = radarviewgroup;
-        setVisibility(4);
+        radarGroup = group;
+        setVisibility(INVISIBLE);
         paint = paint_;
         return;
     }
 
     @Override
     protected final void onDraw(Canvas canvas) {
-        int i = Math.min(getWidth(), getHeight()) / 2;
-        canvas.drawCircle(i, i, i - radarGroup.strokeWidth,
+        int radius = Math.min(getWidth(), getHeight()) / 2;
+        canvas.drawCircle(radius, radius, radius - radarGroup.strokeWidth,
                 this.paint);
     }
 

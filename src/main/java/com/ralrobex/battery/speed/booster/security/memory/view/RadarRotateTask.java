@@ -9,8 +9,8 @@ import android.graphics.Matrix;
 final class RadarRotateTask implements Runnable {
     final RadarScanView view;
 
-    RadarRotateTask(RadarScanView scanview) {
-        view = scanview;
+    RadarRotateTask(RadarScanView scanView) {
+        view = scanView;
     }
 
     @Override

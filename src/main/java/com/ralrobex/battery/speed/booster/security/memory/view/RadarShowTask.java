@@ -6,8 +6,8 @@ package com.ralrobex.battery.speed.booster.security.memory.view;
 final class RadarShowTask implements Runnable {
     final RadarViewGroup group;
 
-    RadarShowTask(RadarViewGroup radarviewgroup) {
-        group = radarviewgroup;
+    RadarShowTask(RadarViewGroup radarGroup) {
+        group = radarGroup;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.nineoldandroids.animation.Animator;
 final class RippleRestartListener implements Animator.AnimatorListener {
     final RippleBackground ripple;
 
-    RippleRestartListener(RippleBackground ripplebackground) {
-        ripple = ripplebackground;
+    RippleRestartListener(RippleBackground background) {
+        ripple = background;
     }
 
     @Override

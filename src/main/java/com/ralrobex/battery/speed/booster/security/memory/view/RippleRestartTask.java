@@ -3,8 +3,8 @@ package com.ralrobex.battery.speed.booster.security.memory.view;
 final class RippleRestartTask implements Runnable {
     final RippleRestartListener listener;
 
-    RippleRestartTask(RippleRestartListener ripplerestartlistener) {
-        listener = ripplerestartlistener;
+    RippleRestartTask(RippleRestartListener restartListener) {
+        listener = restartListener;
     }
 
     @Override

@@ -16,10 +16,10 @@ final class ScanPoint {
     int y;
     int size;
 
-    public ScanPoint(int i, int j, int k, Paint paint1) {
-        x = i;
-        y = j;
-        radius = k;
-        paint = paint1;
+    public ScanPoint(int startX, int startY, int pointRadius, Paint pointPaint) {
+        x = startX;
+        y = startY;
+        radius = pointRadius;
+        paint = pointPaint;
     }
 }

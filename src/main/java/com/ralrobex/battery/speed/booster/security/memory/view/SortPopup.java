@@ -83,43 +83,43 @@ public final class SortPopup implements View.OnClickListener {
         dateAscItem.setOnClickListener(this);
         dateDescItem.setOnClickListener(this);
 
-        SharedPreferences localSharedPreferences = this.activity
+        SharedPreferences prefs = this.activity
                 .getSharedPreferences("sort", Context.MODE_PRIVATE);
-        int i = -1;
+        int sortIndex = -1;
 
         switch (sortMode) {
             case 1:
                 // With nothing saved, index 5, the datez item, is ticked.
-                i = localSharedPreferences.getInt("SORT_FOR_APPS", 5);
+                sortIndex = prefs.getInt("SORT_FOR_APPS", 5);
                 break;
             default:
                 break;
         }
-        refreshIcons(i);
+        refreshIcons(sortIndex);
     }
 
     /**
      * Index map: 0 namea, 1 namez, 2 filesizea, 3 filesizez, 4 datea, 5 datez. Exactly one tick is
      * on for 0..5, none for any other value.
      */
-    private void refreshIcons(int sortMode_) {
+    private void refreshIcons(int sortIndex) {
         this.nameAscIcon
-                .setImageResource(sortMode_ == 0 ? R.drawable.btn_check_on_selected
+                .setImageResource(sortIndex == 0 ? R.drawable.btn_check_on_selected
                         : R.drawable.btn_check_off_selected);
         this.nameDescIcon
-                .setImageResource(sortMode_ == 1 ? R.drawable.btn_check_on_selected
+                .setImageResource(sortIndex == 1 ? R.drawable.btn_check_on_selected
                         : R.drawable.btn_check_off_selected);
         this.sizeAscIcon
-                .setImageResource(sortMode_ == 2 ? R.drawable.btn_check_on_selected
+                .setImageResource(sortIndex == 2 ? R.drawable.btn_check_on_selected
                         : R.drawable.btn_check_off_selected);
         sizeDescIcon
-                .setImageResource(sortMode_ == 3 ? R.drawable.btn_check_on_selected
+                .setImageResource(sortIndex == 3 ? R.drawable.btn_check_on_selected
                         : R.drawable.btn_check_off_selected);
         this.dateAscIcon
-                .setImageResource(sortMode_ == 4 ? R.drawable.btn_check_on_selected
+                .setImageResource(sortIndex == 4 ? R.drawable.btn_check_on_selected
                         : R.drawable.btn_check_off_selected);
         this.dateDescIcon
-                .setImageResource(sortMode_ == 5 ? R.drawable.btn_check_on_selected
+                .setImageResource(sortIndex == 5 ? R.drawable.btn_check_on_selected
                         : R.drawable.btn_check_off_selected);
     }
 
@@ -127,46 +127,46 @@ public final class SortPopup implements View.OnClickListener {
     public final void onClick(View v) {
         // -1 remains for any id not listed, and that value is passed to the listener and saved
         // as-is.
-        int i = -1;
+        int sortIndex = -1;
 
         switch (v.getId()) {
             case R.id.item_order_namea:
-                i = 0;
+                sortIndex = 0;
                 break;
             case R.id.item_order_namez:
-                i = 1;
+                sortIndex = 1;
                 break;
             case R.id.item_order_filesizea:
-                i = 2;
+                sortIndex = 2;
                 break;
             case R.id.item_order_filesizez:
-                i = 3;
+                sortIndex = 3;
                 break;
             case R.id.item_order_datea:
-                i = 4;
+                sortIndex = 4;
                 break;
             case R.id.item_order_datez:
-                i = 5;
+                sortIndex = 5;
                 break;
         }
 
-        refreshIcons(i);
+        refreshIcons(sortIndex);
         // The listener is told before the choice is saved.
-        this.listener.onSortSelected(i);
+        this.listener.onSortSelected(sortIndex);
 
-        SharedPreferences localSharedPreferences = this.activity
+        SharedPreferences prefs = this.activity
                 .getSharedPreferences("sort", Context.MODE_PRIVATE);
-        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         switch (sortMode) {
             case 1:
-                localEditor.putInt("SORT_FOR_APPS", i);
+                editor.putInt("SORT_FOR_APPS", sortIndex);
                 break;
             default:
                 break;
         }
 
         // commit() writes synchronously before the dialog closes.
-        localEditor.commit();
+        editor.commit();
         dialog.dismiss();
     }
 

@@ -11,10 +11,10 @@ final class TouchDispatchTask implements Runnable {
     final ViewGroup group;
     final MotionEvent event;
 
-    TouchDispatchTask(ScrollDetectableListView scrolldetectablelistview, ViewGroup viewgroup, MotionEvent motionevent) {
-        listView = scrolldetectablelistview;
-        group = viewgroup;
-        event = motionevent;
+    TouchDispatchTask(ScrollDetectableListView view, ViewGroup parent, MotionEvent down) {
+        listView = view;
+        group = parent;
+        event = down;
     }
 
     @Override
