@@ -342,7 +342,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Context context = getActivity();
         boolean canShowReminder;
         if (context != null) {
-            long lastReminderTime = context.getSharedPreferences("SpeedBooster", 0)
+            long lastReminderTime = context.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE)
                     .getLong("last_junk_file_reminder_time", 0L);
             // 间隔一天提醒一次
             if (System.currentTimeMillis() - lastReminderTime > 86400000L) {
@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 AppUtils.setCanShowJunkReminder(context, true);
                 canShowReminder = true;
             } else {
-                canShowReminder = context.getSharedPreferences("SpeedBooster", 0)
+                canShowReminder = context.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE)
                         .getBoolean("can_show_junk_reminder", true);
             }
         } else {
@@ -378,7 +378,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Context currentContext = getActivity();
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentContext != null) {
-                    currentContext.getSharedPreferences("SpeedBooster", 0).edit()
+                    currentContext.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE).edit()
                             .putLong("last_junk_file_reminder_time", currentTimeMillis).commit();
                 }
             }

@@ -94,7 +94,7 @@ public final class NotificationHelper {
      * True once a day: the time under the key is older than a day, and is then set to now.
      */
     private static boolean isDue(Context context, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("SpeedBooster", 0);
+        SharedPreferences preferences = context.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE);
         if (System.currentTimeMillis() - preferences.getLong(key, 0L) < 86400000L) {
             return false;
         }

@@ -1,5 +1,6 @@
 package com.ralrobex.battery.speed.booster.security.memory.notification;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
@@ -26,7 +27,7 @@ final class OverheatCheckCallback implements CpuTempListener {
             OverheatNotifier.scheduleCheck(this.task.context, this.task.strategy, this.task.retryCount - 1);
             return;
         }
-        SharedPreferences sp = this.task.context.getSharedPreferences("SpeedBooster", 0);
+        SharedPreferences sp = this.task.context.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE);
         long firstShowTime = sp.getLong("last_time_of_showing_overheat_notification_1", 0L);
         long secondShowTime = sp.getLong("last_time_of_showing_overheat_notification_2", 0L);
         // At most two overheat notifications per day

@@ -81,7 +81,7 @@ public final class OverheatNotifier {
         notification.contentView = views;
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(110, notification);
         StatsLogger.logEventWithValue(context, "cooler_notice", "110_" + type);
-        SharedPreferences sp = context.getSharedPreferences("SpeedBooster", 0);
+        SharedPreferences sp = context.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE);
         long firstShowTime = sp.getLong("last_time_of_showing_overheat_notification_1", 0L);
         long secondShowTime = sp.getLong("last_time_of_showing_overheat_notification_2", 0L);
         // Writes the show time into whichever of the two daily slots is not used today. If both

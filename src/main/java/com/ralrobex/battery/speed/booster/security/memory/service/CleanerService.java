@@ -144,7 +144,7 @@ public class CleanerService extends Service {
             if (service.cacheAppPackages.contains(packageName)) {
                 // Same "SpeedBooster" preference file that loadAppList reads; commit writes
                 // synchronously.
-                service.getSharedPreferences("SpeedBooster", 0).edit()
+                service.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE).edit()
                         .putString("app_package_name_of_largest_cache", packageName)
                         .commit();
             }
@@ -291,7 +291,7 @@ public class CleanerService extends Service {
     private List loadAppList() {
         List list = new ArrayList();
 
-        SharedPreferences prefs = getSharedPreferences("SpeedBooster", 0);
+        SharedPreferences prefs = getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE);
         String jsonAppList =
                 prefs.getString("list_of_app_to_check_cache", "");
 

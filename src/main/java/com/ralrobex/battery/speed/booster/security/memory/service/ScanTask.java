@@ -71,9 +71,9 @@ final class ScanTask extends AsyncWorker {
         long sysCacheSize = ((JunkItem) cleanerService.cachedItems.get(0)).size;
         long processCacheSize = ((JunkItem) cleanerService.cachedItems.get(1)).size;
         long thumbnailSize = ((JunkItem) cleanerService.cachedItems.get(2)).size;
-        context.getSharedPreferences("SpeedBooster", 0).edit().putLong("scanned_junk_size", totalSize).putLong("scanned_sys_cache_size", sysCacheSize).putLong("scanned_process_cache_size", processCacheSize).putLong("scanned_thumbnail_size", thumbnailSize).commit();
+        context.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE).edit().putLong("scanned_junk_size", totalSize).putLong("scanned_sys_cache_size", sysCacheSize).putLong("scanned_process_cache_size", processCacheSize).putLong("scanned_thumbnail_size", thumbnailSize).commit();
         int emptyFilesCount = cleanerService.progressCount;
-        context.getSharedPreferences("SpeedBooster", 0).edit().putInt("scanned_empty_files_count", emptyFilesCount).commit();
+        context.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE).edit().putInt("scanned_empty_files_count", emptyFilesCount).commit();
         AppUtils.setJunkScanned(cleanerService, true);
         AppUtils.setLastScanTime(cleanerService, System.currentTimeMillis());
         cleanerService.state = ScanState.SCAN_COMPLETED;

@@ -1,6 +1,7 @@
 package com.ralrobex.battery.speed.booster.security.memory.service;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -22,7 +23,7 @@ public class SyncService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        SharedPreferences prefs = getSharedPreferences("SpeedBooster", 0);
+        SharedPreferences prefs = getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE);
         long lastTime = prefs.getLong("ONLINE_LOG_LAST_TIME", 0);
         // Reports online at most once per 10 minutes (600000 ms); the time is saved before
         // reporting, so a failed report still waits the full interval.

@@ -1,5 +1,6 @@
 package com.ralrobex.battery.speed.booster.security.memory.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -19,7 +20,7 @@ public final class UpdateCheckTask extends AsyncWorker {
 
     @Override
     protected final Object doInBackground() {
-        this.preferences = this.owner.activity.getSharedPreferences("SpeedBooster", 0);
+        this.preferences = this.owner.activity.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE);
         // check at most once a day unless forced
         if ((System.currentTimeMillis() - this.preferences.getLong("CLIENT_UPDATES_NOTIF_LASTTIME", 0) < 86400000L) && !this.forceCheck) {
             return Boolean.valueOf(false);
