@@ -23,7 +23,7 @@ final class MemoryUsageTask extends AsyncWorker {
 	}
 	
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		// Zero or negative values leave the views untouched, which also rules out dividing by zero
 		// below.
 		if (totalBytes > 0 && usedBytes > 0) {

@@ -32,7 +32,7 @@ final class ProcessCleanTask extends AsyncWorker {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
     }
 
     final HomeFragment    fragment;

@@ -3,7 +3,6 @@ package com.ralrobex.battery.speed.booster.security.memory.notification;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,8 +31,6 @@ public final class LockChargePopup {
         // mode is always 3 here, so the branch below always runs and view is always inflated.
         this.mode = 3;
         this.inflater = LayoutInflater.from(context);
-        DisplayMetrics dm = new DisplayMetrics();
-        this.windowManager.getDefaultDisplay().getMetrics(dm);
         this.layoutParams = new WindowManager.LayoutParams();
         this.layoutParams.format = PixelFormat.RGBA_8888;
         // Touches outside the popup reach the windows behind it.
@@ -43,8 +40,6 @@ public final class LockChargePopup {
             this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
             this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            DisplayMetrics realDm = new DisplayMetrics();
-            this.windowManager.getDefaultDisplay().getMetrics(realDm);
             this.layoutParams.windowAnimations = R.style.LockChargeNotificationAnim;
             this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;

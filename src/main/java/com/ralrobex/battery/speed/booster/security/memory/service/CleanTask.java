@@ -35,7 +35,7 @@ public final class CleanTask extends AsyncWorker {
      * The byte parameter is unused.
      */
     public CleanTask(CleanerService service,
-            byte paramByte) {
+            byte ignored) {
         this(service);
     }
 

@@ -61,11 +61,11 @@ public final class OperationDialog {
     public final void show(DialogInterface.OnDismissListener onDismissListener) {
         // Hides the divider under the last row only; with no rows, nothing is hidden.
         if (this.itemContainer.getChildCount() > 0) {
-            View localView = this.itemContainer
+            View divider = this.itemContainer
                     .getChildAt(this.itemContainer.getChildCount() - 1)
                     .findViewById(R.id.action_divider);
-            if (localView != null) {
-                localView.setVisibility(View.GONE);
+            if (divider != null) {
+                divider.setVisibility(View.GONE);
             }
         }
 

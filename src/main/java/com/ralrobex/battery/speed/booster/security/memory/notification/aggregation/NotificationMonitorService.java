@@ -71,8 +71,8 @@ public class NotificationMonitorService extends NotificationListenerService {
                     boolean doPost = false;
                     // Notifications from this app, the "android" package or any system app are
                     // never intercepted.
-                    boolean canShowNotification = (TextUtils.equals(pkgName, context.getPackageName()) || TextUtils.equals("android", pkgName) || isSystemApp(context, pkgName)) ? false : true;
-                    if (canShowNotification) {
+                    boolean interceptable = (TextUtils.equals(pkgName, context.getPackageName()) || TextUtils.equals("android", pkgName) || isSystemApp(context, pkgName)) ? false : true;
+                    if (interceptable) {
                         boolean isPersistent;
                         if (!notification.isOngoing() && notification.isClearable()) {
                             isPersistent = false;
