@@ -1,5 +1,6 @@
 package com.ralrobex.battery.speed.booster.security.memory.fragment;
 
+import android.graphics.Color;
 import android.view.animation.LinearInterpolator;
 
 import com.nineoldandroids.animation.ValueAnimator;
@@ -21,8 +22,7 @@ final class ParticlesStartRunnable implements Runnable {
         // Center and radius are all circleHeight / 2: a 300 px circle gives center (150, 150) and
         // radius 150.
         homeFragment.particlesView.setCircle(homeFragment.circleHeight / 2, homeFragment.circleHeight / 2, homeFragment.circleHeight / 2);
-        // -1 is 0xFFFFFFFF, opaque white.
-        homeFragment.particlesView.setColor(-1);
+        homeFragment.particlesView.setColor(Color.WHITE);
         homeFragment.particlesView.setParticlesCount(5);
         homeFragment.particlesView.setMinStep(8);
         homeFragment.particlesView.setStartAlpha(200);

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -178,7 +179,7 @@ public class RadarViewGroup extends RelativeLayout {
     }
 
     private static int getScreenDpi(Context context) {
-        return (int) (context.getResources().getDisplayMetrics().density * 160.0F + 0.5F);
+        return (int) (context.getResources().getDisplayMetrics().density * DisplayMetrics.DENSITY_DEFAULT + 0.5F);
     }
 
     public final void stopScan() {
