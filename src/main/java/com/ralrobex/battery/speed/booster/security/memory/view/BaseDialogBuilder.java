@@ -27,7 +27,7 @@ public final class BaseDialogBuilder {
     public LinearLayout contentArea;
     private LinearLayout buttonLayout;
     private LayoutInflater inflater;
-    private int minWidth;
+    private int baseWidth;
     private TextView subTitleView;
     public TextView titleView;
     public TextView messageView;
@@ -40,14 +40,14 @@ public final class BaseDialogBuilder {
         inflater = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         DisplayMetrics metrics = new DisplayMetrics();
-        minWidth = context.getResources().getDimensionPixelSize(
+        baseWidth = context.getResources().getDimensionPixelSize(
                 R.dimen.dialog_min_width);
         // Width base is the dimen value, or the full screen width when the context is an Activity;
         // the dialog then uses 4/5 of it.
         if (context instanceof Activity) {
             ((Activity) context).getWindowManager().getDefaultDisplay()
                     .getMetrics(metrics);
-            minWidth = metrics.widthPixels;
+            baseWidth = metrics.widthPixels;
         }
 
         dialog = new Dialog(context, R.style.CustomDialogTheme);
@@ -148,7 +148,7 @@ public final class BaseDialogBuilder {
         dialog.show();
 
         Window window = dialog.getWindow();
-        window.setLayout(minWidth * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(baseWidth * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
         return this;

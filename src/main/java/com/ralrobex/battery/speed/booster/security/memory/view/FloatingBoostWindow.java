@@ -78,15 +78,15 @@ public final class FloatingBoostWindow {
 
         RelativeLayout slideLayout = (RelativeLayout) contentView
                 .findViewById(R.id.slide_layout);
-        RelativeLayout.LayoutParams layoutParamsImage = (RelativeLayout.LayoutParams) slideLayout
+        RelativeLayout.LayoutParams slideParams = (RelativeLayout.LayoutParams) slideLayout
                 .getLayoutParams();
         int displayHeight = context.getResources().getDisplayMetrics().heightPixels;
         int displayWidth = context.getResources().getDisplayMetrics().widthPixels;
         // The slide area is half the display height and full width, e.g. 960 x 1080 on a 1080 x
         // 1920 screen.
-        layoutParamsImage.height = displayHeight / 2;
-        layoutParamsImage.width = displayWidth;
-        slideLayout.setLayoutParams(layoutParamsImage);
+        slideParams.height = displayHeight / 2;
+        slideParams.width = displayWidth;
+        slideLayout.setLayoutParams(slideParams);
 
         // This root closes the window and finishes a BoostActivity host when Back is pressed.
         rootLayout = new KeyInterceptLayout(FloatingBoostWindow.this, context);
