@@ -4,11 +4,11 @@ import com.nineoldandroids.animation.Animator;
 
 final class CpuAnimatorListener implements Animator.AnimatorListener {
     final CpuCoolerActivity activity;
-    final boolean animate;
+    final boolean hasNextStep;
 
-    CpuAnimatorListener(CpuCoolerActivity cpuCoolerActivity, boolean z) {
+    CpuAnimatorListener(CpuCoolerActivity cpuCoolerActivity, boolean hasNextStep) {
         this.activity = cpuCoolerActivity;
-        this.animate = z;
+        this.hasNextStep = hasNextStep;
     }
 
     @Override
@@ -17,10 +17,10 @@ final class CpuAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        // When animate is set, animateTemperatureStep gets temperature - 3 and temperature - drop,
-        // e.g. 45 and 10 give 42 and 35. Otherwise the layout fades out.
-        if (this.animate) {
-            this.activity.animateTemperatureStep(this.activity.r - 3, this.activity.r - this.activity.s);
+        // When hasNextStep is set, animateTemperatureStep gets temperature - 3 and
+        // temperature - drop, e.g. 45 and 10 give 42 and 35. Otherwise the layout fades out.
+        if (this.hasNextStep) {
+            this.activity.animateTemperatureStep(this.activity.temperature - 3, this.activity.temperature - this.activity.temperatureDrop);
         } else {
             this.activity.fadeOutCoolerLayout();
         }

@@ -13,6 +13,6 @@ final class CpuAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateLis
     public final void onAnimationUpdate(ValueAnimator animator) {
         // The animated value must be an Integer. It goes through toDisplayTemperature, and the
         // unit is appended.
-        this.activity.o.setText(this.activity.toDisplayTemperature(((Integer) animator.getAnimatedValue()).intValue()) + this.activity.t);
+        this.activity.temperatureText.setText(this.activity.toDisplayTemperature(((Integer) animator.getAnimatedValue()).intValue()) + this.activity.unitSymbol);
     }
 }

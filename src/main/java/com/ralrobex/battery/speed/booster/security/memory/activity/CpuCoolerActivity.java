@@ -35,42 +35,42 @@ import java.util.Random;
 public class CpuCoolerActivity extends BaseActivity {
 	private boolean coolingDone;
 
-	private boolean w = true;
-	private boolean x = false;
-	private BoostHelper y;
-	private Toolbar l;
-	private ImageView m;
-	private TextView n;
-	TextView o;
-	LinearLayout p;
-	private Animation q;
+	private boolean active = true;
+	private boolean coolingSucceeded = false;
+	private BoostHelper boostHelper;
+	private Toolbar toolbar;
+	private ImageView coolerIcon;
+	private TextView coolerTips;
+	TextView temperatureText;
+	LinearLayout coolerLayout;
+	private Animation rotateAnimation;
 
-	int r;
-	int s;
-	String t;
-	int u;
+	int temperature;
+	int temperatureDrop;
+	String unitSymbol;
+	int temperatureUnit;
 
 	@Override
 	public void onCreate(Bundle savedInstance) {
 		super.onCreate(savedInstance);
 		setContentView(R.layout.activity_cpu_cooler);
-		l = (Toolbar) findViewById(R.id.toolbar);
-		setSupportActionBar(l);
-		l.setNavigationIcon(R.drawable.actionbar_back);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		toolbar.setNavigationIcon(R.drawable.actionbar_back);
 		setTitle(getString(R.string.cpu_cooler));
 		handleIntent(getIntent());
 
-		p = (LinearLayout) findViewById(R.id.cooler_layout);
-		m = (ImageView) findViewById(R.id.cooler_icon_circle);
-		n = (TextView) findViewById(R.id.cooler_tips);
-		o = (TextView) findViewById(R.id.cooler_temperature);
+		coolerLayout = (LinearLayout) findViewById(R.id.cooler_layout);
+		coolerIcon = (ImageView) findViewById(R.id.cooler_icon_circle);
+		coolerTips = (TextView) findViewById(R.id.cooler_tips);
+		temperatureText = (TextView) findViewById(R.id.cooler_temperature);
 
-		r = CpuTempLoader.currentTemperature;
+		temperature = CpuTempLoader.currentTemperature;
 		AppUtils.markFeatureUsed(this, 5);
-		y = new BoostHelper(this);
+		boostHelper = new BoostHelper(this);
 		// The temperature is refreshed here only when handleIntent reports that no scan started.
-		boolean scanHasStarted = y.interceptIntent(getIntent());
-		y.serviceCallback = new CpuCoolerCallback(this);
+		boolean scanHasStarted = boostHelper.interceptIntent(getIntent());
+		boostHelper.serviceCallback = new CpuCoolerCallback(this);
 		if (!scanHasStarted) {
 			refreshTemperature();
 		}
@@ -113,7 +113,7 @@ public class CpuCoolerActivity extends BaseActivity {
 		if (System.currentTimeMillis() - AppUtils.getLastCpuCoolerTime(this) > 120000L) {
 			// 0 means no reading is cached yet, so it is loaded asynchronously. Otherwise it is
 			// shown at once.
-			if (r == 0) {
+			if (temperature == 0) {
 				CpuTempLoader.loadTemperature(this, new CpuCoolerListener(this));
 			} else {
 				showTemperature();
@@ -125,20 +125,20 @@ public class CpuCoolerActivity extends BaseActivity {
 
 	final void showTemperature() {
 		if (AppUtils.getTemperatureUnit(this) == 1) {
-			t = "℉";
+			unitSymbol = "℉";
 		} else {
-			t = "℃";
+			unitSymbol = "℃";
 		}
-		// Unit 1 shows Fahrenheit. The unit is kept in u for toDisplayTemperature.
-		u = AppUtils.getTemperatureUnit(this);
-		int temperature = CpuTempLoader.currentTemperature;
-		r = temperature;
-		o.setText(new StringBuilder()
+		// Unit 1 shows Fahrenheit. The unit is kept in temperatureUnit for toDisplayTemperature.
+		temperatureUnit = AppUtils.getTemperatureUnit(this);
+		int current = CpuTempLoader.currentTemperature;
+		temperature = current;
+		temperatureText.setText(new StringBuilder()
 				.append(AppUtils.getTemperatureUnit(this) == 1 ? (int) AppUtils
-						.celsiusToFahrenheit((float) temperature) : temperature)
-				.append(t).toString());
-		q = AnimationUtils.loadAnimation(this, R.anim.rotate_linear);
-		m.startAnimation(q);
+						.celsiusToFahrenheit((float) current) : current)
+				.append(unitSymbol).toString());
+		rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_linear);
+		coolerIcon.startAnimation(rotateAnimation);
 		new Handler().postDelayed(new CpuCoolerRunnable(this), 3000L);
 	}
 
@@ -161,33 +161,33 @@ public class CpuCoolerActivity extends BaseActivity {
 		Random random = new Random();
 		// Hotter readings drop more: above 55 gives 4 or 5, 51..55 gives 3 or 4, 46..50 always 2
 		// (nextInt(1) is 0), and lower always 1.
-		if (r > 55) {
-			s = random.nextInt(2) + 4;
-		} else if (r > 50 && r <= 55) {
-			s = random.nextInt(2) + 3;
-		} else if (r > 45 && r <= 50) {
-			s = random.nextInt(1) + 2;
+		if (temperature > 55) {
+			temperatureDrop = random.nextInt(2) + 4;
+		} else if (temperature > 50 && temperature <= 55) {
+			temperatureDrop = random.nextInt(2) + 3;
+		} else if (temperature > 45 && temperature <= 50) {
+			temperatureDrop = random.nextInt(1) + 2;
 		} else {
-			s = random.nextInt(1) + 1;
+			temperatureDrop = random.nextInt(1) + 1;
 		}
 		// A drop of 4 or 5 first animates only 3 degrees over 3 s with hasNextStep set. Smaller
-		// drops animate s degrees over s seconds, e.g. 2 over 2000 ms.
-		if (s > 3) {
-			animateTemperature(r, r - 3, 3000L, true);
+		// drops animate temperatureDrop degrees over as many seconds, e.g. 2 over 2000 ms.
+		if (temperatureDrop > 3) {
+			animateTemperature(temperature, temperature - 3, 3000L, true);
 		} else {
-			animateTemperature(r, r - s, s * 1000, false);
+			animateTemperature(temperature, temperature - temperatureDrop, temperatureDrop * 1000, false);
 		}
 	}
 
 	/**
-	 * Before showTemperature runs, u is 0 and values stay in Celsius.
+	 * Before showTemperature runs, temperatureUnit is 0 and values stay in Celsius.
 	 */
 	int toDisplayTemperature(int celsius) {
-		return u == 1 ? (int) AppUtils.celsiusToFahrenheit((float) celsius) : celsius;
+		return temperatureUnit == 1 ? (int) AppUtils.celsiusToFahrenheit((float) celsius) : celsius;
 	}
 
 	void fadeOutCoolerLayout() {
-		YoYo.with(Techniques.FadeOut).duration(500L).withListener(new CpuAnimatorEndListener(this)).playOn(p);
+		YoYo.with(Techniques.FadeOut).duration(500L).withListener(new CpuAnimatorEndListener(this)).playOn(coolerLayout);
 	}
 
 	void completeCooling() {
@@ -197,15 +197,15 @@ public class CpuCoolerActivity extends BaseActivity {
 	final void finishCooling(boolean alreadyCooled) {
 		// Set first so a later back or up press posts the plain CpuCoolEvent.
 		coolingDone = true;
-		// s is 0 unless startCooling ran. The event then carries the Celsius value after the drop,
-		// e.g. 58 - 4 = 54.
-		if (s > 0) {
-			EventBus.getDefault().post(new CpuCoolEvent(r - s));
+		// temperatureDrop is 0 unless startCooling ran. The event then carries the Celsius value
+		// after the drop, e.g. 58 - 4 = 54.
+		if (temperatureDrop > 0) {
+			EventBus.getDefault().post(new CpuCoolEvent(temperature - temperatureDrop));
 		}
-		// w is false once the user has left by back, up or destroy. Then no success is logged and
-		// no result page opens, but the activity still finishes.
-		if (w) {
-			x = true;
+		// active is false once the user has left by back, up or destroy. Then no success is logged
+		// and no result page opens, but the activity still finishes.
+		if (active) {
+			coolingSucceeded = true;
 			EventLogger.logEvent(this, "cpucooler", "cooler_success");
 			// The time is stored only after a real cooling, so the two-minute window counts from
 			// that run. commit() writes synchronously.
@@ -222,15 +222,15 @@ public class CpuCoolerActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.clean, menu);
-		y.setupMenu(menu);
+		boostHelper.setupMenu(menu);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			// Clearing w keeps a later finishCooling from opening the result page.
-			w = false;
+			// Clearing active keeps a later finishCooling from opening the result page.
+			active = false;
 			if (coolingDone) {
 				EventBus.getDefault().post(new CpuCoolEvent());
 			}
@@ -247,8 +247,8 @@ public class CpuCoolerActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// If BoostHelper consumes back, the activity stays. Otherwise it behaves like the up
 			// item.
-			if (!y.handleBack()) {
-				w = false;
+			if (!boostHelper.handleBack()) {
+				active = false;
 				if (coolingDone) {
 					EventBus.getDefault().post(new CpuCoolEvent());
 				}
@@ -266,24 +266,24 @@ public class CpuCoolerActivity extends BaseActivity {
 	protected void onResume() {
 		// Re-armed on every resume so a cooling that ends after returning still opens the result
 		// page.
-		w = true;
+		active = true;
 		super.onResume();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		w = false;
-		if (q != null) {
-			q.cancel();
+		active = false;
+		if (rotateAnimation != null) {
+			rotateAnimation.cancel();
 		}
 
-		// x is set only on the success path in finishCooling, so any other exit is logged as a
-		// failure.
-		if (!x) {
+		// coolingSucceeded is set only on the success path in finishCooling, so any other exit is
+		// logged as a failure.
+		if (!coolingSucceeded) {
 			EventLogger.logEvent(this, "cpucooler", "cooler_fail");
 		}
 
-		y.destroy();
+		boostHelper.destroy();
 	}
 }
