@@ -44,30 +44,29 @@ final class AppsManagerHandler extends Handler {
                         }
                         if (appsManagerActivity.selectMode) {
                             // actionLayout is shown only when it exists and is currently GONE.
-                            if (!(appsManagerActivity.actionLayout == null || appsManagerActivity.actionLayout.getVisibility() != 8 || appsManagerActivity.actionLayout == null)) {
-                                appsManagerActivity.actionLayout.setVisibility(0);
+                            if (!(appsManagerActivity.actionLayout == null || appsManagerActivity.actionLayout.getVisibility() != View.GONE || appsManagerActivity.actionLayout == null)) {
+                                appsManagerActivity.actionLayout.setVisibility(View.VISIBLE);
                             }
-                            appsManagerActivity.backupLayout.setVisibility(0);
+                            appsManagerActivity.backupLayout.setVisibility(View.VISIBLE);
                             // With several apps selected, the title shows the count and total
                             // size. Uninstall and open are hidden because they act on a single
                             // app.
                             if (selectedApps.size() > 1) {
-                                StringBuilder append = new StringBuilder().append(appsManagerActivity.getString(R.string.bottom_sheet_list_title2, new Object[]{String.valueOf(selectedApps.size())})).append(", ");
-                                append.append(AppUtils.formatFileSize(appsManagerActivity.selectedSize));
-                                appsManagerActivity.fileCount.setText(append.toString());
-                                appsManagerActivity.uninstallLayout.setVisibility(8);
-                                appsManagerActivity.openLayout.setVisibility(8);
+                                StringBuilder title = new StringBuilder().append(appsManagerActivity.getString(R.string.bottom_sheet_list_title2, new Object[]{String.valueOf(selectedApps.size())})).append(", ");
+                                title.append(AppUtils.formatFileSize(appsManagerActivity.selectedSize));
+                                appsManagerActivity.fileCount.setText(title.toString());
+                                appsManagerActivity.uninstallLayout.setVisibility(View.GONE);
+                                appsManagerActivity.openLayout.setVisibility(View.GONE);
                                 return;
                             }
-                            StringBuilder obj = new StringBuilder();
-                            obj.append(appsManagerActivity.getString(R.string.bottom_sheet_list_title1));
-                            obj.append(", ").append(AppUtils.formatFileSize(appsManagerActivity.selectedSize));
-                            CharSequence stringBuilder = obj.toString();
-                            appsManagerActivity.fileCount.setText(stringBuilder);
+                            StringBuilder title = new StringBuilder();
+                            title.append(appsManagerActivity.getString(R.string.bottom_sheet_list_title1));
+                            title.append(", ").append(AppUtils.formatFileSize(appsManagerActivity.selectedSize));
+                            appsManagerActivity.fileCount.setText(title.toString());
                             // Uninstall is offered only for appType 1, matching the check in
                             // UninstallClickListener.
-                            appsManagerActivity.uninstallLayout.setVisibility(appBean.appType == 1 ? 0 : 8);
-                            appsManagerActivity.openLayout.setVisibility(0);
+                            appsManagerActivity.uninstallLayout.setVisibility(appBean.appType == 1 ? View.VISIBLE : View.GONE);
+                            appsManagerActivity.openLayout.setVisibility(View.VISIBLE);
                             return;
                         }
                         // Outside select mode, a dialog opens with open, uninstall and backup
@@ -77,25 +76,25 @@ final class AppsManagerHandler extends Handler {
                         String packageName = appBean.packageName;
                         int appType = appBean.appType;
                         OperationDialog operationDialog = new OperationDialog(appsManagerActivity);
-                        operationDialog.addItem(R.drawable.ic_action_open, (int) R.string.open, new OpenAppClickListener(appsManagerActivity, packageName, operationDialog));
+                        operationDialog.addItem(R.drawable.ic_action_open, R.string.open, new OpenAppClickListener(appsManagerActivity, packageName, operationDialog));
                         View.OnClickListener uninstallClickListener = new UninstallClickListener(appsManagerActivity, appType, packageName, operationDialog);
                         boolean canUninstall = appType == 1;
-                        View inflate = operationDialog.inflater.inflate(R.layout.operation_dialog_item, null);
-                        ImageView imageView = (ImageView) inflate.findViewById(R.id.action_icon);
-                        ((TextView) inflate.findViewById(R.id.action_text)).setText(operationDialog.activity.getString(R.string.uninstall));
+                        View uninstallItem = operationDialog.inflater.inflate(R.layout.operation_dialog_item, null);
+                        ImageView imageView = (ImageView) uninstallItem.findViewById(R.id.action_icon);
+                        ((TextView) uninstallItem.findViewById(R.id.action_text)).setText(operationDialog.activity.getString(R.string.uninstall));
                         imageView.setImageResource(R.drawable.ic_action_delete_black);
                         // The uninstall item is always added. For app types other than 1 it is
                         // drawn at 0.2 alpha, and its click does nothing.
                         if (!canUninstall) {
-                            inflate.findViewById(R.id.action_layout).setAlpha(0.2f);
+                            uninstallItem.findViewById(R.id.action_layout).setAlpha(0.2f);
                         }
-                        inflate.setOnClickListener(uninstallClickListener);
-                        operationDialog.itemContainer.addView(inflate);
-                        operationDialog.addItem((int) R.drawable.ic_action_backup, (int) R.string.backup, new BackupAppClickListener(appsManagerActivity, operationDialog));
+                        uninstallItem.setOnClickListener(uninstallClickListener);
+                        operationDialog.itemContainer.addView(uninstallItem);
+                        operationDialog.addItem(R.drawable.ic_action_backup, R.string.backup, new BackupAppClickListener(appsManagerActivity, operationDialog));
                         operationDialog.show(new OperationDialogDismissListener(appsManagerActivity));
                         return;
                     } else if (appsManagerActivity != null) {
-                        appsManagerActivity.actionLayout.setVisibility(8);
+                        appsManagerActivity.actionLayout.setVisibility(View.GONE);
                         appsManagerActivity.allSelected = false;
                         appsManagerActivity.selectMode = false;
                         appsManagerActivity.cursorAdapter.notifyDataSetChanged();
@@ -113,12 +112,12 @@ final class AppsManagerHandler extends Handler {
                     // cancel here.
                     appsManagerActivity.backingUp = true;
                     appsManagerActivity.bottomSheet.setIgnoreTouchEventAndBackKeyEvent(true);
-                    appsManagerActivity.actionLayout.setVisibility(8);
+                    appsManagerActivity.actionLayout.setVisibility(View.GONE);
                     appsManagerActivity.bottomSheet.showWithSheetView(appsManagerActivity.backupSheetView, null);
                     appsManagerActivity.progressText.setText(appsManagerActivity.getResources().getString(R.string.backup_ready));
-                    appsManagerActivity.progressLayout.setVisibility(0);
+                    appsManagerActivity.progressLayout.setVisibility(View.VISIBLE);
                     appsManagerActivity.progressBar.setProgress(0);
-                    appsManagerActivity.completeLayout.setVisibility(8);
+                    appsManagerActivity.completeLayout.setVisibility(View.GONE);
                     appsManagerActivity.viewButton.setText(appsManagerActivity.backingUp ? R.string.cancel : viewTextRes);
                     // The ad comes from slot 4. The blank view stands in when there is no loader,
                     // no ad, or the ad is not loaded.
@@ -127,17 +126,17 @@ final class AppsManagerHandler extends Handler {
                         NativeAd nativeAd = (NativeAd) appsManagerActivity.nativeAdLoader.getAd();
                         String adId = appsManagerActivity.nativeAdLoader.getAdId();
                         if (nativeAd == null || !nativeAd.isAdLoaded()) {
-                            appsManagerActivity.backupBlankView.setVisibility(0);
-                            appsManagerActivity.backupAd.setVisibility(8);
+                            appsManagerActivity.backupBlankView.setVisibility(View.VISIBLE);
+                            appsManagerActivity.backupAd.setVisibility(View.GONE);
                             return;
                         }
                         appsManagerActivity.backupAd.showAd(nativeAd, 4, adId);
-                        appsManagerActivity.backupBlankView.setVisibility(8);
-                        appsManagerActivity.backupAd.setVisibility(0);
+                        appsManagerActivity.backupBlankView.setVisibility(View.GONE);
+                        appsManagerActivity.backupAd.setVisibility(View.VISIBLE);
                         return;
                     }
-                    appsManagerActivity.backupBlankView.setVisibility(0);
-                    appsManagerActivity.backupAd.setVisibility(8);
+                    appsManagerActivity.backupBlankView.setVisibility(View.VISIBLE);
+                    appsManagerActivity.backupAd.setVisibility(View.GONE);
                     return;
                 // what 4: progress update.
                 case 4:
@@ -151,18 +150,18 @@ final class AppsManagerHandler extends Handler {
                 case 5:
                     appsManagerActivity.bottomSheet.setIgnoreTouchEventAndBackKeyEvent(false);
                     appsManagerActivity.backingUp = false;
-                    appsManagerActivity.progressLayout.setVisibility(8);
-                    appsManagerActivity.completeLayout.setVisibility(0);
-                    String string = appsManagerActivity.getResources().getString(R.string.backup_completed);
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(string).append("(").append(appsManagerActivity.getResources().getString(R.string.success) + ":" + appsManagerActivity.doneCount);
+                    appsManagerActivity.progressLayout.setVisibility(View.GONE);
+                    appsManagerActivity.completeLayout.setVisibility(View.VISIBLE);
+                    String completedText = appsManagerActivity.getResources().getString(R.string.backup_completed);
+                    StringBuilder summary = new StringBuilder();
+                    summary.append(completedText).append("(").append(appsManagerActivity.getResources().getString(R.string.success) + ":" + appsManagerActivity.doneCount);
                     // Failures are totalCount minus doneCount and are shown only when positive.
                     // Total 5 and done 3 gives "success:3/fail:2".
                     if (appsManagerActivity.totalCount - appsManagerActivity.doneCount > 0) {
-                        stringBuilder2.append("/").append(appsManagerActivity.getResources().getString(R.string.fail) + ":" + (appsManagerActivity.totalCount - appsManagerActivity.doneCount));
+                        summary.append("/").append(appsManagerActivity.getResources().getString(R.string.fail) + ":" + (appsManagerActivity.totalCount - appsManagerActivity.doneCount));
                     }
-                    stringBuilder2.append(")");
-                    appsManagerActivity.completeCount.setText(stringBuilder2.toString());
+                    summary.append(")");
+                    appsManagerActivity.completeCount.setText(summary.toString());
                     appsManagerActivity.backupPathText.setText(appsManagerActivity.getResources().getString(R.string.backup_locate, new Object[]{AppFileNameUtils.getBackupPath()}));
                     appsManagerActivity.viewButton.setText(appsManagerActivity.backingUp ? R.string.cancel : viewTextRes);
                     // Resetting the size and search text keeps values from this run out of the
