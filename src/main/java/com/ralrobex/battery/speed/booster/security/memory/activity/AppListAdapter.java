@@ -76,12 +76,12 @@ public final class AppListAdapter extends CursorAdapter {
                 holder.optionLayout.setOnClickListener(new OptionClickListener(this, packageName, appName, holder));
         }
 
-        byte dividerVisibility;
-        // Divider is hidden (8, GONE) on the first row and shown (0, VISIBLE) on all later rows.
+        int dividerVisibility;
+        // Divider is hidden on the first row and shown on all later rows.
         if(cursor.getPosition() == 0) {
-            dividerVisibility = 8;
+            dividerVisibility = View.GONE;
         } else {
-            dividerVisibility = 0;
+            dividerVisibility = View.VISIBLE;
         }
 
         holder.divider.setVisibility(dividerVisibility);

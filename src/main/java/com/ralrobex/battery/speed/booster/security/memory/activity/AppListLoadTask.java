@@ -1,6 +1,7 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.database.Cursor;
+import android.view.View;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
@@ -49,26 +50,26 @@ final class AppListLoadTask extends AsyncWorker {
 
             hostActivity.appListView.setAdapter(hostActivity.appListAdapter);
             hostActivity.appListAdapter.notifyDataSetChanged();
-            byte emptyVisibility;
+            int emptyVisibility;
             if(hostActivity.listMode == 0) {
-                // Empty view is shown (0) only in mode 0, while the mode bar is the reverse, shown
+                // Empty view is shown only in mode 0, while the mode bar is the reverse, shown
                 // in every other mode.
-                emptyVisibility = 0;
+                emptyVisibility = View.VISIBLE;
             } else {
-                emptyVisibility = 8;
+                emptyVisibility = View.GONE;
             }
 
             hostActivity.emptyView.setVisibility(emptyVisibility);
-            byte modeBarVisibility;
+            int modeBarVisibility;
             if(hostActivity.listMode == 0) {
-                modeBarVisibility = 8;
+                modeBarVisibility = View.GONE;
             } else {
-                modeBarVisibility = 0;
+                modeBarVisibility = View.VISIBLE;
             }
 
             hostActivity.modeBar.setVisibility(modeBarVisibility);
-            hostActivity.loadingView.setVisibility(8);
-            hostActivity.appListView.setVisibility(0);
+            hostActivity.loadingView.setVisibility(View.GONE);
+            hostActivity.appListView.setVisibility(View.VISIBLE);
             hostActivity.updateActionBar();
         }
 
@@ -77,9 +78,7 @@ final class AppListLoadTask extends AsyncWorker {
             // Every row with APP_IS_RECOMMENDED_LOCK equal to 1 is preselected. The column named
             // by filterColumn gives the row's flag, where 1 means set.
             Cursor cursor = this.hostActivity.queryApps("");
-            Cursor result = cursor;
             if(cursor != null) {
-                result = cursor;
                 if(cursor.moveToFirst()) {
                     while(!cursor.isAfterLast()) {
                         String packageName = cursor.getString(cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
@@ -93,14 +92,12 @@ final class AppListLoadTask extends AsyncWorker {
                         hostActivity.lockStates.put(packageName, value == 1?Boolean.TRUE:Boolean.FALSE);
                         cursor.moveToNext();
                     }
-
-                    // The cursor is returned positioned past the last row; CursorAdapter moves it
-                    // to each row itself.
-                    result = cursor;
                 }
             }
 
-            return result;
+            // The cursor is returned positioned past the last row; CursorAdapter moves it
+            // to each row itself.
+            return cursor;
         }
 
         @Override
@@ -108,10 +105,10 @@ final class AppListLoadTask extends AsyncWorker {
             // Hides everything but the loading view and detaches the header and adapter before the
             // query runs.
             hostActivity.cancelPending();
-            hostActivity.emptyView.setVisibility(8);
-            hostActivity.modeBar.setVisibility(8);
-            hostActivity.appListView.setVisibility(8);
-            hostActivity.loadingView.setVisibility(0);
+            hostActivity.emptyView.setVisibility(View.GONE);
+            hostActivity.modeBar.setVisibility(View.GONE);
+            hostActivity.appListView.setVisibility(View.GONE);
+            hostActivity.loadingView.setVisibility(View.VISIBLE);
             if(hostActivity.headerView != null) {
                 hostActivity.appListView.removeHeaderView(hostActivity.headerView);
                 hostActivity.headerView = null;

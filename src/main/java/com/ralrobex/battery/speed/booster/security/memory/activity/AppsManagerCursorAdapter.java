@@ -67,16 +67,16 @@ final class AppsManagerCursorAdapter extends CursorAdapter {
             cursorHolder.iconView.setTag(new StringBuilder("pkg://").append(packageName).toString());
         }
         // selectedPackages holds "package:version" keys, so the backed-up logo shows only for the
-        // exact version stored. VISIBLE is 0 and GONE is 8.
+        // exact version stored.
         if (this.activity.selectedPackages.contains(new StringBuilder(String.valueOf(packageName)).append(":").append(appVersion).toString())) {
-            cursorHolder.backedLogo.setVisibility(0);
+            cursorHolder.backedLogo.setVisibility(View.VISIBLE);
         } else {
-            cursorHolder.backedLogo.setVisibility(8);
+            cursorHolder.backedLogo.setVisibility(View.GONE);
         }
         this.activity.updateCheckbox(view, packageName);
         int position = cursor.getPosition();
         // The divider is hidden only on the first row.
-        cursorHolder.divider.setVisibility(position != 0 ? 0 : 8);
+        cursorHolder.divider.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
         // Listeners are rebuilt on every bind because recycled rows would otherwise keep the
         // previous app's values.
         view.setOnClickListener(new AppItemClickListener(this, position, appName, appVersion, shortFileName, appSizeValue, appApkPath, packageName, appType));

@@ -105,7 +105,7 @@ final class BoostFinishListAdapter extends BaseAdapter {
         } else {
             // Battery card: one meta row is built per entry.
             aContainer = this.activity.layoutInflater.inflate(R.layout.device_info_list_item, viewGroup, false);
-            aContainer.findViewById(R.id.blank_view).setVisibility(i == 0 ? 0 : View.GONE);
+            aContainer.findViewById(R.id.blank_view).setVisibility(i == 0 ? View.VISIBLE : View.GONE);
             LinearLayout alist = (LinearLayout) aContainer.findViewById(R.id.item_root);
             List itemview = new ArrayList();
             TextView itemtitle = (TextView) alist.findViewById(R.id.title);
