@@ -110,10 +110,10 @@ public abstract class BaseActivity extends BaseModuleActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back (key 4) is consumed only when a fragment was popped. Otherwise popBackOrExit may
+        // Back is consumed only when a fragment was popped. Otherwise popBackOrExit may
         // already have finished or started MainActivity before the default Back handling also
         // runs.
-        return keyCode == 4 && popBackOrExit()?true: super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK && popBackOrExit()?true: super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -132,14 +132,12 @@ public abstract class BaseActivity extends BaseModuleActivity {
             } else {
                 // last activity of the task: go back to the main screen instead of leaving the app
                 intent = new Intent(this, MainActivity.class);
-                // 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK,
-                // so MainActivity starts in a cleared task.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.startActivity(intent);
 
                 // FLAG_ACTIVITY_CLEAR_TASK exists only from API 11, so older versions finish this
                 // activity themselves.
-                if(Build.VERSION.SDK_INT < 11) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     if(this != null && !(this instanceof MainActivity)) {
                         this.finish();
                     }

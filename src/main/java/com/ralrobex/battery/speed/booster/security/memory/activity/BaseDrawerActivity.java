@@ -35,9 +35,9 @@ public abstract class BaseDrawerActivity extends BaseFragmentActivity {
     @Override
     public void setContentView(int layoutId) {
         // Subclass layouts go into content_frame instead of replacing the window, so the drawer
-        // stays. -1 is MATCH_PARENT for both width and height.
+        // stays.
         View contentView = this.getLayoutInflater().inflate(layoutId, null, false);
-        ((FrameLayout)this.findViewById(R.id.content_frame)).addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+        ((FrameLayout)this.findViewById(R.id.content_frame)).addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -56,8 +56,7 @@ public abstract class BaseDrawerActivity extends BaseFragmentActivity {
             this.drawerFragment = new SideNavigationFragment();
 
             Bundle arguments = new Bundle();
-            byte defaultItem = 0;
-            arguments.putInt("default", defaultItem);
+            arguments.putInt("default", 0);
             this.drawerFragment.setArguments(arguments);
             transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.left_drawer, this.drawerFragment, fragmentTag);
@@ -126,17 +125,16 @@ public abstract class BaseDrawerActivity extends BaseFragmentActivity {
     }
 
     public final void enableDrawer() {
-        // Lock mode 0 is LOCK_MODE_UNLOCKED.
-        this.drawerLayout.setDrawerLockMode(0);
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         this.drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = true;
-        // Back (4) is always consumed here and never reaches BaseActivity's fragment popping or
+        // Back is always consumed here and never reaches BaseActivity's fragment popping or
         // MainActivity fallback. It either closes an open drawer or finishes.
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             if(this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 this.drawerLayout.closeDrawer(GravityCompat.START);
             } else {
@@ -151,7 +149,7 @@ public abstract class BaseDrawerActivity extends BaseFragmentActivity {
 
     private void unlockDrawer() {
         if(this.drawerLayout != null) {
-            this.drawerLayout.setDrawerLockMode(0);
+            this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
 
     }

@@ -24,7 +24,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
    protected void onNewIntent(Intent intent) {
       super.onNewIntent(intent);
       // Null saved state makes a delivered intent always run the fragment swap.
-      this.handleIntent(intent, (Bundle)null);
+      this.handleIntent(intent, null);
    }
 
    @Override
@@ -53,8 +53,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
    // Shows the fragment whose class name is passed in the "class" extra.
    private void handleIntent(Intent intent, Bundle savedState) {
       if(savedState == null) {
-         // 268435456 is FLAG_ACTIVITY_NEW_TASK
-         if(intent != null && (intent.getFlags() & 268435456) == 268435456) {
+         if(intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == Intent.FLAG_ACTIVITY_NEW_TASK) {
             // Set once from the launching intent and never cleared here.
             this.newTaskLaunched = true;
          }
@@ -114,8 +113,8 @@ public abstract class BaseFragmentActivity extends BaseActivity {
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // 4 is the back key: pop the back stack first, otherwise leave via the main screen
-      if(keyCode == 4) {
+      // Back: pop the back stack first, otherwise leave via the main screen
+      if(keyCode == KeyEvent.KEYCODE_BACK) {
          FragmentManager manager = this.getSupportFragmentManager();
          if(manager.getBackStackEntryCount() > 0) {
             manager.popBackStack();
