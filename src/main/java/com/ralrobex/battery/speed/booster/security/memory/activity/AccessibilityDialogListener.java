@@ -1,8 +1,8 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.provider.Settings;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.EventLogger;
 import com.ralrobex.battery.speed.booster.security.memory.util.HideHintRunnable;
@@ -39,8 +39,8 @@ final class AccessibilityDialogListener implements TextCallback {
                     try {
                         // The result comes back with request code 101. The hint appears 500 ms
                         // after settings open and is hidden at 4000 ms, so it shows about 3.5 s.
-                        Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-                        ((Activity)activity).startActivityForResult(intent, 101);
+                        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+                        activity.startActivityForResult(intent, 101);
                         (new Handler()).postDelayed(new ShowHintRunnable(hintWindow), 500L);
                         (new Handler()).postDelayed(new HideHintRunnable(hintWindow), 4000L);
                     } catch (Exception e) {

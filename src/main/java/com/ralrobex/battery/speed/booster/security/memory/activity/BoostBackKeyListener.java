@@ -17,9 +17,9 @@ final class BoostBackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. The isShowing check keeps these steps from running
+        // The isShowing check keeps these steps from running
         // once the prompt is gone.
-        if (keyCode == 4 && activity.accessibilityDialog.dialog != null
+        if (keyCode == KeyEvent.KEYCODE_BACK && activity.accessibilityDialog.dialog != null
                 && activity.accessibilityDialog.dialog.isShowing()) {
             activity.accessibilityDialog.dismiss();
             if (activity.fromNotification) {

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -424,13 +425,13 @@ public class BoostFinishActivity extends BaseActivity {
     }
 
     /**
-     * Writes the estimated remaining battery time into the given view. Unit 2 is
-     * TypedValue.COMPLEX_UNIT_SP, so the text is 16sp. A null battery info counts as 0 percent.
+     * Writes the estimated remaining battery time into the given view.
+     * The text is 16sp. A null battery info counts as 0 percent.
      * For example, 250 minutes splits into 4 h 10 min.
      */
     void showBoostTime(TextView time){
 
-        time.setTextSize(2, 16);
+        time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         BatteryInfo batteryInfo = BatteryHelper.getBatteryInfo(this);
         int chargerCount = BatteryHelper.getBatteryCapacity(this);
         int remaininBatPercent = batteryInfo != null ? batteryInfo.level : 0;
@@ -483,7 +484,7 @@ public class BoostFinishActivity extends BaseActivity {
         }
         // Notification listeners exist from API 18. The entry is offered when either the listener
         // access or the cleaner setting is off.
-        if (pageFrom.equals("PAGE_CLEAN") && Build.VERSION.SDK_INT >= 18 && (!NotificationUtils.isNotificationAccessEnabled(BoostFinishActivity.this) || !NotificationUtils.isQuietNotificationsEnabled(BoostFinishActivity.this))) {
+        if (pageFrom.equals("PAGE_CLEAN") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (!NotificationUtils.isNotificationAccessEnabled(BoostFinishActivity.this) || !NotificationUtils.isQuietNotificationsEnabled(BoostFinishActivity.this))) {
             ResultItem resultItem = new ResultItem(this);
             resultItem.type = 8;
             resultItem.iconResId = R.drawable.ic_guide_notification_cleaner;
