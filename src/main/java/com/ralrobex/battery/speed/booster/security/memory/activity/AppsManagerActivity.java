@@ -69,7 +69,7 @@ public class AppsManagerActivity extends BaseActivity implements
 	
 	private int searchBoxHeight;
 	private int margin;
-	int listTopMargin = 0;
+	int iconSize = 0;
 	
 	ScrollDetectableListView appList;
 	TextView emptyView;
@@ -89,7 +89,7 @@ public class AppsManagerActivity extends BaseActivity implements
 	int doneCount = 0;
 	int failCount = 0;
 	int totalCount = 0;
-	String searchText = "";
+	String backupAppName = "";
 	long selectedSize = 0;
 	long backedUpSize = 0;
 	boolean allSelected = false;
@@ -136,9 +136,9 @@ public class AppsManagerActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		//非平板设备禁止横屏
-		final boolean isTabletSmall = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+		final boolean isTabletXLarge = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
 		final boolean isTabletLarge = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE;
-		final boolean isTablet = isTabletLarge || isTabletSmall;
+		final boolean isTablet = isTabletLarge || isTabletXLarge;
 		if (!isTablet) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
@@ -157,7 +157,7 @@ public class AppsManagerActivity extends BaseActivity implements
 		setTitle(getString(R.string.apps_manager));
 		
 		searchBoxHeight = getResources().getDimensionPixelSize(R.dimen.search_box_layout_height);
-		listTopMargin = getResources().getDimensionPixelSize(R.dimen.margin_48);
+		iconSize = getResources().getDimensionPixelSize(R.dimen.margin_48);
 		margin = getResources().getDimensionPixelSize(R.dimen.margin_48);
 		// The start page state is the order last chosen in SortPopup; until one is chosen it is 5,
 		// so buildSortOrder yields "APP_TYPE ASC, APP_LAST_MODI_VALUE DESC ".
@@ -169,7 +169,7 @@ public class AppsManagerActivity extends BaseActivity implements
 		backedUpSize = 0;
 		doneCount = 0;
 		failCount = 0;
-		searchText = "";
+		backupAppName = "";
 
 		appList = (ScrollDetectableListView) findViewById(R.id.installed_app_lv);
 		emptyView = (TextView) findViewById(R.id.select_file_empty);
@@ -646,13 +646,13 @@ public class AppsManagerActivity extends BaseActivity implements
 	 * Arguments go to createAppBean by position, so the first one becomes appName, the second
 	 * versionName, and so on.
 	 */
-	public final void toggleAppSelection(String cursor, String packageName,
-			long appSize, String apkPath, String appIcon, int isUninstall) {
+	public final void toggleAppSelection(String appName, String appVersion,
+			long appSize, String apkPath, String packageName, int appType) {
 		if (selection != null) {
 			if (selectMode) {
 				// Toggle item selection.
-				AppBean beanObj = createAppBean(cursor, packageName,
-						appSize, apkPath, appIcon, isUninstall);
+				AppBean beanObj = createAppBean(appName, appVersion,
+						appSize, apkPath, packageName, appType);
 				// toggle's result decides the size change: true adds appSize and false subtracts
 				// it, keeping selectedSize equal to the sum of selected sizes.
 				if (selection.toggle(beanObj)) {
@@ -662,8 +662,8 @@ public class AppsManagerActivity extends BaseActivity implements
 				}
 				cursorAdapter.notifyDataSetChanged();
 			} else {
-				AppBean beanObj = createAppBean(cursor, packageName,
-						appSize, apkPath, appIcon, isUninstall);
+				AppBean beanObj = createAppBean(appName, appVersion,
+						appSize, apkPath, packageName, appType);
 				selectMode = false;
 				selection.toggle(beanObj);
 			}

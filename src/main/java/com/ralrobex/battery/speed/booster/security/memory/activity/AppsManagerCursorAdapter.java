@@ -63,7 +63,7 @@ final class AppsManagerCursorAdapter extends CursorAdapter {
         cursorHolder.sizeView.setText(appSize);
         cursorHolder.versionView.setText(new StringBuilder("V").append(appVersion).toString());
         if (cursorHolder.iconView.getTag() == null || !cursorHolder.iconView.getTag().equals(new StringBuilder("pkg://").append(packageName).toString())) {
-            Picasso.with(this.activity.getApplication()).load(new StringBuilder("pkg://").append(packageName).toString()).noFade().resize(this.activity.listTopMargin, this.activity.listTopMargin).into(cursorHolder.iconView, null);
+            Picasso.with(this.activity.getApplication()).load(new StringBuilder("pkg://").append(packageName).toString()).noFade().resize(this.activity.iconSize, this.activity.iconSize).into(cursorHolder.iconView, null);
             cursorHolder.iconView.setTag(new StringBuilder("pkg://").append(packageName).toString());
         }
         // selectedPackages holds "package:version" keys, so the backed-up logo shows only for the

@@ -140,7 +140,7 @@ final class AppsManagerHandler extends Handler {
                     return;
                 // what 4: progress update.
                 case 4:
-                    appsManagerActivity.progressText.setText(appsManagerActivity.getResources().getString(R.string.backuping_app) + " " + appsManagerActivity.doneCount + "/" + appsManagerActivity.totalCount + "(" + appsManagerActivity.searchText + ")");
+                    appsManagerActivity.progressText.setText(appsManagerActivity.getResources().getString(R.string.backuping_app) + " " + appsManagerActivity.doneCount + "/" + appsManagerActivity.totalCount + "(" + appsManagerActivity.backupAppName + ")");
                     // Percent is backedUpSize*100/selectedSize, multiplied first to keep integer
                     // precision; 30 of 120 gives 25. It is 0 when selectedSize is 0, which avoids
                     // dividing by zero.
@@ -164,10 +164,10 @@ final class AppsManagerHandler extends Handler {
                     appsManagerActivity.completeCount.setText(summary.toString());
                     appsManagerActivity.backupPathText.setText(appsManagerActivity.getResources().getString(R.string.backup_locate, new Object[]{AppFileNameUtils.getBackupPath()}));
                     appsManagerActivity.viewButton.setText(appsManagerActivity.backingUp ? R.string.cancel : viewTextRes);
-                    // Resetting the size and search text keeps values from this run out of the
+                    // Resetting the size and app name keeps values from this run out of the
                     // next one.
                     appsManagerActivity.selectedSize = 0;
-                    appsManagerActivity.searchText = "";
+                    appsManagerActivity.backupAppName = "";
                     return;
                 default:
                     return;

@@ -28,7 +28,7 @@ final class BackupNextCallback implements BackupCallback {
             this.activity.doneCount++;
             this.activity.backedUpSize += this.appBean.size;
         }
-        this.activity.searchText = this.appBean.appName;
+        this.activity.backupAppName = this.appBean.appName;
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(4));
         this.activity.backupApp(this.list, this.index + 1);
     }
