@@ -42,7 +42,7 @@ import java.util.Iterator;
  */
 public class BoostShortCutActivity extends Activity implements View.OnClickListener {
 
-    RelativeLayout framelayout;
+    RelativeLayout rootLayout;
 
     RelativeLayout shortcutLayout;
     private ImageView backButton;
@@ -83,7 +83,7 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
 
         adManager.loadAd(2);
 
-        framelayout = (RelativeLayout) findViewById(R.id.framelayout);
+        rootLayout = (RelativeLayout) findViewById(R.id.framelayout);
 
         shortcutLayout = (RelativeLayout) findViewById(R.id.shortcut);
         backButton = (ImageView) findViewById(R.id.clean_back);
@@ -119,7 +119,7 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
         // give a left margin of 540 - 300 = 240.
         layoutParams.leftMargin = windowWidth / 2 - width / 2;
         layoutParams.topMargin = windowHeight / 2 - height / 2;
-        framelayout.updateViewLayout(shortcutLayout, layoutParams);
+        rootLayout.updateViewLayout(shortcutLayout, layoutParams);
 
         // cleaning process start
         if (this.rotateAnimation == null)
@@ -127,8 +127,8 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
                     R.anim.boost_clean_rotate);
         // The spin time and the delay of the runnable posted after it are kept equal: 5 s with a
         // scan, 3 s without one.
-        boolean free = AppUtils.canBoost(this);
-        if (free) {
+        boolean canBoost = AppUtils.canBoost(this);
+        if (canBoost) {
             this.rotateAnimation.setDuration(5000L);
             this.rotateIcon.startAnimation(this.rotateAnimation);
             cleanTask = new ShortCutLoadTask(this, (byte) 0);
@@ -144,9 +144,9 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
         //shortcut activity width percentage like 90%
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        int width1 = display.getWidth();
+        int displayWidth = display.getWidth();
         // The window takes 90% of the display width, e.g. 1080 px gives 972 px.
-        params.width = (int) (width1 * 0.9);
+        params.width = (int) (displayWidth * 0.9);
         this.getWindow().setAttributes(params);
     }
 

@@ -18,7 +18,7 @@ final class ShortCutAnimationEndListener implements Animation.AnimationListener 
         if (!this.activity.adShown) {
             handler.postDelayed(new ShortCutFinishRunnable(this), 4000);
         }
-        this.activity.framelayout.setOnClickListener(this.activity);
+        this.activity.rootLayout.setOnClickListener(this.activity);
         this.activity.doneDialog.setOnClickListener(this.activity);
     }
 
