@@ -138,7 +138,7 @@ public class BoostActivity extends BaseActivity {
     final void animateProgress(long total, Animator.AnimatorListener listener) {
         progressAnimator = ValueAnimator.ofInt(0, 100);
         progressAnimator.setDuration(SCAN_DURATION);
-        progressAnimator.addUpdateListener(new BoostProgressListener2(this, total));
+        progressAnimator.addUpdateListener(new BoostMemoryUpdateListener(this, total));
         progressAnimator.addListener(listener);
         progressAnimator.start();
     }
@@ -201,7 +201,7 @@ public class BoostActivity extends BaseActivity {
         new CollectProcessesTask(this, (byte) 0).executeTask(new Void[0]);
         cleanAnimator = ValueAnimator.ofInt(100, 0);
         cleanAnimator.setDuration(CLEAN_DURATION);
-        cleanAnimator.addUpdateListener(new BoostProgressListener2(this, selectedMemory));
+        cleanAnimator.addUpdateListener(new BoostMemoryUpdateListener(this, selectedMemory));
         cleanAnimator.addListener(new BoostAnimationListener(this));
         cleanAnimator.start();
     }

@@ -2,12 +2,12 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-final class BoostProgressListener2 implements ValueAnimator.AnimatorUpdateListener {
+final class BoostMemoryUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final BoostActivity activity;
     final long totalBytes;
     final int maxProgress;
 
-    BoostProgressListener2(BoostActivity activity, long totalBytes) {
+    BoostMemoryUpdateListener(BoostActivity activity, long totalBytes) {
         this.activity = activity;
         this.totalBytes = totalBytes;
         this.maxProgress = 100;
