@@ -325,12 +325,12 @@ public class AppsStatusManagerActivity extends BaseActivity {
                         EventLogger.logEvent(this, "ignorelist", "add");
                     }
                 }
-                int n = getContentResolver().update(AppsProvider.CONTENT_URI, values, "PACKAGE_NAME='" + packageName
+                int updated = getContentResolver().update(AppsProvider.CONTENT_URI, values, "PACKAGE_NAME='" + packageName
                         + "'", null);
                 // The cached state and the toast change only when the provider actually updated a
                 // row, keeping lockStates in line with the stored value. The toast uses the
                 // state before the flip: a previously checked app shows the removed message.
-                if (n > 0) {
+                if (updated > 0) {
                     dirtyFlag = true;
                     lockStates.put(packageName, !checked);
                     Toast.makeText(this, getString(checked ? removedMsgRes : addedMsgRes, appName), Toast.LENGTH_SHORT).

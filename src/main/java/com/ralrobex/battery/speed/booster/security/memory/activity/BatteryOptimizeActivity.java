@@ -44,7 +44,7 @@ public class BatteryOptimizeActivity extends BaseActivity {
     private ImageView appIcon;
     int slideHeight;
 
-    private int batteryStatus;
+    private int batteryCapacity;
     private BatteryInfo batteryInfo;
     int estimatedMinutes;
 
@@ -88,7 +88,7 @@ public class BatteryOptimizeActivity extends BaseActivity {
         batteryTime = (TextView) findViewById(R.id.battery_time);
 
         batteryInfo = BatteryHelper.getBatteryInfo(this);
-        batteryStatus = BatteryHelper.getBatteryCapacity(this);
+        batteryCapacity = BatteryHelper.getBatteryCapacity(this);
         int level = 0;
         // Falls back to AppUtils' battery percent when BatteryHelper gives no info.
         if (batteryInfo == null) {
@@ -96,7 +96,7 @@ public class BatteryOptimizeActivity extends BaseActivity {
         } else {
             level = batteryInfo.level;
         }
-        estimatedMinutes = BatteryHelper.estimateRemainingMinutes(batteryStatus, level);
+        estimatedMinutes = BatteryHelper.estimateRemainingMinutes(batteryCapacity, level);
 
         loadingLayout = findViewById(R.id.loading_layout);
         scanLoading = (ImageView) findViewById(R.id.scan_loading);
@@ -117,9 +117,9 @@ public class BatteryOptimizeActivity extends BaseActivity {
         long lastCleanTime = pref.getLong("last_battery_clean_time", 0);
         // Scans only if the last clean is more than 60 s (60 * 1000 ms) old. The stored default of
         // 0 means the first visit always scans. Otherwise it finishes straight away.
-        boolean cleaned = System.currentTimeMillis() - lastCleanTime > 60 * 1000;
+        boolean scanDue = System.currentTimeMillis() - lastCleanTime > 60 * 1000;
 
-        if (cleaned) {
+        if (scanDue) {
             // start loading animation
             Animation animation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
@@ -201,7 +201,7 @@ public class BatteryOptimizeActivity extends BaseActivity {
         }
         if (!appSizes.isEmpty()) {
             String packageName = (String) appSizes.keySet().iterator().next();
-            long usageTime = (long) appSizes.get(packageName);
+            long appSize = (long) appSizes.get(packageName);
             appSizes.remove(packageName);
             String remain = String.valueOf(appSizes.size());
             processAppName.setText(getString(R.string.fragment_power_consuming_title) + "("

@@ -270,20 +270,20 @@ public class BoostFinishActivity extends BaseActivity {
                 basicInfoGroup.entries.add(infoItem);
 
                 // Electric level
-                int ChargeCounter = BatteryHelper.getBatteryCapacity(this) ;
+                int capacity = BatteryHelper.getBatteryCapacity(this) ;
                 // -1 means the capacity is unknown. Both mAh rows are then left out rather than
                 // shown with a bogus figure.
-                if (ChargeCounter !=-1){
+                if (capacity !=-1){
                     infoItem = new InfoItem();
                     infoItem.name = res.getString(R.string.battery_info_total_electric_quantity);
-                    infoItem.value =  ChargeCounter + " mAh";
+                    infoItem.value =  capacity + " mAh";
                     basicInfoGroup.entries.add(infoItem);
 
                     infoItem = new InfoItem();
                     infoItem.name = res.getString(R.string.battery_info_current_power);
                     // The level is a percentage of capacity. Multiplying before dividing keeps
                     // integer precision: 3000 * 45 / 100 = 1350 mAh.
-                    infoItem.value =  ChargeCounter*batteryInfoTmp.level/100 + " mAh";
+                    infoItem.value =  capacity*batteryInfoTmp.level/100 + " mAh";
                     basicInfoGroup.entries.add(infoItem);
                 }
                 // Battery pressure
@@ -291,8 +291,8 @@ public class BoostFinishActivity extends BaseActivity {
                 infoItem.name = res.getString(R.string.battery_info_battery_pressure);
                 // Integer division happens before the floating one, so the result keeps one
                 // truncated decimal. For example, 4123 / 100 = 41, and 41 / 10.0 gives "4.1 V".
-                String v= String.valueOf(batteryInfoTmp.voltage/100/10.0);
-                infoItem.value = v +  " V";
+                String voltage= String.valueOf(batteryInfoTmp.voltage/100/10.0);
+                infoItem.value = voltage +  " V";
                 basicInfoGroup.entries.add(infoItem);
 
                 int batTemperature = batteryInfoTmp.temperature;
@@ -433,9 +433,9 @@ public class BoostFinishActivity extends BaseActivity {
 
         time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         BatteryInfo batteryInfo = BatteryHelper.getBatteryInfo(this);
-        int chargerCount = BatteryHelper.getBatteryCapacity(this);
-        int remaininBatPercent = batteryInfo != null ? batteryInfo.level : 0;
-        int minutes = BatteryHelper.estimateRemainingMinutes(chargerCount, remaininBatPercent);
+        int capacity = BatteryHelper.getBatteryCapacity(this);
+        int levelPercent = batteryInfo != null ? batteryInfo.level : 0;
+        int minutes = BatteryHelper.estimateRemainingMinutes(capacity, levelPercent);
         int hour = minutes/60;
         int minute = minutes%60;
         AppUtils.setTimeText(hour, minute, time, accentColor);
@@ -567,8 +567,8 @@ public class BoostFinishActivity extends BaseActivity {
         // The sign of the end angle picks the spin direction. The star starts starTranslation
         // above its place and settles at 0.
         ObjectAnimator rotate = ObjectAnimator.ofFloat(view, "rotation", new float[]{0.0F, clockwise ? 360.0F : -360.0F});
-        ObjectAnimator starTranslationSet2 = ObjectAnimator.ofFloat(view, "translationY", new float[]{-starTranslation, 0.0F});
-        starSet.playTogether(rotate, starTranslationSet2);
+        ObjectAnimator starDrop = ObjectAnimator.ofFloat(view, "translationY", new float[]{-starTranslation, 0.0F});
+        starSet.playTogether(rotate, starDrop);
         starSet.setInterpolator(new LinearInterpolator());
         starSet.setDuration(1000L);
         return starSet;

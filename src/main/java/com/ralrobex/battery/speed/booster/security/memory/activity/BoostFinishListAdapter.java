@@ -1,6 +1,5 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -10,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
+import com.ralrobex.battery.speed.booster.security.memory.bean.InfoItem;
+import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ final class BoostFinishListAdapter extends BaseAdapter {
         this.screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
         this.imageWidth = this.screenWidth - activity.getResources().getDimensionPixelSize(R.dimen.clean_ad_image_margin) * 2;
         this.activity = activity;
-        int navigationBarHeight = com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.getNavigationBarHeight((Context) activity);
+        int navigationBarHeight = AppUtils.getNavigationBarHeight(activity);
         int imageMargin = activity.getResources().getDimensionPixelSize(R.dimen.clean_ad_image_margin);
         int imageBottomMargin = activity.getResources().getDimensionPixelSize(R.dimen.clean_ad_image_bottom_margin);
         int titleLayoutHeight = activity.getResources().getDimensionPixelSize(R.dimen.margin_24);
@@ -61,7 +62,7 @@ final class BoostFinishListAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -74,59 +75,59 @@ final class BoostFinishListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int i, View retView, ViewGroup viewGroup) {
-        View aContainer;
-        ResultItem item = (ResultItem) getItem(i);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View itemView;
+        ResultItem item = (ResultItem) getItem(position);
         if (item == null) {
-            return retView;
+            return convertView;
         } else if (item.type == 0 || item.type == 2 || item.type == 3 || item.type == 4 || item.type == 8) {
-            aContainer = this.activity.layoutInflater.inflate(R.layout.boost_finish_entry_item_layout, viewGroup, false);
-            View blankView = aContainer.findViewById(R.id.blank_view);
-            View imageLayout = aContainer.findViewById(R.id.image_layout);
-            ImageView entryIcon = (ImageView) aContainer.findViewById(R.id.default_func_entry_icon);
-            TextView entryTitle = (TextView) aContainer.findViewById(R.id.default_func_entry_title);
-            TextView entrySummery = (TextView) aContainer.findViewById(R.id.default_func_entry_summery);
-            TextView entryButton = (TextView) aContainer.findViewById(R.id.open_function_btn);
+            itemView = this.activity.layoutInflater.inflate(R.layout.boost_finish_entry_item_layout, parent, false);
+            View blankView = itemView.findViewById(R.id.blank_view);
+            View imageLayout = itemView.findViewById(R.id.image_layout);
+            ImageView entryIcon = (ImageView) itemView.findViewById(R.id.default_func_entry_icon);
+            TextView entryTitle = (TextView) itemView.findViewById(R.id.default_func_entry_title);
+            TextView entrySummery = (TextView) itemView.findViewById(R.id.default_func_entry_summery);
+            TextView entryButton = (TextView) itemView.findViewById(R.id.open_function_btn);
             imageLayout.setBackgroundColor(item.iconBgColor);
             entryIcon.setImageResource(item.iconResId);
             entryTitle.setText(item.title);
             entryButton.setText(item.actionText);
             // Only the first row gets the blank spacer above it.
-            if (i == 0) {
+            if (position == 0) {
                 blankView.setVisibility(View.VISIBLE);
             } else {
                 blankView.setVisibility(View.GONE);
             }
             entrySummery.setText(item.summary);
-            aContainer.setOnClickListener(item.listener);
-            return aContainer;
+            itemView.setOnClickListener(item.listener);
+            return itemView;
         } else if (item.type != 5 || this.activity.batteryInfo == null) {
-            return retView;
+            return convertView;
         } else {
             // Battery card: one meta row is built per entry.
-            aContainer = this.activity.layoutInflater.inflate(R.layout.device_info_list_item, viewGroup, false);
-            aContainer.findViewById(R.id.blank_view).setVisibility(i == 0 ? View.VISIBLE : View.GONE);
-            LinearLayout alist = (LinearLayout) aContainer.findViewById(R.id.item_root);
-            List itemview = new ArrayList();
-            TextView itemtitle = (TextView) alist.findViewById(R.id.title);
-            ImageView itemicon = (ImageView) alist.findViewById(R.id.icon);
-            itemicon.setVisibility(View.GONE);
+            itemView = this.activity.layoutInflater.inflate(R.layout.device_info_list_item, parent, false);
+            itemView.findViewById(R.id.blank_view).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+            LinearLayout itemRoot = (LinearLayout) itemView.findViewById(R.id.item_root);
+            List metaRows = new ArrayList();
+            TextView titleView = (TextView) itemRoot.findViewById(R.id.title);
+            ImageView iconView = (ImageView) itemRoot.findViewById(R.id.icon);
+            iconView.setVisibility(View.GONE);
             for (int j = 0; j < this.activity.batteryInfo.entries.size(); j++) {
                 RelativeLayout layout = (RelativeLayout) this.activity.getLayoutInflater().inflate(R.layout.device_info_list_item_meta, null);
-                itemview.add(layout);
-                alist.addView(layout);
+                metaRows.add(layout);
+                itemRoot.addView(layout);
             }
-            itemtitle.setText(this.activity.batteryInfo.title);
-            for (int k = 0; k < itemview.size(); k++) {
-                View v = (View) itemview.get(k);
-                com.ralrobex.battery.speed.booster.security.memory.bean.InfoItem info = (com.ralrobex.battery.speed.booster.security.memory.bean.InfoItem) this.activity.batteryInfo.entries.get(k);
-                TextView name = (TextView) v.findViewById(R.id.name);
-                TextView value = (TextView) v.findViewById(R.id.value);
+            titleView.setText(this.activity.batteryInfo.title);
+            for (int k = 0; k < metaRows.size(); k++) {
+                View row = (View) metaRows.get(k);
+                InfoItem info = (InfoItem) this.activity.batteryInfo.entries.get(k);
+                TextView name = (TextView) row.findViewById(R.id.name);
+                TextView value = (TextView) row.findViewById(R.id.value);
                 name.setText(info.name);
                 value.setText(info.value);
             }
-            aContainer.setOnClickListener(null);
-            return aContainer;
+            itemView.setOnClickListener(null);
+            return itemView;
         }
     }
 }

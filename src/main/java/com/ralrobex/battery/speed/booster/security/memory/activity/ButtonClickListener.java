@@ -5,14 +5,14 @@ import android.view.View;
 final class ButtonClickListener implements View.OnClickListener {
     final AppsBackupHistoryActivity activity;
     final int action;
-    final String firstArg;
-    final String secondArg;
+    final String packageName;
+    final String backupFilePath;
 
-    ButtonClickListener(AppsBackupHistoryActivity appsBackupHistoryActivity, int i, String str, String str2) {
-        this.activity = appsBackupHistoryActivity;
-        this.action = i;
-        this.firstArg = str;
-        this.secondArg = str2;
+    ButtonClickListener(AppsBackupHistoryActivity activity, int action, String packageName, String backupFilePath) {
+        this.activity = activity;
+        this.action = action;
+        this.packageName = packageName;
+        this.backupFilePath = backupFilePath;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class ButtonClickListener implements View.OnClickListener {
                 AppsBackupHistoryActivity.startBackgroundTask(this.activity);
                 break;
             case 2:
-                AppsBackupHistoryActivity.deleteBackupRecord(this.activity, this.firstArg, this.secondArg);
+                AppsBackupHistoryActivity.deleteBackupRecord(this.activity, this.packageName, this.backupFilePath);
                 break;
         }
         // Runs after the action for every value of action, including unknown ones.

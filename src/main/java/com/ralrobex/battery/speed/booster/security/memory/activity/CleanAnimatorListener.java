@@ -15,9 +15,9 @@ final class CleanAnimatorListener implements Animator.AnimatorListener {
     final CleanActivity activity;
     final float cleanedSize;
 
-    CleanAnimatorListener(CleanActivity cleanActivity, float f) {
+    CleanAnimatorListener(CleanActivity cleanActivity, float cleanedSize) {
         this.activity = cleanActivity;
-        this.cleanedSize = f;
+        this.cleanedSize = cleanedSize;
     }
 
     @Override

@@ -17,10 +17,10 @@ final class CleanCountdownRunnable implements Runnable {
         CleanerService cleanerService = this.activity.cleanerService;
         // One count per unfinished scan task. For example, 5 tasks with 3 finished gives 2. Zero
         // or a negative number releases nothing.
-        int i = this.activity.scanItemCount - this.activity.scanIndex;
+        int unfinished = this.activity.scanItemCount - this.activity.scanIndex;
         // release the scan tasks that are still waiting
         synchronized (cleanerService.scanLatch) {
-            for (int x = 0; x < i; x++) {
+            for (int i = 0; i < unfinished; i++) {
                 cleanerService.scanLatch.countDown();
             }
         }

@@ -35,35 +35,35 @@ final class CleanHandler extends Handler {
                     JunkItem junkItem = (JunkItem) message.obj;
                     Bundle data = message.getData();
                     cleanActivity.lastJunkSize = cleanActivity.junkSize;
-                    long j = data.getLong("size");
+                    long size = data.getLong("size");
                     // junkSize only grows here. A smaller total is ignored, but lastJunkSize still
                     // takes the old value.
-                    if (j > cleanActivity.lastJunkSize) {
-                        cleanActivity.junkSize = j;
+                    if (size > cleanActivity.lastJunkSize) {
+                        cleanActivity.junkSize = size;
                     }
                     // Sizes are passed in KB, e.g. 3145728 bytes becomes 3072.
                     cleanActivity.animateRandomProgress(Long.valueOf(cleanActivity.lastJunkSize / 1024).intValue(), Long.valueOf(cleanActivity.junkSize / 1024).intValue(), 500, false);
                     cleanActivity.scanStatus.setText(junkItem.name);
                     cleanActivity.bottomProgressBar.getProgress();
-                    int i = 0;
-                    int i2 = 0;
+                    int to = 0;
+                    int from = 0;
                     // Cache items advance the bar by progressStep, and process-memory items
                     // head to 8000. Other types leave the bar untouched.
                     if (junkItem.type == JunkType.APP_SYSTEM_CACHE) {
-                        i2 = cleanActivity.startProgress;
+                        from = cleanActivity.startProgress;
                         cleanActivity.startProgress += cleanActivity.progressStep;
-                        i = cleanActivity.startProgress;
+                        to = cleanActivity.startProgress;
                     } else if (junkItem.type == JunkType.PROCESS_MEMORY) {
-                        i2 = cleanActivity.progress;
-                        i = 8000;
+                        from = cleanActivity.progress;
+                        to = 8000;
                     }
                     // The running animator is cancelled first so that two animators never write
                     // the bar at once.
-                    if (i != 0) {
+                    if (to != 0) {
                         if (cleanActivity.progressAnimator != null) {
                             cleanActivity.progressAnimator.cancel();
                         }
-                        cleanActivity.progressAnimator = ValueAnimator.ofInt(new int[]{i2, i});
+                        cleanActivity.progressAnimator = ValueAnimator.ofInt(new int[]{from, to});
                         cleanActivity.progressAnimator.setDuration(300);
                         cleanActivity.progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                         cleanActivity.progressAnimator.addUpdateListener(new CleanProgressBarListener(cleanActivity));
