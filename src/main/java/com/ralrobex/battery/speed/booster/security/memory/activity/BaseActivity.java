@@ -50,8 +50,8 @@ public abstract class BaseActivity extends BaseModuleActivity {
         ActionBar actionBar = this.getSupportActionBar();
         if(actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            if(!TextUtils.isEmpty((CharSequence)null)) {
-                actionBar.setTitle((CharSequence)null);
+            if(!TextUtils.isEmpty(null)) {
+                actionBar.setTitle(null);
             }
 
             actionBar.show();

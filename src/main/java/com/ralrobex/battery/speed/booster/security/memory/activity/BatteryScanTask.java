@@ -1,6 +1,5 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-import com.ralrobex.battery.speed.booster.security.memory.util.ProcessSizeListener;
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
@@ -24,7 +23,7 @@ final class BatteryScanTask extends AsyncWorker {
         protected final void onPostExecute(Object result) {
             // Drops every pending callback and message before posting one delayed run 1 s later,
             // so repeated scans leave a single pending run.
-            this.hostActivity.handler.removeCallbacksAndMessages((Object) null);
+            this.hostActivity.handler.removeCallbacksAndMessages(null);
 
             this.hostActivity.handler.postDelayed(new BatteryScanDelayRunnable(this), 1000L);
         }
@@ -32,7 +31,7 @@ final class BatteryScanTask extends AsyncWorker {
         @Override
         protected final Object doInBackground() {
             // Replaces appSizes and appCount, and clears totalSize before it is summed below.
-            this.hostActivity.appSizes = ProcessManager.getRunningPackages(this.hostActivity, (ProcessSizeListener)null);
+            this.hostActivity.appSizes = ProcessManager.getRunningPackages(this.hostActivity, null);
             this.hostActivity.appCount = this.hostActivity.appSizes.size();
             this.hostActivity.totalSize = 0L;
 
@@ -42,7 +41,6 @@ final class BatteryScanTask extends AsyncWorker {
                 this.hostActivity.totalSize = this.hostActivity.totalSize + ((Long)iterator.next()).longValue();
             }
 
-            BatteryOptimizeActivity activity = this.hostActivity;
             // estimatedMinutes × appCount × 0.001, truncated, with a floor of 1. For example,
             // 500 × 10 gives 5, while 50 × 10 gives 0 and becomes 1.
             int duration = (int)(this.hostActivity.estimatedMinutes * this.hostActivity.appCount * 0.001);
@@ -50,7 +48,7 @@ final class BatteryScanTask extends AsyncWorker {
                 duration = 1;
             }
 
-            activity.estimatedDuration = duration;
+            this.hostActivity.estimatedDuration = duration;
             return null;
         }
     }

@@ -28,7 +28,7 @@ final class BoostProgressListener implements Animator.AnimatorListener {
             this.hostActivity.processAppIcon.setVisibility(View.GONE);
             this.hostActivity.scanningLayout.setVisibility(View.GONE);
             // Drops every pending handler callback so no scan step fires after its views are gone.
-            this.hostActivity.handler.removeCallbacksAndMessages((Object)null);
+            this.hostActivity.handler.removeCallbacksAndMessages(null);
             this.hostActivity.autoBoostEnabled = false;
             BoostActivity.finishBoostAnimation(hostActivity);
         }

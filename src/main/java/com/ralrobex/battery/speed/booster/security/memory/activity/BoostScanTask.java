@@ -1,12 +1,9 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
-import android.content.Context;
-
 import java.util.HashSet;
 import java.util.Iterator;
 
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
-import com.ralrobex.battery.speed.booster.security.memory.util.ProcessSizeListener;
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
@@ -45,12 +42,12 @@ final class BoostScanTask extends AsyncWorker {
     @Override
     protected final Object doInBackground() {
         // pendingPackages maps a package name to its memory in bytes, summed below.
-        this.activity.pendingPackages = ProcessManager.getRunningPackages((Context) activity, (ProcessSizeListener) null);
+        this.activity.pendingPackages = ProcessManager.getRunningPackages(activity, null);
         this.activity.processCount = this.activity.pendingPackages.size();
         this.activity.resetSelectedMemory();
         Iterator<Long> iterator = this.activity.pendingPackages.values().iterator();
         while (iterator.hasNext()) {
-            Long memory = (Long) iterator.next();
+            Long memory = iterator.next();
             activity.selectedMemory += memory;
         }
         return null;

@@ -1,7 +1,6 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
-import com.ralrobex.battery.speed.booster.security.memory.util.ProcessSizeListener;
 import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 import com.ralrobex.battery.speed.booster.security.memory.util.StatsLogger;
 import com.facebook.ads.NativeAd;
@@ -209,7 +207,7 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
     // counts the running processes and sums up their sizes
     void loadRunningProcesses() {
         // processCount is the number of map entries. The sum expects every value to be a Long.
-        HashMap map = ProcessManager.getRunningPackages((Context) this, (ProcessSizeListener) null);
+        HashMap map = ProcessManager.getRunningPackages(this, null);
         processCount = map.size();
         // Reset before summing so repeated scans do not add to an old total.
         cleanedSize = 0L;

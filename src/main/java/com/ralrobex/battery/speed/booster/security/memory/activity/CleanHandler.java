@@ -42,7 +42,7 @@ final class CleanHandler extends Handler {
                         cleanActivity.junkSize = size;
                     }
                     // Sizes are passed in KB, e.g. 3145728 bytes becomes 3072.
-                    cleanActivity.animateRandomProgress(Long.valueOf(cleanActivity.lastJunkSize / 1024).intValue(), Long.valueOf(cleanActivity.junkSize / 1024).intValue(), 500, false);
+                    cleanActivity.animateRandomProgress((int) (cleanActivity.lastJunkSize / 1024), (int) (cleanActivity.junkSize / 1024), 500, false);
                     cleanActivity.scanStatus.setText(junkItem.name);
                     cleanActivity.bottomProgressBar.getProgress();
                     int to = 0;

@@ -25,7 +25,7 @@ final class ClearBackupHistoryTask implements Runnable {
    @Override
    public final void run() {
       if(this.action == 1) {
-         Cursor cursor = this.activity.getContentResolver().query(BackupAppsProvider.CONTENT_URI, (String[])null, (String)null, (String[])null, (String)null);
+         Cursor cursor = this.activity.getContentResolver().query(BackupAppsProvider.CONTENT_URI, null, null, null, null);
          // An empty or null cursor skips the file loop but still reaches the row delete below.
          if(this.deleteFiles && cursor != null && cursor.moveToFirst()) {
             do {
@@ -46,7 +46,7 @@ final class ClearBackupHistoryTask implements Runnable {
          }
 
          // Rows go only after their paths were read, since the paths are needed to find the files.
-         this.activity.getContentResolver().delete(BackupAppsProvider.CONTENT_URI, (String)null, (String[])null);
+         this.activity.getContentResolver().delete(BackupAppsProvider.CONTENT_URI, null, null);
       }
 
    }

@@ -135,7 +135,7 @@ public class CpuCoolerActivity extends BaseActivity {
 		temperature = current;
 		temperatureText.setText(new StringBuilder()
 				.append(AppUtils.getTemperatureUnit(this) == 1 ? (int) AppUtils
-						.celsiusToFahrenheit((float) current) : current)
+						.celsiusToFahrenheit(current) : current)
 				.append(unitSymbol).toString());
 		rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_linear);
 		coolerIcon.startAnimation(rotateAnimation);
@@ -183,7 +183,7 @@ public class CpuCoolerActivity extends BaseActivity {
 	 * Before showTemperature runs, temperatureUnit is 0 and values stay in Celsius.
 	 */
 	int toDisplayTemperature(int celsius) {
-		return temperatureUnit == 1 ? (int) AppUtils.celsiusToFahrenheit((float) celsius) : celsius;
+		return temperatureUnit == 1 ? (int) AppUtils.celsiusToFahrenheit(celsius) : celsius;
 	}
 
 	void fadeOutCoolerLayout() {
