@@ -31,12 +31,7 @@ final class AppItemLongClickListener implements View.OnLongClickListener {
      */
     public final boolean onLongClick(View view) {
         AppsManagerActivity parentActivity = this.adapter.activity;
-        String name = this.appName;
-        String version = this.appVersion;
-        long size = this.appSize;
-        String path = this.apkPath;
-        String pkg = this.packageName;
-        AppBean appBean = AppsManagerActivity.createAppBean(name, version, size, path, pkg, this.appType);
+        AppBean appBean = AppsManagerActivity.createAppBean(this.appName, this.appVersion, this.appSize, this.apkPath, this.packageName, this.appType);
         // When there is no selection object or the package is excluded, nothing changes. True is
         // still returned, so the long press is consumed and no click follows it.
         if (parentActivity.selection != null && !parentActivity.selection.isExcluded(appBean.packageName)) {
@@ -48,11 +43,11 @@ final class AppItemLongClickListener implements View.OnLongClickListener {
             // toggle returns true when it adds the app, keeping selectedSize equal to the sum of
             // the selected sizes. Selecting 10 and 5, then dropping 10, leaves 5.
             if (parentActivity.selection.toggle(appBean)) {
-                parentActivity.selectedSize += size;
+                parentActivity.selectedSize += this.appSize;
             } else {
-                parentActivity.selectedSize -= size;
+                parentActivity.selectedSize -= this.appSize;
             }
-            parentActivity.updateCheckbox(view, pkg);
+            parentActivity.updateCheckbox(view, this.packageName);
         }
         return true;
     }

@@ -220,7 +220,6 @@ public class AppsManagerActivity extends BaseActivity implements
 			cursorAdapter = new AppsManagerCursorAdapter(this, this, allInst);
 		}
 			
-		ScrollDetectableListView lv = appList;
 		topAdHeader = LayoutInflater.from(this).inflate(R.layout.apps_manager_lv_headerview_layout, null,
 				false);
 		topAd = (AdListTopStyle) topAdHeader.findViewById(R.id.top_list_ad);
@@ -228,7 +227,7 @@ public class AppsManagerActivity extends BaseActivity implements
 		topAdDivider = topAdHeader.findViewById(R.id.top_list_ad_divider);
 		// The header is added before setAdapter because older ListView versions reject
 		// addHeaderView once an adapter is set.
-		lv.addHeaderView(topAdHeader);
+		appList.addHeaderView(topAdHeader);
 
 		// Set the adapter.
 		appList.setAdapter(cursorAdapter);
@@ -514,7 +513,7 @@ public class AppsManagerActivity extends BaseActivity implements
 		super.onResume();
 		
 		EventLogger.logEvent(this, "appsmanager",
-				String.valueOf("null"));
+				"null");
 	}
 
 	@Override

@@ -643,9 +643,8 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
         // changes.
         if (!cleanStarted) {
             this.scannedSize = totalSize;
-            long accTotalSize = this.scannedSize;
             this.junkItems = new ArrayList<>(this.cleanerService.cachedItems);
-            this.totalSize = accTotalSize;
+            this.totalSize = this.scannedSize;
 
             Bundle bundle = new Bundle();
             bundle.putLong("size", totalSize);

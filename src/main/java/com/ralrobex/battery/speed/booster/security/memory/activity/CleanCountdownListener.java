@@ -1,7 +1,6 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.animation.ValueAnimator;
-import android.widget.TextView;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 
@@ -22,17 +21,14 @@ final class CleanCountdownListener implements ValueAnimator.AnimatorUpdateListen
             if (this.activity.timeProgressbarLayout != null) {
                 this.activity.timeProgressbar.setProgress(progress);
             }
-            StringBuilder sb;
             // one countdown second per 25 progress steps
             if (progress % 25 == 0 && this.activity.timeProgress != null) {
-                TextView textView = this.activity.timeProgress;
-                sb = new StringBuilder();
-                textView.setText(sb.append(4 - (progress / 25)).toString());
+                this.activity.timeProgress.setText(String.valueOf(4 - (progress / 25)));
             }
             if (this.activity.stopBtn != null) {
                 this.activity.stopBtn.setText(R.string.clean_now_count_time);
             }
-            CleanActivity.showProgress(this.activity, (long) progress, 100);
+            CleanActivity.showProgress(this.activity, progress, 100);
         }
     }
 }
