@@ -277,7 +277,7 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
             activity.cleanSuccess = true;
             AppUtils.showResultPage(activity, activity.totalSize, "PAGE_CLEAN", true);
             if (activity.totalSize > 0L && activity != null) {
-                SharedPreferences.Editor editor = activity.getSharedPreferences("SpeedBooster", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("SpeedBooster", MODE_PRIVATE).edit();
                 editor.putLong("clean_complete_last_time", System.currentTimeMillis());
                 editor.apply();
             }
@@ -302,7 +302,7 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
         }
         if (activity.uselessCount == 0) {
             activity.uselessCount = activity == null ? 0
-                    : activity.getSharedPreferences("SpeedBooster", 0).getInt("scanned_empty_files_count", 0);
+                    : activity.getSharedPreferences("SpeedBooster", MODE_PRIVATE).getInt("scanned_empty_files_count", 0);
         }
         if (activity.totalSize == 0L) {
             activity.totalSize = AppUtils.randomSize(200, 1000);
@@ -327,7 +327,7 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
             if (activity.junkSizeExtra == 0L) {
                 sizes = new long[4];
                 if (activity != null) {
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("SpeedBooster", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("SpeedBooster", MODE_PRIVATE);
                     sizes[0] = sharedPreferences.getLong("scanned_junk_size", 0L);
                     sizes[1] = sharedPreferences.getLong("scanned_sys_cache_size", 0L);
                     sizes[2] = sharedPreferences.getLong("scanned_process_cache_size", 0L);

@@ -31,7 +31,7 @@ final class CleanHandler extends Handler {
             switch (message.what) {
                 // Message 0 reports one junk item: obj is the JunkItem, and the data bundle holds
                 // the running total in bytes under "size".
-                case 0:
+                case CleanActivity.MSG_ADDING_ITEM:
                     JunkItem junkItem = (JunkItem) message.obj;
                     Bundle data = message.getData();
                     cleanActivity.lastJunkSize = cleanActivity.junkSize;
@@ -73,7 +73,7 @@ final class CleanHandler extends Handler {
                     return;
                 // Message 1 marks the end of the scan. Here obj itself is a Bundle, and its "size"
                 // overwrites junkSize even if it is smaller.
-                case 1:
+                case CleanActivity.MSG_TOTAL_SIZE_FOUND:
                     // Stops the pending timeout so it cannot fire after completion.
                     cleanActivity.handler.removeCallbacks(cleanActivity.countdownRunnable);
                     cleanActivity.junkSize = ((Bundle) message.obj).getLong("size");

@@ -1,6 +1,7 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.view.View;
@@ -19,12 +20,12 @@ final class CleanServiceConnection implements ServiceConnection {
         this.activity.cleanerService = ((CleanerBinder) service).service;
         // Service callbacks go to the activity from this point.
         this.activity.cleanerService.listener = this.activity;
-        if (this.activity.getSharedPreferences("SpeedBooster", 0).getBoolean("is_clean_complete", false) && !com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.isCleanResultExpired(this.activity)) {
+        if (this.activity.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE).getBoolean("is_clean_complete", false) && !com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.isCleanResultExpired(this.activity)) {
             this.activity.showCleanResult();
             this.activity.scanningLayout.setVisibility(View.GONE);
             CleanActivity.finishClean(this.activity);
             StatsLogger.logCleanState(this.activity, "3");
-        } else if (this.activity.getSharedPreferences("SpeedBooster", 0).getBoolean("is_scan_complete", false) && com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.getScannedJunkSize(this.activity) > 0 || this.activity.junkSizeExtra > 0) {
+        } else if (this.activity.getSharedPreferences("SpeedBooster", Context.MODE_PRIVATE).getBoolean("is_scan_complete", false) && com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.getScannedJunkSize(this.activity) > 0 || this.activity.junkSizeExtra > 0) {
             CleanActivity.startScanAnimation(this.activity);
             StatsLogger.logCleanState(this.activity, "2");
         } else if (this.activity.cleanerService.isScanning()) {

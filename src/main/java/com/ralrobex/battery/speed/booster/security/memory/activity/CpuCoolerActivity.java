@@ -211,7 +211,7 @@ public class CpuCoolerActivity extends BaseActivity {
 			// that run. commit() writes synchronously.
 			if (!alreadyCooled) {
 				long currentTime = System.currentTimeMillis();
-				getSharedPreferences("SpeedBooster", 0).edit()
+				getSharedPreferences("SpeedBooster", MODE_PRIVATE).edit()
 						.putLong("last_cpu_cooler_time", currentTime).commit();
 			}
 			AppUtils.showResultPage(this, 0L, "PAGE_COOLER", alreadyCooled);
