@@ -20,6 +20,6 @@ final class AboutUsFeedbackListener implements View.OnClickListener {
      * 3_9_1.0)".
      */
     public final void onClick(View v) {
-        AppUtils.sendFeedbackEmail(this.activity, new StringBuilder(this.activity.getString(R.string.feedback_email_subject, new Object[]{PackageHelper.getAppName(this.activity)})).append("(").append(Build.BRAND).append(" ").append(Build.MODEL).append("_").append(Build.VERSION.RELEASE).append("_").append(AppUtils.getAppVersionName(this.activity)).append(")").toString());
+        AppUtils.sendFeedbackEmail(this.activity, this.activity.getString(R.string.feedback_email_subject, new Object[]{PackageHelper.getAppName(this.activity)}) + "(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + AppUtils.getAppVersionName(this.activity) + ")");
     }
 }

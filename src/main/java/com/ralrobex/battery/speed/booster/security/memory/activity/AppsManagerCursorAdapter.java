@@ -56,19 +56,19 @@ final class AppsManagerCursorAdapter extends CursorAdapter {
         String packageName = cursor.getString(cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
         String appVersion = cursor.getString(cursor.getColumnIndexOrThrow("APP_VERSION"));
         // File name is the sanitized app name, "_", the sanitized version, then ".apk".
-        String shortFileName = new StringBuilder(String.valueOf(AppFileNameUtils.sanitizeFileName(appName))).append("_").append(AppFileNameUtils.sanitizeFileName(appVersion)).append(".apk").toString();
+        String shortFileName = AppFileNameUtils.sanitizeFileName(appName) + "_" + AppFileNameUtils.sanitizeFileName(appVersion) + ".apk";
         long appSizeValue = cursor.getLong(cursor.getColumnIndexOrThrow("APP_SIZE_VALUE"));
         int appType = cursor.getInt(cursor.getColumnIndexOrThrow("APP_TYPE"));
         cursorHolder.nameView.setText(appName);
         cursorHolder.sizeView.setText(appSize);
-        cursorHolder.versionView.setText(new StringBuilder("V").append(appVersion).toString());
-        if (cursorHolder.iconView.getTag() == null || !cursorHolder.iconView.getTag().equals(new StringBuilder("pkg://").append(packageName).toString())) {
-            Picasso.with(this.activity.getApplication()).load(new StringBuilder("pkg://").append(packageName).toString()).noFade().resize(this.activity.iconSize, this.activity.iconSize).into(cursorHolder.iconView, null);
-            cursorHolder.iconView.setTag(new StringBuilder("pkg://").append(packageName).toString());
+        cursorHolder.versionView.setText("V" + appVersion);
+        if (cursorHolder.iconView.getTag() == null || !cursorHolder.iconView.getTag().equals("pkg://" + packageName)) {
+            Picasso.with(this.activity.getApplication()).load("pkg://" + packageName).noFade().resize(this.activity.iconSize, this.activity.iconSize).into(cursorHolder.iconView, null);
+            cursorHolder.iconView.setTag("pkg://" + packageName);
         }
         // selectedPackages holds "package:version" keys, so the backed-up logo shows only for the
         // exact version stored.
-        if (this.activity.selectedPackages.contains(new StringBuilder(String.valueOf(packageName)).append(":").append(appVersion).toString())) {
+        if (this.activity.selectedPackages.contains(packageName + ":" + appVersion)) {
             cursorHolder.backedLogo.setVisibility(View.VISIBLE);
         } else {
             cursorHolder.backedLogo.setVisibility(View.GONE);
