@@ -22,6 +22,8 @@ import com.ralrobex.battery.speed.booster.security.memory.service.CleanerService
 import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -111,15 +113,26 @@ public class CleanActivityTest {
 
     @Test
     public void finishedCleanTellsTheScreen() throws Exception {
-        boolean[] cleared = {false};
+        ClearedRecorder recorder = new ClearedRecorder();
         service.listener = (CleanerListener) Proxy.newProxyInstance(CleanerListener.class.getClassLoader(),
-                new Class[] {CleanerListener.class}, (proxy, method, args) -> cleared[0] |= method.getName().equals("onCleared"));
+                new Class[] {CleanerListener.class}, recorder);
         new CleanTask(service, (byte) 0).execute();
-        for (int i = 0; i < 500 && !cleared[0]; i++) {
+        for (int i = 0; i < 500 && !recorder.cleared; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
-        assertTrue(cleared[0]);
+        assertTrue(recorder.cleared);
+    }
+
+    /** Stands for the screen as the service's listener and notes whether onCleared came. */
+    private static final class ClearedRecorder implements InvocationHandler {
+        boolean cleared;
+
+        @Override
+        public Object invoke(Object proxy, Method method, Object[] args) {
+            cleared |= method.getName().equals("onCleared");
+            return cleared;
+        }
     }
 
     @After
