@@ -66,7 +66,6 @@ public class AppsStatusManagerActivityTest {
         assertEquals("Maps was removed from the ignore list", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Installs a user app whose APK is a file written here. */
     @Test
     public void otherTargetOpensWithTheAppTitle() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppsStatusManagerActivity.class).putExtra("PAGE_TARGET", 2);
@@ -74,6 +73,7 @@ public class AppsStatusManagerActivityTest {
         assertEquals(page.getString(R.string.app_name), page.getTitle().toString());
     }
 
+    /** Installs a user app whose APK is a file written here. */
     static void install(String packageName, String label) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getFilesDir(), packageName + ".apk");
