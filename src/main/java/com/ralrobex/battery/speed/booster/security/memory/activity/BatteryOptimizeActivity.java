@@ -163,7 +163,7 @@ public class BatteryOptimizeActivity extends BaseActivity {
                 processAppName.setVisibility(View.VISIBLE);
                 rippleView.startRippleAnimation();
                 slideDuration = 1200;
-                new BatteryAppsLoadTask(this, (byte) 0).executeTask(new Void[0]);
+                new BatteryAppsKillTask(this, (byte) 0).executeTask(new Void[0]);
                 showNextApp();
             } else {
                 AppUtils.setLastBatteryCleanTime(this, System.currentTimeMillis());

@@ -198,7 +198,7 @@ public class BoostActivity extends BaseActivity {
         iconStackCircle.setVisibility(View.VISIBLE);
         iconStackCircle.startAnimation(
                 AnimationUtils.loadAnimation(this, R.anim.boost_clean_rotate));
-        new CollectProcessesTask(this, (byte) 0).executeTask(new Void[0]);
+        new BoostKillTask(this, (byte) 0).executeTask(new Void[0]);
         cleanAnimator = ValueAnimator.ofInt(100, 0);
         cleanAnimator.setDuration(CLEAN_DURATION);
         cleanAnimator.addUpdateListener(new BoostMemoryUpdateListener(this, selectedMemory));

@@ -9,11 +9,11 @@ import java.util.Set;
 /**
  * Kills, in the background, every package keyed in appSizes. onPostExecute does nothing.
  */
-final class BatteryAppsLoadTask extends AsyncWorker {
+final class BatteryAppsKillTask extends AsyncWorker {
         final BatteryOptimizeActivity hostActivity;
         private final Set packages = new HashSet();
 
-        private BatteryAppsLoadTask(BatteryOptimizeActivity activity) {
+        private BatteryAppsKillTask(BatteryOptimizeActivity activity) {
             this.hostActivity = activity;
             // Copies the keys now, before showNextApp takes apps out of the map, so killPackages
             // gets them all in its own set.
@@ -23,7 +23,7 @@ final class BatteryAppsLoadTask extends AsyncWorker {
         /**
          * The byte argument is ignored; it only gives access to the private constructor.
          */
-        BatteryAppsLoadTask(BatteryOptimizeActivity activity, byte unused) {
+        BatteryAppsKillTask(BatteryOptimizeActivity activity, byte unused) {
             this(activity);
         }
 

@@ -9,17 +9,17 @@ import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 /**
  * Kills every package listed in pendingPackages on the background thread. No result is returned.
  */
-final class CollectProcessesTask extends AsyncWorker {
+final class BoostKillTask extends AsyncWorker {
     final BoostActivity activity;
 
-    private CollectProcessesTask(BoostActivity activity) {
+    private BoostKillTask(BoostActivity activity) {
         this.activity = activity;
     }
 
     /**
      * The byte argument is never read; it only selects this constructor.
      */
-    CollectProcessesTask(BoostActivity activity, byte unused) {
+    BoostKillTask(BoostActivity activity, byte unused) {
         this(activity);
     }
 
