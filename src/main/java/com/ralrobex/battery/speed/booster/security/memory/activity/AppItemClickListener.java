@@ -29,7 +29,7 @@ final class AppItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Uses the same call as AppItemBackupClickListener, so a tap on the row and one on the option
+     * Uses the same call as AppItemOptionClickListener, so a tap on the row and one on the option
      * area behave alike in select mode.
      */
     public final void onClick(View v) {

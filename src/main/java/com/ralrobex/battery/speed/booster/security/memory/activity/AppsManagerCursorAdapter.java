@@ -85,7 +85,7 @@ final class AppsManagerCursorAdapter extends CursorAdapter {
         // gets the theme's selectable background and selects just this app.
         if (this.activity.selectMode) {
             cursorHolder.optionLayout.setBackgroundResource(0);
-            cursorHolder.optionLayout.setOnClickListener(new AppItemBackupClickListener(this, position, appName, appVersion, shortFileName, appSizeValue, appApkPath, packageName, appType));
+            cursorHolder.optionLayout.setOnClickListener(new AppItemOptionClickListener(this, position, appName, appVersion, shortFileName, appSizeValue, appApkPath, packageName, appType));
             return;
         }
         TypedValue outValue = new TypedValue();

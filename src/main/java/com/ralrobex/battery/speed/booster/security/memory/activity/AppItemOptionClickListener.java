@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener for the option area in select mode. It toggles the app exactly as a tap on the
  * row does.
  */
-final class AppItemBackupClickListener implements View.OnClickListener {
+final class AppItemOptionClickListener implements View.OnClickListener {
     final AppsManagerCursorAdapter adapter;
     final String appName;
     final String appVersion;
@@ -17,7 +17,7 @@ final class AppItemBackupClickListener implements View.OnClickListener {
     final String packageName;
     final int position;
 
-    AppItemBackupClickListener(AppsManagerCursorAdapter adapter, int position, String appName, String appVersion, String shortFileName, long appSize, String apkPath, String packageName, int appType) {
+    AppItemOptionClickListener(AppsManagerCursorAdapter adapter, int position, String appName, String appVersion, String shortFileName, long appSize, String apkPath, String packageName, int appType) {
         this.adapter = adapter;
         this.position = position;
         this.appName = appName;
