@@ -131,11 +131,11 @@ public class AppsBackupHistoryActivity extends BaseActivity {
 		} else if (type == 2) {
 			message = getString(R.string.delete_confirm_dialog_msg2, appName);
 		}
-		AppsBackupHistoryClickListener cancelListener = new AppsBackupHistoryClickListener(this);
+		AppsBackupCancelListener cancelListener = new AppsBackupCancelListener(this);
 		// packageName and backupFilePath reach only this listener, which acts on the chosen type.
-		ButtonClickListener onClickListener = new ButtonClickListener(this, type, packageName, backupFilePath);
+		BackupDeleteConfirmListener confirmListener = new BackupDeleteConfirmListener(this, type, packageName, backupFilePath);
 		confirmDialog = DialogHelper.showDialog(this,
 				this.getString(R.string.delete_confirm_dialog_title), message,
-				R.string.cancel, cancelListener, R.string.ok, onClickListener);
+				R.string.cancel, cancelListener, R.string.ok, confirmListener);
 	}
 }

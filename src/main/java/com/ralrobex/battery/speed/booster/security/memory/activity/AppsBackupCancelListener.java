@@ -2,10 +2,10 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.view.View;
 
-final class AppsBackupHistoryClickListener implements View.OnClickListener {
+final class AppsBackupCancelListener implements View.OnClickListener {
     final AppsBackupHistoryActivity activity;
 
-    AppsBackupHistoryClickListener(AppsBackupHistoryActivity activity) {
+    AppsBackupCancelListener(AppsBackupHistoryActivity activity) {
         this.activity = activity;
     }
 

@@ -2,13 +2,13 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.view.View;
 
-final class ButtonClickListener implements View.OnClickListener {
+final class BackupDeleteConfirmListener implements View.OnClickListener {
     final AppsBackupHistoryActivity activity;
     final int action;
     final String packageName;
     final String backupFilePath;
 
-    ButtonClickListener(AppsBackupHistoryActivity activity, int action, String packageName, String backupFilePath) {
+    BackupDeleteConfirmListener(AppsBackupHistoryActivity activity, int action, String packageName, String backupFilePath) {
         this.activity = activity;
         this.action = action;
         this.packageName = packageName;
