@@ -25,7 +25,7 @@ final class SelectableToggleListener implements View.OnClickListener {
 
 		final boolean selected = !imageView.isSelected();
 		// A selected image always pairs with mode 0, and an unselected one with mode 1;
-		// CountToggleListener keeps the same pairing.
+		// CpuTempUnitItemListener keeps the same pairing.
 		if (selected) {
 			AppUtils.setTemperatureUnit(activity, 0);
 		} else {

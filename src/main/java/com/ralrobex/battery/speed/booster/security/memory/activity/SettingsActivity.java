@@ -63,7 +63,7 @@ public class SettingsActivity extends BaseActivity {
         }
         cpu_temp_unit_checkbox.setSelected(selected);
         cpu_temp_unit_checkbox.setOnClickListener(new SelectableToggleListener(this, cpu_temp_unit_checkbox));
-        findViewById(R.id.item_cpu_temp_unit).setOnClickListener(new CountToggleListener(this, cpu_temp_unit_checkbox));
+        findViewById(R.id.item_cpu_temp_unit).setOnClickListener(new CpuTempUnitItemListener(this, cpu_temp_unit_checkbox));
         findViewById(R.id.about_us_item).setOnClickListener(new AboutUsClickListener(this));
         findViewById(R.id.language_item).setOnClickListener(new LanguageClickListener(this));
         // localeChanged stays false when there is no intent or no "isLocaleChanged" extra.

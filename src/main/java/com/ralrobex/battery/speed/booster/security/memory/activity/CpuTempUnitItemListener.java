@@ -8,12 +8,12 @@ import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 /**
  * Toggles the display mode from the stored mode rather than from the view.
  */
-final class CountToggleListener implements View.OnClickListener {
+final class CpuTempUnitItemListener implements View.OnClickListener {
 
 	final SettingsActivity activity;
 	final ImageView imageView;
 
-	CountToggleListener(final SettingsActivity activity, final ImageView imageView) {
+	CpuTempUnitItemListener(final SettingsActivity activity, final ImageView imageView) {
 
 		this.activity = activity;
 		this.imageView = imageView;
