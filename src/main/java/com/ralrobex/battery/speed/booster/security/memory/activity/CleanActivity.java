@@ -207,7 +207,7 @@ public class CleanActivity extends BaseActivity implements CleanerListener {
         // This returns the layout from the offset used by showScanResult back to 0.
         activity.scanLayoutAnimator = ObjectAnimator.ofFloat(activity.scanLoadingLayout, "translationY",
                 new float[]{-activity.translationDistance, 0.0f});
-        activity.scanLayoutAnimator.addListener(new CleanJunkScanStartListener(activity));
+        activity.scanLayoutAnimator.addListener(new CleanStartListener(activity));
         activity.scanLayoutAnimator.setDuration(500L);
         activity.scanLayoutAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         activity.scanLayoutAnimator.start();

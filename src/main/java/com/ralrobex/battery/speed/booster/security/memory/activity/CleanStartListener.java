@@ -6,10 +6,10 @@ import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.service.CleanTask;
 import com.ralrobex.battery.speed.booster.security.memory.service.CleanerService;
 
-final class CleanJunkScanStartListener implements Animator.AnimatorListener {
+final class CleanStartListener implements Animator.AnimatorListener {
     final CleanActivity activity;
 
-    CleanJunkScanStartListener(CleanActivity activity) {
+    CleanStartListener(CleanActivity activity) {
         this.activity = activity;
     }
 
