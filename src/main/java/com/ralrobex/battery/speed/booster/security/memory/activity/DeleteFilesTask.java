@@ -1,5 +1,6 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
@@ -29,8 +30,8 @@ final class DeleteFilesTask extends AsyncWorker {
       // or nothing would be removed.
       this.activity.selectedFiles.removeAll(this.files);
       this.activity.fileAdapter.notifyDataSetChanged();
-      this.activity.apkProgressLayout.setVisibility(8);
-      Toast.makeText(this.activity, this.activity.getString(R.string.deleted_toast, new Object[]{AppUtils.formatFileSize(freedBytes.longValue())}), 0).show();
+      this.activity.apkProgressLayout.setVisibility(View.GONE);
+      Toast.makeText(this.activity, this.activity.getString(R.string.deleted_toast, new Object[]{AppUtils.formatFileSize(freedBytes.longValue())}), Toast.LENGTH_SHORT).show();
       this.activity.scannedFiles.clear();
       this.activity.updateHeader();
       this.activity.updateSelectionState();
@@ -49,7 +50,7 @@ final class DeleteFilesTask extends AsyncWorker {
 
    @Override
    protected final void onPreExecute() {
-      this.activity.apkProgressLayout.setVisibility(0);
+      this.activity.apkProgressLayout.setVisibility(View.VISIBLE);
    }
 
    // Deletes the files, reports each file's extension and returns the freed bytes.

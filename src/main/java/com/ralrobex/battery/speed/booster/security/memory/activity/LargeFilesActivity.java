@@ -238,9 +238,9 @@ public class LargeFilesActivity extends BaseActivity {
 		emptyLayout = findViewById(R.id.empty_layout);
 
 		// Both dimensions are read before the scan task below is started.
-		searchHeight = (int) getResources().getDimensionPixelSize(
+		searchHeight = getResources().getDimensionPixelSize(
 				R.dimen.large_file_search_height);
-		margin = (int) getResources()
+		margin = getResources()
 				.getDimensionPixelSize(R.dimen.margin_44);
 
 		new LargeFilesScanTask(this).executeTask(new Void[0]);

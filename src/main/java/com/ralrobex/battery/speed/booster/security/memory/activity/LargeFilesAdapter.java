@@ -31,16 +31,16 @@ public final class LargeFilesAdapter extends ArrayAdapter {
         // delete bar in step with the item count.
         int count = this.activity.selectedFiles.size();
         if(count == 0) {
-            this.activity.headerLayout.setVisibility(8);
-            this.activity.fileListView.setVisibility(8);
-            // 0 is VISIBLE and 8 is GONE: with no files only the empty view shows.
-            this.activity.emptyLayout.setVisibility(0);
-            this.activity.deleteButtonLayout.setVisibility(8);
+            this.activity.headerLayout.setVisibility(View.GONE);
+            this.activity.fileListView.setVisibility(View.GONE);
+            // With no files only the empty view shows.
+            this.activity.emptyLayout.setVisibility(View.VISIBLE);
+            this.activity.deleteButtonLayout.setVisibility(View.GONE);
         } else {
-            this.activity.headerLayout.setVisibility(0);
-            this.activity.fileListView.setVisibility(0);
-            this.activity.emptyLayout.setVisibility(8);
-            this.activity.deleteButtonLayout.setVisibility(0);
+            this.activity.headerLayout.setVisibility(View.VISIBLE);
+            this.activity.fileListView.setVisibility(View.VISIBLE);
+            this.activity.emptyLayout.setVisibility(View.GONE);
+            this.activity.deleteButtonLayout.setVisibility(View.VISIBLE);
         }
 
         return count;
@@ -66,12 +66,12 @@ public final class LargeFilesAdapter extends ArrayAdapter {
         }
 
         if(file != null) {
-            byte visibility;
+            int visibility;
             // Only the first row shows the blank spacer view.
             if(position == 0) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
 
             holder.itemView.setVisibility(visibility);
@@ -84,7 +84,7 @@ public final class LargeFilesAdapter extends ArrayAdapter {
             }
 
             holder.sizeView.setText(AppUtils.formatFileSize(file.size));
-            holder.checkBox.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
             // Check state comes from scannedFiles, so recycled rows never keep a stale tick.
             holder.checkBox.setChecked(this.activity.scannedFiles.contains(file));
             // Listeners are replaced on each bind so a recycled row acts on the file it now shows.

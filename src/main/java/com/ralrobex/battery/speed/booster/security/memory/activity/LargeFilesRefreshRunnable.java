@@ -1,5 +1,7 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
+import android.view.View;
+
 /**
  * Runs after the scan's random delay. It stops the animation and swaps the scan screen for the
  * result list.
@@ -27,10 +29,10 @@ final class LargeFilesRefreshRunnable implements Runnable {
         scanTask.activity.updateSelectionState();
         scanTask.activity.updateDeleteButton();
         // The summary, selection and button state are updated before the list is made visible.
-        scanTask.activity.scanLayout.setVisibility(8);
-        scanTask.activity.headerLayout.setVisibility(0);
-        scanTask.activity.fileListView.setVisibility(0);
-        scanTask.activity.deleteButtonLayout.setVisibility(0);
+        scanTask.activity.scanLayout.setVisibility(View.GONE);
+        scanTask.activity.headerLayout.setVisibility(View.VISIBLE);
+        scanTask.activity.fileListView.setVisibility(View.VISIBLE);
+        scanTask.activity.deleteButtonLayout.setVisibility(View.VISIBLE);
     }
 
 }

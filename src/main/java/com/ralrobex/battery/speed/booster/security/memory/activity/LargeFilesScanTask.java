@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
@@ -39,17 +40,17 @@ final class LargeFilesScanTask extends AsyncWorker {
 
 	@Override
 	protected final void onPreExecute() {
-		// 8 is View.GONE and 0 is View.VISIBLE. The header, delete controls and list stay hidden
+		// The header, delete controls and list stay hidden
 		// until the refresh runnable shows them.
-		activity.headerLayout.setVisibility(8);
-		activity.deleteButtonImage.setVisibility(8);
+		activity.headerLayout.setVisibility(View.GONE);
+		activity.deleteButtonImage.setVisibility(View.GONE);
 		activity.selectedFileNumText.setText(activity.getResources().getString(R.string.scanning));
 		activity.deleteButton.setBackgroundColor(activity.getResources().getColor(R.color.guide_start_btn_color_disabled));
         // With the listener removed, delete cannot be tapped while the scan runs.
         activity.deleteButtonLayout.setOnClickListener(null);
-        activity.deleteButtonLayout.setVisibility(8);
-		activity.fileListView.setVisibility(8);
-		activity.scanLayout.setVisibility(0);
+        activity.deleteButtonLayout.setVisibility(View.GONE);
+		activity.fileListView.setVisibility(View.GONE);
+		activity.scanLayout.setVisibility(View.VISIBLE);
 		activity.startSearchAnimation();
 	}
 	
