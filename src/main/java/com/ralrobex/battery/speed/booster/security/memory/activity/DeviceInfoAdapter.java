@@ -45,7 +45,7 @@ final class DeviceInfoAdapter extends RecyclerView.Adapter {
             textView2.setText(infoItem.value);
         }
         // Only the first group shows the blank spacer.
-        deviceInfoViewHolder.blankView.setVisibility(i == 0 ? 0 : 8);
+        deviceInfoViewHolder.blankView.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
     }
 
     // The view type is the position, so each holder gets as many rows as its group has entries.

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.bean.InfoGroup;
@@ -50,9 +52,9 @@ final class DeviceInfoLoadTask extends AsyncWorker {
         InfoGroup[] infoGroupArr = (InfoGroup[]) objArr;
         if (infoGroupArr != null && infoGroupArr.length > 0) {
             this.activity.items.add(infoGroupArr[0]);
-            // 0 is View.VISIBLE, so the list is revealed when the first group arrives.
-            if (this.activity.recyclerView.getVisibility() != 0) {
-                this.activity.recyclerView.setVisibility(0);
+            // The list is revealed when the first group arrives.
+            if (this.activity.recyclerView.getVisibility() != View.VISIBLE) {
+                this.activity.recyclerView.setVisibility(View.VISIBLE);
             }
             this.activity.adapter.notifyDataSetChanged();
         }
@@ -91,7 +93,7 @@ final class DeviceInfoLoadTask extends AsyncWorker {
         InfoItem infoItem6 = new InfoItem();
         infoItem6.name = "IMEI";
         // getDeviceId needs the phone-state permission and may return null.
-        infoItem6.value = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+        infoItem6.value = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         infoGroup.entries.add(infoItem6);
         arrayList.add(infoGroup);
         publishProgress(new InfoGroup[]{infoGroup});
@@ -159,9 +161,9 @@ final class DeviceInfoLoadTask extends AsyncWorker {
         StringBuilder stringBuilder = new StringBuilder();
         // Passing a null receiver returns the sticky battery broadcast without registering
         // anything.
-        Intent registerReceiver = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        int intExtra = registerReceiver.getIntExtra("level", -1);
-        int intExtra2 = registerReceiver.getIntExtra("scale", -1);
+        Intent registerReceiver = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        int intExtra = registerReceiver.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int intExtra2 = registerReceiver.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         float f = 50.0f;
         // 50% is shown when level or scale is missing. Otherwise, for example, level 45 of scale
         // 50 gives 90%.
@@ -175,7 +177,7 @@ final class DeviceInfoLoadTask extends AsyncWorker {
         infoItem9.name = resources2.getString(R.string.temperature);
         // The extra is in tenths of a degree Celsius, e.g. 315 gives 31°C / 88°F. A missing extra
         // shows 0°C / 32°F.
-        float intExtra3 = ((float) context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("temperature", 0)) / 10.0f;
+        float intExtra3 = ((float) context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)).getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)) / 10.0f;
         infoItem9.value = String.valueOf(Float.valueOf(intExtra3).intValue() + "°C / " + Float.valueOf((1.8f * intExtra3) + 32.0f).intValue() + "°F");
         infoGroup3.entries.add(infoItem9);
         arrayList.add(infoGroup3);
