@@ -1,6 +1,7 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.database.Cursor;
+import android.view.View;
 
 import com.ralrobex.battery.speed.booster.security.memory.model.BackupAppsProvider;
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
@@ -54,10 +55,10 @@ final class LoadAppsTask extends AsyncWorker {
         }
         // The loading view is swapped for the list and search box only while it is still visible,
         // so this happens once.
-        if (this.activity.initProgressLayout.getVisibility() == 0) {
-            this.activity.initProgressLayout.setVisibility(8);
-            this.activity.appList.setVisibility(0);
-            this.activity.searchBox.setVisibility(0);
+        if (this.activity.initProgressLayout.getVisibility() == View.VISIBLE) {
+            this.activity.initProgressLayout.setVisibility(View.GONE);
+            this.activity.appList.setVisibility(View.VISIBLE);
+            this.activity.searchBox.setVisibility(View.VISIBLE);
         }
         this.activity.cursorAdapter.notifyDataSetChanged();
     }

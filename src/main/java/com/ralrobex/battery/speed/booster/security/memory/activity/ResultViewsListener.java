@@ -2,6 +2,7 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import com.nineoldandroids.animation.Animator;
 import android.os.Handler;
+import android.view.View;
 
 import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
@@ -19,8 +20,7 @@ final class ResultViewsListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationStart(Animator animation) {
-        // 0 is View.VISIBLE. Below, 8 is View.GONE.
-        this.activity.cleanedSizeInfo.setVisibility(0);
+        this.activity.cleanedSizeInfo.setVisibility(View.VISIBLE);
         int cleanedTextId;
         String[] textToShow;
         if (this.activity.totalBoostedMemory > 0) {
@@ -34,11 +34,11 @@ final class ResultViewsListener implements Animator.AnimatorListener {
         } else if (this.activity.pageFrom.equalsIgnoreCase("PAGE_COOLER")) {
             // isDirectFinish hides the size line and shows only the completion text.
             if (this.activity.isDirectFinish) {
-                this.activity.cleanedSize.setVisibility(8);
+                this.activity.cleanedSize.setVisibility(View.GONE);
                 this.activity.cleanedInfoSummary.setText(R.string.cooling_completed);
                 return;
             }
-            this.activity.cleanedSize.setVisibility(0);
+            this.activity.cleanedSize.setVisibility(View.VISIBLE);
             this.activity.cleanedInfoSummary.setText(this.activity.summaryResId);
             // The "60s" text is fixed, not derived from any value.
             AppUtils.setHighlightedText(this.activity, this.activity.cleanedSize, 1.0f, "60", "60s", R.color.theme_color_accent);
@@ -47,7 +47,7 @@ final class ResultViewsListener implements Animator.AnimatorListener {
             // The count is shown whether or not isDirectFinish is set.
             this.activity.showNotificationCount();
             if (this.activity.isDirectFinish) {
-                this.activity.cleanedSize.setVisibility(8);
+                this.activity.cleanedSize.setVisibility(View.GONE);
                 this.activity.cleanedInfoSummary.setText(R.string.all_cleaned);
                 return;
             }
@@ -60,7 +60,7 @@ final class ResultViewsListener implements Animator.AnimatorListener {
             } else {
                 cleanedTextId = R.string.process_clean_done_title2;
             }
-            this.activity.cleanedSize.setVisibility(8);
+            this.activity.cleanedSize.setVisibility(View.GONE);
             this.activity.cleanedInfoSummary.setText(cleanedTextId);
             return;
         }
