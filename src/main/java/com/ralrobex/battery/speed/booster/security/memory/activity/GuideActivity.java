@@ -3,6 +3,7 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -96,7 +97,7 @@ public class GuideActivity extends Activity {
                 // LinkMovementMethod lets the clickable spans receive taps. The transparent
                 // highlight hides the tap flash.
                 privacyTerms.setMovementMethod(LinkMovementMethod.getInstance());
-                privacyTerms.setHighlightColor(0x00000000);
+                privacyTerms.setHighlightColor(Color.TRANSPARENT);
             } catch (Exception e) {
 
             }

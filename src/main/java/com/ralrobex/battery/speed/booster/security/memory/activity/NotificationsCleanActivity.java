@@ -1,6 +1,7 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -108,7 +109,7 @@ public class NotificationsCleanActivity extends BaseActivity {
             particleAnimator = null;
         }
         particlesView.setCircle(circleSize / 2, circleSize / 2, circleSize / 2);
-        particlesView.setColor(-1);
+        particlesView.setColor(Color.WHITE);
         particlesView.setParticlesCount(5);
         particlesView.setMinStep(8);
         particlesView.setStartAlpha(200);

@@ -23,7 +23,7 @@ final class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public final void onClick(View widget) {
         try {
-            Intent i = new Intent("android.intent.action.VIEW", Uri.parse("http://www.app-vendor.example/privacy.html"));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-vendor.example/privacy.html"));
             this.activity.startActivity(i);
         } catch (Exception e) {
             // No activity can open the link; ignore the click.

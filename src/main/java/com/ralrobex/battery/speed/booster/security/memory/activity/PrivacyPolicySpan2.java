@@ -21,7 +21,7 @@ final class PrivacyPolicySpan2 extends ClickableSpan {
    @Override
    public final void onClick(View view) {
       try {
-         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.app-vendor.example/legal/privacy.html"));
+         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-vendor.example/legal/privacy.html"));
          this.activity.startActivity(intent);
       } catch (Exception e) {
       }

@@ -29,10 +29,10 @@ public class SettingsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         boolean selected = true;
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_settings);
+        setContentView(R.layout.activity_settings);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        this.toolbar.setNavigationIcon((int) R.drawable.actionbar_back);
+        this.toolbar.setNavigationIcon(R.drawable.actionbar_back);
         setTitle(getString(R.string.setting));
         findViewById(R.id.one_tap_boost_button).setOnClickListener(new ClearCacheClickListener(this));
         findViewById(R.id.item_one_tap_boost).setOnClickListener(new ClearDataClickListener(this));
@@ -74,11 +74,11 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * Key code 4 is KEYCODE_BACK. Back goes through finishSettings so a pending locale change is
+     * Back goes through finishSettings so a pending locale change is
      * announced, and returning true keeps the default back handling from also running.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         finishSettings();
@@ -87,8 +87,8 @@ public class SettingsActivity extends BaseActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            // 16908332 is android.R.id.home, the toolbar navigation icon set above.
-            case 16908332:
+            // The toolbar navigation icon set above.
+            case android.R.id.home:
                 finishSettings();
                 finish();
                 return true;

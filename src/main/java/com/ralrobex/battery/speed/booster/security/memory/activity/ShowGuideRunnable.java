@@ -46,7 +46,7 @@ final class ShowGuideRunnable implements Runnable {
         boolean showGuide;
         // Below API 18, or when both the listener and the cleaner are already enabled, the guide
         // is skipped.
-        if (Build.VERSION.SDK_INT < 18 || (NotificationUtils.isNotificationAccessEnabled(this.listener.activity) && NotificationUtils.isQuietNotificationsEnabled(this.listener.activity))) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || (NotificationUtils.isNotificationAccessEnabled(this.listener.activity) && NotificationUtils.isQuietNotificationsEnabled(this.listener.activity))) {
             showGuide = false;
         } else {
             NotificationAd notificationAd = (NotificationAd) AdStrategyManager.getInstance(this.listener.activity).getScene(NotificationAd.class);

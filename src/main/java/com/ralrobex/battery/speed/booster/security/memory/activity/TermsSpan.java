@@ -24,7 +24,7 @@ final class TermsSpan extends ClickableSpan {
             // Any failure to start the activity, such as no app able to open the link, is
             // swallowed and the tap does nothing.
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.appmaker.example/app/privacy.html"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.appmaker.example/app/privacy.html"));
                 hostActivity.startActivity(intent);
             } catch (Exception e) {
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -62,7 +63,7 @@ public class NotificationCleanerBlackListActivityTest {
         master.performClick();
         assertFalse(NotificationUtils.isQuietNotificationsEnabled(settings));
         assertNull(NotificationQueries.queryNotifications(settings));
-        assertEquals(0, ((NotificationManager) settings.getSystemService("notification")).getActiveNotifications().length);
+        assertEquals(0, ((NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications().length);
         assertEquals(View.GONE, settings.findViewById(R.id.content_layout).getVisibility());
         assertEquals(settings.getString(R.string.notification_switch_status_off), status.getText().toString());
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -50,7 +51,7 @@ public class NotificationsCleanActivityTest {
     }
 
     private NotificationsCleanActivity openFromSummary(int rows) throws Exception {
-        PendingIntent tap = ((NotificationManager) app.getSystemService("notification")).getActiveNotifications()[0].getNotification().contentIntent;
+        PendingIntent tap = ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()[0].getNotification().contentIntent;
         controller = Robolectric.buildActivity(NotificationsCleanActivity.class, shadowOf(tap).getSavedIntent()).setup();
         NotificationsCleanActivity list = controller.get();
         waitForRows(list, rows);
@@ -123,7 +124,7 @@ public class NotificationsCleanActivityTest {
         assertEquals("PAGE_NOTIFICATION_CLEAN", result.getStringExtra("PAGE_FROM"));
         assertEquals(2L, result.getLongExtra("TOTAL_BOOSTED_MEMORY", 0));
         assertNull(NotificationQueries.queryNotifications(app));
-        assertEquals(0, ((NotificationManager) app.getSystemService("notification")).getActiveNotifications().length);
+        assertEquals(0, ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications().length);
     }
 
     @Test
