@@ -21,10 +21,10 @@ final class DeviceInfoViewHolder extends RecyclerView.ViewHolder {
     ImageView iconView;
 
     /**
-     * i is the number of meta rows to build. It must not exceed the entry count of the group bound
-     * later, because the adapter reads one entry per row.
+     * rowCount is the number of meta rows to build. It must not exceed the entry count of the group
+     * bound later, because the adapter reads one entry per row.
      */
-    public DeviceInfoViewHolder(DeviceInfoActivity deviceInfoActivity, View view, int i) {
+    public DeviceInfoViewHolder(DeviceInfoActivity deviceInfoActivity, View view, int rowCount) {
         super(view);
         this.activity = deviceInfoActivity;
         this.blankView = view.findViewById(R.id.blank_view);
@@ -33,11 +33,11 @@ final class DeviceInfoViewHolder extends RecyclerView.ViewHolder {
         this.iconView = (ImageView) this.itemRoot.findViewById(R.id.icon);
         // Rows are built once here and only rebound afterwards, so each holder is tied to one row
         // count.
-        for (int i2 = 0; i2 < i; i2++) {
+        for (int row = 0; row < rowCount; row++) {
             // Inflated without a parent, so the root's layout parameters are not applied.
-            View relativeLayout = (RelativeLayout) deviceInfoActivity.getLayoutInflater().inflate(R.layout.device_info_list_item_meta, null);
-            this.metaRows.add(relativeLayout);
-            this.itemRoot.addView(relativeLayout);
+            View metaRow = (RelativeLayout) deviceInfoActivity.getLayoutInflater().inflate(R.layout.device_info_list_item_meta, null);
+            this.metaRows.add(metaRow);
+            this.itemRoot.addView(metaRow);
         }
     }
 }
