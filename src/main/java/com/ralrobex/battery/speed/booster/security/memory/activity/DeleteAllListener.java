@@ -3,7 +3,7 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 import android.view.View;
 
 /**
- * Passes scannedFiles, the set of checked files, as the files to delete.
+ * Passes checkedFiles, the set of checked files, as the files to delete.
  */
 final class DeleteAllListener implements View.OnClickListener {
    final LargeFilesActivity activity;
@@ -14,6 +14,6 @@ final class DeleteAllListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.activity.showDeleteSelectedDialog(this.activity, this.activity.scannedFiles);
+      this.activity.showDeleteSelectedDialog(this.activity, this.activity.checkedFiles);
    }
 }

@@ -26,13 +26,13 @@ final class DeleteFilesTask extends AsyncWorker {
       // Subtracts the sizes counted in deleteFiles, taken from LargeFile.size rather than measured
       // on disk.
       owner.totalFileSize -= freedBytes.longValue();
-      // If files is the same list as scannedFiles, this removeAll must run before the clear below,
+      // If files is the same list as checkedFiles, this removeAll must run before the clear below,
       // or nothing would be removed.
-      this.activity.selectedFiles.removeAll(this.files);
+      this.activity.largeFiles.removeAll(this.files);
       this.activity.fileAdapter.notifyDataSetChanged();
       this.activity.apkProgressLayout.setVisibility(View.GONE);
       Toast.makeText(this.activity, this.activity.getString(R.string.deleted_toast, new Object[]{AppUtils.formatFileSize(freedBytes.longValue())}), Toast.LENGTH_SHORT).show();
-      this.activity.scannedFiles.clear();
+      this.activity.checkedFiles.clear();
       this.activity.updateHeader();
       this.activity.updateSelectionState();
       this.activity.updateDeleteButton();

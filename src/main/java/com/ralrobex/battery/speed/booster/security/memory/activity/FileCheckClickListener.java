@@ -16,13 +16,13 @@ final class FileCheckClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      if(this.adapter.activity.scannedFiles.contains(this.file)) {
-         this.adapter.activity.scannedFiles.remove(this.file);
+      if(this.adapter.activity.checkedFiles.contains(this.file)) {
+         this.adapter.activity.checkedFiles.remove(this.file);
          // Example: checking 10 MB and 5 MB files gives 15 MB; unchecking the 5 MB one leaves 10
          // MB.
          this.adapter.activity.selectedFileSize = this.adapter.activity.selectedFileSize - this.file.size;
       } else {
-         this.adapter.activity.scannedFiles.add(this.file);
+         this.adapter.activity.checkedFiles.add(this.file);
          this.adapter.activity.selectedFileSize = this.adapter.activity.selectedFileSize + this.file.size;
       }
 

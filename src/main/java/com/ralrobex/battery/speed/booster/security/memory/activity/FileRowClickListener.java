@@ -16,12 +16,12 @@ final class FileRowClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      if(this.adapter.activity.scannedFiles.contains(this.file)) {
-         this.adapter.activity.scannedFiles.remove(this.file);
+      if(this.adapter.activity.checkedFiles.contains(this.file)) {
+         this.adapter.activity.checkedFiles.remove(this.file);
          // Example: with 15 MB checked, unchecking a 5 MB file leaves 10 MB.
          this.adapter.activity.selectedFileSize = this.adapter.activity.selectedFileSize - this.file.size;
       } else {
-         this.adapter.activity.scannedFiles.add(this.file);
+         this.adapter.activity.checkedFiles.add(this.file);
          this.adapter.activity.selectedFileSize = this.adapter.activity.selectedFileSize + this.file.size;
       }
 

@@ -50,10 +50,10 @@ public class LargeFilesActivity extends BaseActivity {
 
 	LargeFilesAdapter fileAdapter;
 
-	List scannedFiles = new ArrayList();
+	List checkedFiles = new ArrayList();
 
 	long selectedFileSize = 0;
-	List selectedFiles = new ArrayList();
+	List largeFiles = new ArrayList();
 
 	View apkProgressLayout;
 
@@ -170,11 +170,11 @@ public class LargeFilesActivity extends BaseActivity {
 
 	void updateHeader() {
 		// The first part is shown as the number and the second as the unit. The count comes from
-		// selectedFiles, the listed files.
+		// largeFiles, the listed files.
 		String[] sizeParts = AppUtils.formatSize(totalFileSize);
 		totalSizeText.setText(sizeParts[0]);
 		totalUnitText.setText(sizeParts[1]);
-		totalNumText.setText(getString(R.string.large_files_num, String.valueOf(selectedFiles.size())));
+		totalNumText.setText(getString(R.string.large_files_num, String.valueOf(largeFiles.size())));
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class LargeFilesActivity extends BaseActivity {
 	 */
 	void updateSelectionState() {
 		selectedFileSize = 0;
-		for (Object file : scannedFiles) {
+		for (Object file : checkedFiles) {
 			selectedFileSize += ((LargeFile) file).size;
 		}
 	}
@@ -300,50 +300,50 @@ public class LargeFilesActivity extends BaseActivity {
 	 * or the top-level delete fails. The result depends only on the top-level path.
 	 */
 	public static int deleteRecursively(Context ctx, String path) {
-		int flags = 0;
-		File mFile = new File(path);
-		if (mFile.exists() && mFile.isFile()) {
-			boolean flag = mFile.delete();
-			if (!flag) {
-				flags = -1;
+		int result = 0;
+		File file = new File(path);
+		if (file.exists() && file.isFile()) {
+			boolean deleted = file.delete();
+			if (!deleted) {
+				result = -1;
 			}
 		} else {
-			if (mFile.exists() && mFile.isDirectory() && mFile.canRead()) {
+			if (file.exists() && file.isDirectory() && file.canRead()) {
 				// list() gives null on an I/O error. An empty directory is deleted directly.
-				String[] tmp = mFile.list();
-				if (tmp != null && tmp.length == 0) {
-					boolean flag = mFile.delete();
-					if (!flag) {
-						flags = -1;
+				String[] names = file.list();
+				if (names != null && names.length == 0) {
+					boolean deleted = file.delete();
+					if (!deleted) {
+						result = -1;
 					}
 				} else {
-					if (tmp != null && tmp.length > 0) {
-						for (int i = 0; i < tmp.length; i++) {
-							File mData = new File(mFile.getAbsolutePath() + "/"
-									+ tmp[i]);
-							if (mData.isDirectory()) {
-								String msg = mData.getAbsolutePath();
-								deleteRecursively(ctx, msg);
+					if (names != null && names.length > 0) {
+						for (int i = 0; i < names.length; i++) {
+							File child = new File(file.getAbsolutePath() + "/"
+									+ names[i]);
+							if (child.isDirectory()) {
+								String childPath = child.getAbsolutePath();
+								deleteRecursively(ctx, childPath);
 							} else {
-								if (mData.isFile()) {
-									mData.delete();
+								if (child.isFile()) {
+									child.delete();
 								}
 							}
 						}
 					}
 					// The directory is deleted after its children, since delete fails on a
 					// non-empty directory and gives -1.
-					if (mFile.exists()) {
-						boolean flag = mFile.delete();
-						if (!flag) {
-							flags = -1;
+					if (file.exists()) {
+						boolean deleted = file.delete();
+						if (!deleted) {
+							result = -1;
 						}
 					}
 				}
 			} else {
-				flags = -1;
+				result = -1;
 			}
 		}
-		return flags;
+		return result;
 	}
 }

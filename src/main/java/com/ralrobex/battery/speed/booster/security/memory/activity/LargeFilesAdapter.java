@@ -14,7 +14,7 @@ import com.ralrobex.battery.speed.booster.security.memory.R;
 import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 
 /**
- * Shows selectedFiles, while scannedFiles holds the rows whose checkboxes are ticked.
+ * Shows largeFiles, while checkedFiles holds the rows whose checkboxes are ticked.
  */
 public final class LargeFilesAdapter extends ArrayAdapter {
     final LargeFilesActivity activity;
@@ -29,7 +29,7 @@ public final class LargeFilesAdapter extends ArrayAdapter {
     public final int getCount() {
         // The list calls getCount on every refresh, so this keeps the header, list, empty view and
         // delete bar in step with the item count.
-        int count = this.activity.selectedFiles.size();
+        int count = this.activity.largeFiles.size();
         if(count == 0) {
             this.activity.headerLayout.setVisibility(View.GONE);
             this.activity.fileListView.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ public final class LargeFilesAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        LargeFile file = (LargeFile)this.activity.selectedFiles.get(position);
+        LargeFile file = (LargeFile)this.activity.largeFiles.get(position);
         FileItemHolder holder;
         if(convertView == null) {
             holder = new FileItemHolder();
@@ -85,8 +85,8 @@ public final class LargeFilesAdapter extends ArrayAdapter {
 
             holder.sizeView.setText(AppUtils.formatFileSize(file.size));
             holder.checkBox.setVisibility(View.VISIBLE);
-            // Check state comes from scannedFiles, so recycled rows never keep a stale tick.
-            holder.checkBox.setChecked(this.activity.scannedFiles.contains(file));
+            // Check state comes from checkedFiles, so recycled rows never keep a stale tick.
+            holder.checkBox.setChecked(this.activity.checkedFiles.contains(file));
             // Listeners are replaced on each bind so a recycled row acts on the file it now shows.
             holder.checkBox.setOnClickListener(new FileCheckClickListener(this, file));
             convertView.setOnClickListener(new FileRowClickListener(this, file));

@@ -24,7 +24,7 @@ final class LargeFilesRefreshRunnable implements Runnable {
         scanTask.activity.fileAdapter.notifyDataSetChanged();
         scanTask.activity.fileListView.setAdapter(scanTask.activity.fileAdapter);
         scanTask.activity.fileListView.setEmptyView(scanTask.activity.emptyLayout);
-        scanTask.activity.scannedFiles.clear();
+        scanTask.activity.checkedFiles.clear();
         scanTask.activity.updateHeader();
         scanTask.activity.updateSelectionState();
         scanTask.activity.updateDeleteButton();

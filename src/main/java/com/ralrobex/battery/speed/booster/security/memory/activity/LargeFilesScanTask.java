@@ -14,7 +14,7 @@ import java.util.Random;
 
 /**
  * Scans the media store for files. onPreExecute shows the scanning screen. doInBackground rebuilds
- * selectedFiles and totalFileSize. onPostExecute hands the result to LargeFilesRefreshRunnable.
+ * largeFiles and totalFileSize. onPostExecute hands the result to LargeFilesRefreshRunnable.
  */
 final class LargeFilesScanTask extends AsyncWorker {
 	
@@ -59,7 +59,7 @@ final class LargeFilesScanTask extends AsyncWorker {
 		// Totals and the list are reset before the null check, so a null cursor yields an empty
 		// result rather than the previous one.
 		activity.totalFileSize = 0;
-		activity.selectedFiles.clear();
+		activity.largeFiles.clear();
 		if (null == cursor) return null;
 		// Any exception ends the loop early. Rows added before it stay in the list and in the
 		// total.
@@ -80,7 +80,7 @@ final class LargeFilesScanTask extends AsyncWorker {
 								name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE));
 							}
 						}
-						activity.selectedFiles.add(new LargeFile(activity, name, size, path));
+						activity.largeFiles.add(new LargeFile(activity, name, size, path));
 						activity.totalFileSize += size;
 					}
 				} while (cursor.moveToNext());
