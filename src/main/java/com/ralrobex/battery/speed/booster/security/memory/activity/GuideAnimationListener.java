@@ -20,7 +20,7 @@ final class GuideAnimationListener implements Animator.AnimatorListener {
 	 * the default one, and the count starts at 1.
 	 */
 	@Override
-	public final void onAnimationEnd(final Animator arg0) {
+	public final void onAnimationEnd(final Animator animation) {
 
 		activity.popIn(activity.msgIcon1);
 		activity.msgTitle.setVisibility(View.VISIBLE);
@@ -32,17 +32,17 @@ final class GuideAnimationListener implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public final void onAnimationCancel(final Animator arg0) {
+	public final void onAnimationCancel(final Animator animation) {
 
 	}
 
 	@Override
-	public final void onAnimationRepeat(final Animator arg0) {
+	public final void onAnimationRepeat(final Animator animation) {
 
 	}
 
 	@Override
-	public final void onAnimationStart(final Animator arg0) {
+	public final void onAnimationStart(final Animator animation) {
 
 	}
 }

@@ -26,11 +26,11 @@ final class LoadNotificationsTask extends AsyncWorker {
 
 		// A null result means the query failed, and it is treated exactly like zero notifications.
 		final List<NotificationInfo> notifications = (List<NotificationInfo>) result;
-		// fromSource holds the number of rows still listed; the adapter and click listener count
+		// notificationCount holds the number of rows still listed; the adapter and click listener count
 		// it down as rows are removed.
-		activity.fromSource = notifications == null ? 0 : notifications.size();
+		activity.notificationCount = notifications == null ? 0 : notifications.size();
 		activity.progressLayout.setVisibility(View.GONE);
-		if (activity.fromSource == 0) {
+		if (activity.notificationCount == 0) {
 			activity.listLayout.setVisibility(View.GONE);
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -25,21 +25,21 @@ public final class NotificationBlackListAdapter extends CursorAdapter {
 
 	// Stores whether notifications of the package are let through and caches the new state
 	static void updateNotificationSwitch(NotificationBlackListAdapter adapter, String packageName, boolean checked) {
-		ContentValues v = new ContentValues();
+		ContentValues values = new ContentValues();
 		// The column is inverted: a checked switch (notifications let through) stores 0, and
 		// unchecked stores 1.
-		v.put("APP_IS_INTERCEPT_NOTIFICATION", checked ? 0 : 1);
+		values.put("APP_IS_INTERCEPT_NOTIFICATION", checked ? 0 : 1);
 		// The cache changes only if at least one row matched the package. When none match, the old
 		// state stays.
 		if (adapter.activity.getContentResolver().update(AppsProvider.CONTENT_URI,
-				v, "PACKAGE_NAME=?", new String[] { packageName }) > 0) {
+				values, "PACKAGE_NAME=?", new String[] { packageName }) > 0) {
 			adapter.activity.cache.put(packageName, checked);
 		}
 	}
 
-    public NotificationBlackListAdapter(NotificationCleanerBlackListActivity activity, Context context, Cursor c) {
+    public NotificationBlackListAdapter(NotificationCleanerBlackListActivity activity, Context context, Cursor cursor) {
         // autoRequery is false. The load task replaces the cursor through changeCursor instead.
-        super(context, c, false);
+        super(context, cursor, false);
         this.activity = activity;
     }
 
@@ -59,20 +59,20 @@ public final class NotificationBlackListAdapter extends CursorAdapter {
     public final void bindView(View view, Context context, Cursor cursor) {
         NotificationBlackListItemHolder holder = (NotificationBlackListItemHolder) view.getTag();
         String name = cursor.getString(cursor.getColumnIndexOrThrow("APP_NAME"));
-        String pack = cursor.getString(cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
+        String packageName = cursor.getString(cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
         holder.nameView.setText(name);
-        if (holder.iconView.getTag() == null || !holder.iconView.getTag().equals("pkg://" + pack)) {
-        	Picasso.with(activity.getApplication()).load("pkg://" + pack).noFade().resize(activity.marginHeight, activity.marginHeight).into(holder.iconView, null);
-            holder.iconView.setTag("pkg://" + pack);
+        if (holder.iconView.getTag() == null || !holder.iconView.getTag().equals("pkg://" + packageName)) {
+        	Picasso.with(activity.getApplication()).load("pkg://" + packageName).noFade().resize(activity.marginHeight, activity.marginHeight).into(holder.iconView, null);
+            holder.iconView.setTag("pkg://" + packageName);
         }
         
         // A package missing from the cache shows as unchecked.
-        boolean checked = activity.cache.get(pack) == Boolean.TRUE;
+        boolean checked = activity.cache.get(packageName) == Boolean.TRUE;
         // On a recycled view this still reaches the previous row's listener, which ignores it
         // because the switch is not pressed.
         holder.switchView.setChecked(checked);
         holder.switchView.setVisibility(View.VISIBLE);
-        holder.switchView.setOnCheckedChangeListener(new NotificationBlackListCheckListener(this, pack, context));
+        holder.switchView.setOnCheckedChangeListener(new NotificationBlackListCheckListener(this, packageName, context));
     }
 
 }

@@ -21,8 +21,8 @@ final class NotificationBlackListKeyListener implements View.OnKeyListener {
         if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
         		(keyCode == KeyEvent.KEYCODE_ENTER)){
         	if (activity.searchEdit != null) {
-                String searchstr = activity.searchEdit.getText().toString();
-        		activity.filterApps(searchstr);
+                String query = activity.searchEdit.getText().toString();
+        		activity.filterApps(query);
         		AppUtils.hideKeyboard(activity);
         	}
         	// Enter counts as handled even when searchEdit is null.

@@ -34,20 +34,20 @@ final class NotificationBlackListLoadTask extends AsyncWorker {
 
 	@Override
 	protected final Object doInBackground() {
-		Cursor c = activity.queryApps("");
-		if (c != null) {
+		Cursor cursor = activity.queryApps("");
+		if (cursor != null) {
 			// The cursor is left at the end. The adapter moves it to each row's position itself.
-			c.moveToFirst();
-            while (!c.isAfterLast()) {
-                String appPackage = c.getString(c.getColumnIndexOrThrow("PACKAGE_NAME"));
-                int intercepted = c.getInt(c.getColumnIndexOrThrow("APP_IS_INTERCEPT_NOTIFICATION"));
+			cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                String appPackage = cursor.getString(cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
+                int intercepted = cursor.getInt(cursor.getColumnIndexOrThrow("APP_IS_INTERCEPT_NOTIFICATION"));
                 // The value is stored inverted: intercepted 1 maps to FALSE (switch off), and any
                 // other value maps to TRUE.
                 activity.cache.put(appPackage, intercepted == 1 ? Boolean.FALSE : Boolean.TRUE);
-                c.moveToNext();
+                cursor.moveToNext();
             }
 		}
-		return c;
+		return cursor;
 	}
 
 	@Override

@@ -132,8 +132,8 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         moveUp.start();
     }
 
-    @Override protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_notification_cleaner_guide);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -227,20 +227,20 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
     }
 
     void popIn(View v) {
-        AnimatorSet s = new AnimatorSet();
-        s.playTogether(ObjectAnimator.ofFloat(v, "scaleX", 0f, 1f),
+        AnimatorSet scale = new AnimatorSet();
+        scale.playTogether(ObjectAnimator.ofFloat(v, "scaleX", 0f, 1f),
                 ObjectAnimator.ofFloat(v, "scaleY", 0f, 1f));
-        s.setDuration(200);
-        s.setInterpolator(new AccelerateDecelerateInterpolator());
-        s.addListener(new NotificationGuidePopInListener(this, v));
-        s.start();
+        scale.setDuration(200);
+        scale.setInterpolator(new AccelerateDecelerateInterpolator());
+        scale.addListener(new NotificationGuidePopInListener(this, v));
+        scale.start();
     }
 
-    void updateJunkCount(int hint) {
-        if (hint > 1) {
-            msgTitle.setText(Html.fromHtml(getString(R.string.how_many_junk_notifications, hint)));
+    void updateJunkCount(int count) {
+        if (count > 1) {
+            msgTitle.setText(Html.fromHtml(getString(R.string.how_many_junk_notifications, count)));
         } else {
-            msgTitle.setText(Html.fromHtml(getString(R.string.how_many_junk_notification, hint)));
+            msgTitle.setText(Html.fromHtml(getString(R.string.how_many_junk_notification, count)));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.ralrobex.battery.speed.booster.security.memory.notification.aggregati
 import com.ralrobex.battery.speed.booster.security.memory.util.StatsLogger;
 
 /**
- * Opens a tapped notification, removes its row and counts fromSource down.
+ * Opens a tapped notification, removes its row and counts notificationCount down.
  */
 final class NotificationClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ final class NotificationClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 
 		// Clicks whose stored position is past the end of the current list are ignored.
 		if (position <= adapter.notifications.size() - 1) {
@@ -36,11 +36,11 @@ final class NotificationClickListener implements View.OnClickListener {
 			adapter.notifications.remove(position);
 			// The count goes down before it is checked, so removing the last row finishes the
 			// activity.
-			adapter.activity.fromSource--;
+			adapter.activity.notificationCount--;
 			adapter.notifyDataSetChanged();
 			StatsLogger.logEventWithValue(adapter.activity,
 					"open_intercepted_notification", info.packageName);
-			if (adapter.activity.fromSource == 0) {
+			if (adapter.activity.notificationCount == 0) {
 				// This path ends with finish(), not openResultPage().
 				adapter.activity.finish();
 			}

@@ -16,8 +16,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * RecyclerView adapter for the intercepted notifications. Removing a row keeps activity.fromSource
- * in step with the list.
+ * RecyclerView adapter for the intercepted notifications. Removing a row keeps
+ * activity.notificationCount in step with the list.
  */
 public final class NotificationsAdapter extends
 		RecyclerView.Adapter<NotificationViewHolder> implements b.a.a.a.a_2 {
@@ -47,11 +47,11 @@ public final class NotificationsAdapter extends
 
 		// When the last counted row goes, the activity finishes cleaning instead of counting down
 		// to 0. The aggregated notification is cancelled too.
-		if (activity.fromSource == 1) {
+		if (activity.notificationCount == 1) {
 			NotificationAggregator.cancelAggregatedNotification(activity);
 			activity.openResultPage();
 		} else {
-			activity.fromSource--;
+			activity.notificationCount--;
 		}
 	}
 
@@ -92,7 +92,7 @@ public final class NotificationsAdapter extends
 
 	@Override
 	public final NotificationViewHolder onCreateViewHolder(
-			final ViewGroup parent, final int position) {
+			final ViewGroup parent, final int viewType) {
 
 		final View view = View.inflate(parent.getContext(),
 				R.layout.notification_list_item, null);

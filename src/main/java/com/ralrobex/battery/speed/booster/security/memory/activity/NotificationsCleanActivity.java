@@ -53,7 +53,7 @@ public class NotificationsCleanActivity extends BaseActivity {
     ValueAnimator particleAnimator;
     boolean cleanDone;
     int circleSize;
-    int fromSource;
+    int notificationCount;
 
     // Slides the visible notifications out, then fades in the clean animation
     void slideOutNotifications() {
@@ -124,14 +124,14 @@ public class NotificationsCleanActivity extends BaseActivity {
         particleAnimator.start();
     }
 
-    // Empties the list without a refresh, so the rows on screen can still slide out; fromSource
-    // keeps the count for the result page
+    // Empties the list without a refresh, so the rows on screen can still slide out;
+    // notificationCount keeps the count for the result page
     void clearAdapterData() {
         adapter.notifications.clear();
     }
 
     void openResultPage() {
-        AppUtils.showResultPage(this, fromSource, "PAGE_NOTIFICATION_CLEAN", true);
+        AppUtils.showResultPage(this, notificationCount, "PAGE_NOTIFICATION_CLEAN", true);
         finish();
     }
 
@@ -215,9 +215,9 @@ public class NotificationsCleanActivity extends BaseActivity {
         if (slideAnimations != null) {
             Iterator iterator = slideAnimations.iterator();
             while (iterator.hasNext()) {
-                Animation a = (Animation) iterator.next();
-                a.cancel();
-                a.setAnimationListener(null);
+                Animation animation = (Animation) iterator.next();
+                animation.cancel();
+                animation.setAnimationListener(null);
             }
         }
         if (notificationsList != null && adapter != null) {
