@@ -84,14 +84,14 @@ public class LanguageSettingsActivity extends BaseActivity {
 		// With no saved choice, the system language is used only if language_locale lists it
 		// (case-insensitive). Otherwise English is used.
 		if (defaultLocale == null) {
-			boolean containSystemLangugate = false;
+			boolean containsSystemLanguage = false;
 			for (String languageName : languageNames) {
 				if (languageName.equalsIgnoreCase(systemLocale.getLanguage())) {
-					containSystemLangugate = true;
+					containsSystemLanguage = true;
 					break;
 				}
 			}
-			if (!containSystemLangugate) {
+			if (!containsSystemLanguage) {
 				currentLocale = Locale.ENGLISH;
 			} else {
 				currentLocale = systemLocale;

@@ -199,12 +199,12 @@ public class MainActivity extends BaseDrawerActivity {
         MenuItem ignoreList = menu.findItem(R.id.action_ignore_list);
         // "*" is a placeholder that CenteredImageSpan covers over [0,1). Changing the prefix
         // shifts that range. The two spaces separate the icon from the text.
-        SpannableString ss = new SpannableString("*  "
+        SpannableString ignoreTitle = new SpannableString("*  "
                 + getString(R.string.ignore_list));
-        ss.setSpan(new CenteredImageSpan(this), 0, 1,
+        ignoreTitle.setSpan(new CenteredImageSpan(this), 0, 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ignoreList.setTitle(ss);
+        ignoreList.setTitle(ignoreTitle);
         return true;
     }
 

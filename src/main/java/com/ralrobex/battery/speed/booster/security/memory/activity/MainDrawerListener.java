@@ -16,13 +16,13 @@ final class MainDrawerListener implements DrawerLayout.DrawerListener {
 	}
 
 	@Override
-	public final void onDrawerSlide(View arg0, float arg1) {
-		activity.drawerToggle.onDrawerSlide(arg0, arg1);
+	public final void onDrawerSlide(View drawerView, float slideOffset) {
+		activity.drawerToggle.onDrawerSlide(drawerView, slideOffset);
 	}
 
 	@Override
-	public final void onDrawerOpened(View arg0) {
-        activity.drawerToggle.onDrawerOpened(arg0);
+	public final void onDrawerOpened(View drawerView) {
+        activity.drawerToggle.onDrawerOpened(drawerView);
         // The refresh is touched only when the side navigation exists and is not paused.
         if (activity.drawerFragment != null && !activity.drawerFragment.paused) {
             activity.drawerFragment.refreshCpuTemp(true);
@@ -30,8 +30,8 @@ final class MainDrawerListener implements DrawerLayout.DrawerListener {
 	}
 
 	@Override
-	public final void onDrawerClosed(View arg0) {
-        activity.drawerToggle.onDrawerClosed(arg0);
+	public final void onDrawerClosed(View drawerView) {
+        activity.drawerToggle.onDrawerClosed(drawerView);
         if (activity.drawerFragment != null && !activity.drawerFragment.paused) {
             activity.drawerFragment.stopRefresh();
         }

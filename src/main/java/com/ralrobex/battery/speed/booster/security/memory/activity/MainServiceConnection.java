@@ -24,7 +24,7 @@ final class MainServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0) {
+	public final void onServiceDisconnected(ComponentName className) {
 		// Cleared on disconnect, so users of cleanerService must check for null.
 		activity.cleanerService = null;
 	}

@@ -17,9 +17,9 @@ final class MemoryMessageCheckedListener implements CompoundButton.OnCheckedChan
 	}
 
 	@Override
-	public final void onCheckedChanged(final CompoundButton checkbox, final boolean b) {
+	public final void onCheckedChanged(final CompoundButton checkbox, final boolean isChecked) {
 
 		// No reread of the stored value; the checkbox state is taken as the new setting.
-		SettingsPreferences.getInstance(activity).setMemoryMessageEnabled(b);
+		SettingsPreferences.getInstance(activity).setMemoryMessageEnabled(isChecked);
 	}
 }

@@ -23,8 +23,8 @@ final class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public final void onClick(View widget) {
         try {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-vendor.example/privacy.html"));
-            this.activity.startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-vendor.example/privacy.html"));
+            this.activity.startActivity(intent);
         } catch (Exception e) {
             // No activity can open the link; ignore the click.
         }

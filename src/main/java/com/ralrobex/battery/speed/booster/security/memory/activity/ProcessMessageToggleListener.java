@@ -23,9 +23,9 @@ final class ProcessMessageToggleListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 
 		// The key defaults to true when absent, so the first click turns the setting off.
-		final boolean b = !SettingsPreferences.getInstance(activity.getApplicationContext()).getBoolean("PROCESS_MESSAGE_SETTING", true);
-		SettingsPreferences.getInstance(activity).setProcessMessageEnabled(b);
+		final boolean enabled = !SettingsPreferences.getInstance(activity.getApplicationContext()).getBoolean("PROCESS_MESSAGE_SETTING", true);
+		SettingsPreferences.getInstance(activity).setProcessMessageEnabled(enabled);
 		// The switch is updated after the setting is saved, so it shows the stored state.
-		switchView.setChecked(b);
+		switchView.setChecked(enabled);
 	}
 }

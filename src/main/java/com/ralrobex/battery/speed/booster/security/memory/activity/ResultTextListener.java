@@ -20,8 +20,8 @@ final class ResultTextListener implements ValueAnimator.AnimatorUpdateListener {
         if (activity.pageFrom.equals("PAGE_BATTERY")) {
             cleanedMem = activity.totalBoostedMemory;
             BoostFinishActivity boostFinishActivity = this.activity;
-            String str = activity.totalBoostedMemory + "min";
-            AppUtils.setHighlightedText(boostFinishActivity, activity.cleanedSize, 1.0F, "" + cleanedMem, str, R.color.theme_color_accent);
+            String minutesText = activity.totalBoostedMemory + "min";
+            AppUtils.setHighlightedText(boostFinishActivity, activity.cleanedSize, 1.0F, "" + cleanedMem, minutesText, R.color.theme_color_accent);
             return;
         }
         // Scales by progress out of 100. For example, 40 with totalBoostedMemory 5000 gives 2000.

@@ -8,9 +8,9 @@ final class ScanItem {
     String key;
     String value;
 
-    public ScanItem(CleanActivity cleanActivity, String str, String str2) {
-        this.activity = cleanActivity;
-        this.key = str;
-        this.value = str2;
+    public ScanItem(CleanActivity activity, String key, String value) {
+        this.activity = activity;
+        this.key = key;
+        this.value = value;
     }
 }

@@ -36,34 +36,34 @@ public class SettingsActivity extends BaseActivity {
         setTitle(getString(R.string.setting));
         findViewById(R.id.one_tap_boost_button).setOnClickListener(new ClearCacheClickListener(this));
         findViewById(R.id.item_one_tap_boost).setOnClickListener(new ClearDataClickListener(this));
-        CheckBox lock_checkbox = (CheckBox) findViewById(R.id.lock_checkbox);
-        lock_checkbox.setChecked(LockScreenUtils.isLockScreenEnabled(this));
-        lock_checkbox.setOnCheckedChangeListener(new QuietModeCheckedListener(this));
-        findViewById(R.id.item_lock_screen).setOnClickListener(new QuietModeClickListener(this, lock_checkbox));
-        CheckBox notification_toggle_checkbox = (CheckBox) findViewById(R.id.notification_toggle_checkbox);
-        notification_toggle_checkbox.setChecked(AppUtils.isShortcutNotificationEnabled(this));
-        notification_toggle_checkbox.setOnCheckedChangeListener(new ShortcutCheckedListener(this));
-        findViewById(R.id.item_notification_toggle).setOnClickListener(new ShortcutClickListener(this, notification_toggle_checkbox));
-        SwitchCompat boost_reminder_switcher = (SwitchCompat) findViewById(R.id.boost_reminder_switcher);
+        CheckBox lockCheckBox = (CheckBox) findViewById(R.id.lock_checkbox);
+        lockCheckBox.setChecked(LockScreenUtils.isLockScreenEnabled(this));
+        lockCheckBox.setOnCheckedChangeListener(new QuietModeCheckedListener(this));
+        findViewById(R.id.item_lock_screen).setOnClickListener(new QuietModeClickListener(this, lockCheckBox));
+        CheckBox notificationToggleCheckBox = (CheckBox) findViewById(R.id.notification_toggle_checkbox);
+        notificationToggleCheckBox.setChecked(AppUtils.isShortcutNotificationEnabled(this));
+        notificationToggleCheckBox.setOnCheckedChangeListener(new ShortcutCheckedListener(this));
+        findViewById(R.id.item_notification_toggle).setOnClickListener(new ShortcutClickListener(this, notificationToggleCheckBox));
+        SwitchCompat boostReminderSwitch = (SwitchCompat) findViewById(R.id.boost_reminder_switcher);
         // A reminder key that was never stored reads as true, so the boost reminder starts
         // switched on.
-        boost_reminder_switcher.setChecked(SettingsPreferences.getInstance(getApplicationContext()).getBoolean("PROCESS_MESSAGE_SETTING", true));
-        boost_reminder_switcher.setOnCheckedChangeListener(new ProcessMessageCheckedListener(this));
-        findViewById(R.id.item_boost_reminder).setOnClickListener(new ProcessMessageToggleListener(this, boost_reminder_switcher));
-        SwitchCompat junk_reminder_switcher = (SwitchCompat) findViewById(R.id.junk_reminder_switcher);
+        boostReminderSwitch.setChecked(SettingsPreferences.getInstance(getApplicationContext()).getBoolean("PROCESS_MESSAGE_SETTING", true));
+        boostReminderSwitch.setOnCheckedChangeListener(new ProcessMessageCheckedListener(this));
+        findViewById(R.id.item_boost_reminder).setOnClickListener(new ProcessMessageToggleListener(this, boostReminderSwitch));
+        SwitchCompat junkReminderSwitch = (SwitchCompat) findViewById(R.id.junk_reminder_switcher);
         // The junk reminder defaults to true in the same way.
-        junk_reminder_switcher.setChecked(SettingsPreferences.getInstance(getApplicationContext()).getBoolean("MEMORY_MESSAGE_SETTING", true));
-        junk_reminder_switcher.setOnCheckedChangeListener(new MemoryMessageCheckedListener(this));
-        findViewById(R.id.item_junk_reminder).setOnClickListener(new MemoryMessageToggleListener(this, junk_reminder_switcher));
-        ImageView cpu_temp_unit_checkbox = (ImageView) findViewById(R.id.cpu_temp_unit_checkbox);
+        junkReminderSwitch.setChecked(SettingsPreferences.getInstance(getApplicationContext()).getBoolean("MEMORY_MESSAGE_SETTING", true));
+        junkReminderSwitch.setOnCheckedChangeListener(new MemoryMessageCheckedListener(this));
+        findViewById(R.id.item_junk_reminder).setOnClickListener(new MemoryMessageToggleListener(this, junkReminderSwitch));
+        ImageView cpuTempUnitCheckBox = (ImageView) findViewById(R.id.cpu_temp_unit_checkbox);
         // Only a temperature unit of 0 shows the icon as selected; any other value shows it
         // unselected.
         if (AppUtils.getTemperatureUnit(this) != 0) {
             selected = false;
         }
-        cpu_temp_unit_checkbox.setSelected(selected);
-        cpu_temp_unit_checkbox.setOnClickListener(new SelectableToggleListener(this, cpu_temp_unit_checkbox));
-        findViewById(R.id.item_cpu_temp_unit).setOnClickListener(new CpuTempUnitItemListener(this, cpu_temp_unit_checkbox));
+        cpuTempUnitCheckBox.setSelected(selected);
+        cpuTempUnitCheckBox.setOnClickListener(new SelectableToggleListener(this, cpuTempUnitCheckBox));
+        findViewById(R.id.item_cpu_temp_unit).setOnClickListener(new CpuTempUnitItemListener(this, cpuTempUnitCheckBox));
         findViewById(R.id.about_us_item).setOnClickListener(new AboutUsClickListener(this));
         findViewById(R.id.language_item).setOnClickListener(new LanguageClickListener(this));
         // localeChanged stays false when there is no intent or no "isLocaleChanged" extra.

@@ -33,9 +33,9 @@ final class ShortCutAdListener implements AdLoadListener {
     }
 
     @Override
-    public final void onConfigLoaded(AdResponse adReponse) {
-        if (adReponse != null && adReponse.groups != null && adReponse.groups.size() > 0) {
-            AdGroup group = (AdGroup) adReponse.groups.get(0);
+    public final void onConfigLoaded(AdResponse adResponse) {
+        if (adResponse != null && adResponse.groups != null && adResponse.groups.size() > 0) {
+            AdGroup group = (AdGroup) adResponse.groups.get(0);
             if (group != null && group.slots != null && group.slots.size() > 0) {
                 this.activity.adPosition = ((AdSlot) group.slots.get(0)).position;
             }

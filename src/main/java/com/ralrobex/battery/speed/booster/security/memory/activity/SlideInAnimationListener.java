@@ -20,26 +20,26 @@ final class SlideInAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        boolean ad = false;
-        BoostFinishListAdapter boostFinishListAdapter;
+        boolean hasAdEntry = false;
+        BoostFinishListAdapter adapter;
         if (this.runnable.activity.entryAdapter != null) {
-            boostFinishListAdapter = this.runnable.activity.entryAdapter;
+            adapter = this.runnable.activity.entryAdapter;
             // A null item list counts as holding no ad entry.
-            if (boostFinishListAdapter.items != null) {
-                Iterator it = boostFinishListAdapter.items.iterator();
+            if (adapter.items != null) {
+                Iterator it = adapter.items.iterator();
                 while (it.hasNext()) {
                     // Type 1 marks the ad entry. The scan stops at the first match.
                     if (((ResultItem) it.next()).type == 1) {
-                        ad = true;
+                        hasAdEntry = true;
                         break;
                     }
                 }
             }
             // Add the ad entry only if the list does not contain one yet.
-            if (!ad && this.runnable.activity.nativeAd != null) {
-                boostFinishListAdapter = this.runnable.activity.entryAdapter;
+            if (!hasAdEntry && this.runnable.activity.nativeAd != null) {
+                adapter = this.runnable.activity.entryAdapter;
                 // The whole item list is rebuilt from buildEntryList rather than appended to.
-                boostFinishListAdapter.setItems(this.runnable.activity.buildEntryList());
+                adapter.setItems(this.runnable.activity.buildEntryList());
             }
         }
     }
