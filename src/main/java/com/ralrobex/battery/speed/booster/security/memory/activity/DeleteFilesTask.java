@@ -22,10 +22,9 @@ final class DeleteFilesTask extends AsyncWorker {
    @Override
    protected final void onPostExecute(Object result) {
       Long freedBytes = (Long)result;
-      LargeFilesActivity owner = this.activity;
       // Subtracts the sizes counted in deleteFiles, taken from LargeFile.size rather than measured
       // on disk.
-      owner.totalFileSize -= freedBytes.longValue();
+      this.activity.totalFileSize -= freedBytes.longValue();
       // If files is the same list as checkedFiles, this removeAll must run before the clear below,
       // or nothing would be removed.
       this.activity.largeFiles.removeAll(this.files);
@@ -66,7 +65,6 @@ final class DeleteFilesTask extends AsyncWorker {
             LargeFilesActivity.deleteRecursively(this.activity, file.path);
             LargeFilesActivity.scanMediaFile(file.path, this.activity);
             freedBytes += file.size;
-            LargeFilesActivity owner = this.activity;
             String path = file.path;
             int dotIndex;
             String extension;
@@ -78,11 +76,11 @@ final class DeleteFilesTask extends AsyncWorker {
                extension = "null";
             }
 
-            if(owner != null) {
+            if(this.activity != null) {
                // Reporting errors are dropped so one failed event does not stop the remaining
                // deletions.
                try {
-                  AnalyticsReporter.getInstance(owner).trackEvent("largefiles", "large_files_delete", extension);
+                  AnalyticsReporter.getInstance(this.activity).trackEvent("largefiles", "large_files_delete", extension);
                } catch (Exception e) {
                }
             }

@@ -20,7 +20,6 @@ final class GuideAgreeClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      GuideActivity guide = this.activity;
       boolean checked;
       if(!this.activity.smartLockChecked) {
          checked = true;
@@ -28,8 +27,7 @@ final class GuideAgreeClickListener implements View.OnClickListener {
          checked = false;
       }
 
-      guide.smartLockChecked = checked;
-      ImageView box = this.checkBox;
+      this.activity.smartLockChecked = checked;
       int icon;
       if(this.activity.smartLockChecked) {
          icon = R.drawable.ic_guide_checkbox_selected;
@@ -37,6 +35,6 @@ final class GuideAgreeClickListener implements View.OnClickListener {
          icon = R.drawable.ic_guide_checkbox_normal;
       }
 
-      box.setImageResource(icon);
+      this.checkBox.setImageResource(icon);
    }
 }

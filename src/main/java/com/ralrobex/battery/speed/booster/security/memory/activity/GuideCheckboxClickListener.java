@@ -22,7 +22,6 @@ final class GuideCheckboxClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      GuideActivity guide = this.activity;
       boolean enabled;
       if(!this.activity.termsChecked) {
          enabled = true;
@@ -30,8 +29,7 @@ final class GuideCheckboxClickListener implements View.OnClickListener {
          enabled = false;
       }
 
-      guide.termsChecked = enabled;
-      ImageView box = this.checkBox;
+      this.activity.termsChecked = enabled;
       int icon;
       if(this.activity.termsChecked) {
          icon = R.drawable.ic_guide_checkbox_selected;
@@ -39,14 +37,13 @@ final class GuideCheckboxClickListener implements View.OnClickListener {
          icon = R.drawable.ic_guide_checkbox_normal;
       }
 
-      box.setImageResource(icon);
-      View button = this.startButton;
+      this.checkBox.setImageResource(icon);
       if(this.activity.termsChecked) {
-         button.setBackgroundResource(R.drawable.guide_start_btn_bg);
+         this.startButton.setBackgroundResource(R.drawable.guide_start_btn_bg);
       } else {
          // A disabled button gets a flat colour instead of the drawable background, so it looks
          // inactive while clicks still reach the listener.
-         button.setBackgroundColor(this.activity.getResources().getColor(R.color.guide_start_btn_color_disabled));
+         this.startButton.setBackgroundColor(this.activity.getResources().getColor(R.color.guide_start_btn_color_disabled));
       }
 
    }

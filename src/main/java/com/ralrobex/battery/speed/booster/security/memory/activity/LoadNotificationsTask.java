@@ -36,10 +36,9 @@ final class LoadNotificationsTask extends AsyncWorker {
 		} else {
 			activity.listLayout.setVisibility(View.VISIBLE);
 			activity.emptyLayout.setVisibility(View.GONE);
-			final NotificationsAdapter notificationsAdapter = activity.adapter;
 			// The list is replaced rather than appended to, so reloading never duplicates rows.
-			notificationsAdapter.notifications.clear();
-			notificationsAdapter.notifications.addAll(notifications);
+			activity.adapter.notifications.clear();
+			activity.adapter.notifications.addAll(notifications);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

@@ -21,8 +21,7 @@ final class NotificationBlackListSwitchListener implements CompoundButton.OnChec
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		boolean checked = isChecked;
+	public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
 		NotificationUtils.setQuietNotificationsEnabled(activity, checked);
 		activity.contentLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
         activity.statusText.setText(checked ? R.string.notification_switch_status_on

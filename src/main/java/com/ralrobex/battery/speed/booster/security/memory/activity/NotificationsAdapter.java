@@ -69,10 +69,9 @@ public final class NotificationsAdapter extends
 				: View.GONE);
 		viewHolder.titleText.setText(info.title);
 		viewHolder.subtitleText.setText(info.description);
-		final long currTime = info.postTime;
 		// "hh" is a 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both show as 02:05.
 		viewHolder.timeText.setText(new SimpleDateFormat("hh:mm")
-				.format(new Date(currTime)));
+				.format(new Date(info.postTime)));
 		// The tag caches the package whose icon is loaded. A recycled holder showing the same
 		// package skips the reload.
 		if (viewHolder.appIcon.getTag() == null

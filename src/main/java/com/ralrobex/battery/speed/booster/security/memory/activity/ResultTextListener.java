@@ -19,9 +19,8 @@ final class ResultTextListener implements ValueAnimator.AnimatorUpdateListener {
         // is shown with a "min" suffix, ignoring progress.
         if (activity.pageFrom.equals("PAGE_BATTERY")) {
             cleanedMem = activity.totalBoostedMemory;
-            BoostFinishActivity boostFinishActivity = this.activity;
             String minutesText = activity.totalBoostedMemory + "min";
-            AppUtils.setHighlightedText(boostFinishActivity, activity.cleanedSize, 1.0F, "" + cleanedMem, minutesText, R.color.theme_color_accent);
+            AppUtils.setHighlightedText(activity, activity.cleanedSize, 1.0F, "" + cleanedMem, minutesText, R.color.theme_color_accent);
             return;
         }
         // Scales by progress out of 100. For example, 40 with totalBoostedMemory 5000 gives 2000.
