@@ -817,7 +817,7 @@ public class BoostFinishActivity extends BaseActivity {
                 rootLayout.setBackgroundResource(R.color.theme_color_primary);
                 adOpenBtn.setBackgroundResource(R.drawable.guide_start_btn_bg);
                 adOpenBtn.setTextColor(ContextCompat.getColor(BoostFinishActivity.this, R.color.white));
-                rootLayout.setOnClickListener(new EnableAccessibilityClickListener(BoostFinishActivity.this));
+                rootLayout.setOnClickListener(new EnableLockScreenClickListener(BoostFinishActivity.this));
                 YoYo.AnimationComposer slideIn = YoYo.with(Techniques.SlideInUp);
                 slideIn.duration(600L);
                 slideIn.interpolate(new AccelerateDecelerateInterpolator());

@@ -64,7 +64,7 @@ public class GuideActivity extends Activity {
                     R.drawable.ic_guide_checkbox_selected : R.drawable.ic_guide_checkbox_normal);
 
 
-            checkBox.setOnClickListener(new GuideCheckboxClickListener(this, checkBox, startButton));
+            checkBox.setOnClickListener(new GuideTermsClickListener(this, checkBox, startButton));
 
             smartLockChecked = true;
 
@@ -74,7 +74,7 @@ public class GuideActivity extends Activity {
                 lock.setImageResource(R.drawable.ic_guide_checkbox_normal);
             }
 
-            lock.setOnClickListener(new GuideAgreeClickListener(this, lock));
+            lock.setOnClickListener(new GuideSmartLockClickListener(this, lock));
 
             TextView privacyTerms = (TextView) findViewById(R.id.id_terms_privacy);
             try {
@@ -88,7 +88,7 @@ public class GuideActivity extends Activity {
                 int privacyPosition = privacyInfo.indexOf(privacy);
 
                 SpannableString spanString = new SpannableString(privacyInfo);
-                PrivacyPolicySpan2 privacySpan = new PrivacyPolicySpan2(GuideActivity.this);
+                GuidePrivacySpan privacySpan = new GuidePrivacySpan(GuideActivity.this);
                 UserAgreementSpan termsSpan = new UserAgreementSpan(GuideActivity.this);
 
                 spanString.setSpan(termsSpan, termsPosition, termsPosition + terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -49,7 +49,7 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         handler = new Handler();
     }
 
-    private Animator.AnimatorListener animListener1 = new GuideAnimationListener(this);
+    private Animator.AnimatorListener animListener1 = new NotificationGuideOpeningAnimListener(this);
     private Animator.AnimatorListener animListener2 = new NotificationGuideFirstAnimListener(this);
     private Animator.AnimatorListener animListener3 = new NotificationGuideSecondAnimListener(this);
 
@@ -99,7 +99,7 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         updateJunkCount(1);
         popIn(msgIcon1);
         handler.postDelayed(new NotificationGuideAdvanceRunnable(this), 300L);
-        handler.postDelayed(new GuideStartRunnable(this), 600L);
+        handler.postDelayed(new NotificationGuideThirdStepRunnable(this), 600L);
     }
 
     void enlargeCollectGroup() {

@@ -11,10 +11,10 @@ import com.ralrobex.battery.speed.booster.security.memory.R;
 /**
  * Clickable link text in the guide that opens a policy page in an external viewer.
  */
-final class PrivacyPolicySpan2 extends ClickableSpan {
+final class GuidePrivacySpan extends ClickableSpan {
    final GuideActivity activity;
 
-   PrivacyPolicySpan2(GuideActivity activity) {
+   GuidePrivacySpan(GuideActivity activity) {
       this.activity = activity;
    }
 

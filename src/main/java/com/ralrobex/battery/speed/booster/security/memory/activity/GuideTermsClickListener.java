@@ -9,12 +9,12 @@ import com.ralrobex.battery.speed.booster.security.memory.R;
  * Flips termsChecked, which GuideStartClickListener checks, and keeps the checkbox icon and start
  * button in step with it.
  */
-final class GuideCheckboxClickListener implements View.OnClickListener {
+final class GuideTermsClickListener implements View.OnClickListener {
    final GuideActivity activity;
    final ImageView checkBox;
    final View startButton;
 
-   GuideCheckboxClickListener(GuideActivity activity, ImageView checkBox, View startButton) {
+   GuideTermsClickListener(GuideActivity activity, ImageView checkBox, View startButton) {
       this.activity = activity;
       this.checkBox = checkBox;
       this.startButton = startButton;

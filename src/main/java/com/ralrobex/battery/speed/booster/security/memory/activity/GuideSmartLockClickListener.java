@@ -9,11 +9,11 @@ import com.ralrobex.battery.speed.booster.security.memory.R;
  * Flips smartLockChecked and updates only its icon; the start button applies it to the charge-lock
  * flag.
  */
-final class GuideAgreeClickListener implements View.OnClickListener {
+final class GuideSmartLockClickListener implements View.OnClickListener {
    final GuideActivity activity;
    final ImageView checkBox;
 
-   GuideAgreeClickListener(GuideActivity activity, ImageView checkBox) {
+   GuideSmartLockClickListener(GuideActivity activity, ImageView checkBox) {
       this.activity = activity;
       this.checkBox = checkBox;
    }

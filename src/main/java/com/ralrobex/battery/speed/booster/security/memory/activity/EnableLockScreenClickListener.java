@@ -9,10 +9,10 @@ import com.fw.basemodules.util.LockScreenUtils;
 /**
  * Turns the feature flag on, confirms with a short toast, then closes the result page.
  */
-final class EnableAccessibilityClickListener implements View.OnClickListener {
+final class EnableLockScreenClickListener implements View.OnClickListener {
     final BoostFinishActivity activity;
 
-    EnableAccessibilityClickListener(BoostFinishActivity activity) {
+    EnableLockScreenClickListener(BoostFinishActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Listener for the guide's opening animation; only the end callback does anything.
  */
-final class GuideAnimationListener implements Animator.AnimatorListener {
+final class NotificationGuideOpeningAnimListener implements Animator.AnimatorListener {
 
 	final NotificationCleanerGuideActivity activity;
 
-	GuideAnimationListener(final NotificationCleanerGuideActivity activity) {
+	NotificationGuideOpeningAnimListener(final NotificationCleanerGuideActivity activity) {
 
 		this.activity = activity;
 	}

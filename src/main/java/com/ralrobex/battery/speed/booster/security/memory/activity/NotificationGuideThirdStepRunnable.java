@@ -3,11 +3,11 @@ package com.ralrobex.battery.speed.booster.security.memory.activity;
 /**
  * Runnable for the notification cleaner guide that moves the guide on to its third step.
  */
-final class GuideStartRunnable implements Runnable {
+final class NotificationGuideThirdStepRunnable implements Runnable {
 
 	final NotificationCleanerGuideActivity activity;
 
-	GuideStartRunnable(final NotificationCleanerGuideActivity activity) {
+	NotificationGuideThirdStepRunnable(final NotificationCleanerGuideActivity activity) {
 
 		this.activity = activity;
 	}
