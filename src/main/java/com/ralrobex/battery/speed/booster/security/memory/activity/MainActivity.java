@@ -67,10 +67,10 @@ public class MainActivity extends BaseDrawerActivity {
     ServiceConnection serviceConnection = new MainServiceConnection(this);
     private Toolbar toolbar;
 
-    RatingAndUpdateHelper taskManager;
+    RatingAndUpdateHelper ratingAndUpdateHelper;
 
     private Runnable resumeTask = new MainDelayedTaskRunnable(this);
-    private Runnable timeoutTask = new MainBindServiceRunnable(this);
+    private Runnable bindServiceTask = new MainBindServiceRunnable(this);
     private EggMenuListener eggListener = new MainEggListener(
             this);
 
@@ -79,7 +79,7 @@ public class MainActivity extends BaseDrawerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        taskManager = RatingAndUpdateHelper.create(this);
+        ratingAndUpdateHelper = RatingAndUpdateHelper.create(this);
         balloonsView = (BalloonsView) findViewById(R.id.balloon_view);
         drawerLayout.addDrawerListener(new MainDrawerListener(this));
 
@@ -105,9 +105,9 @@ public class MainActivity extends BaseDrawerActivity {
                     .setShowAccessibilityGuide(MainActivity.this, true);
         }
 
-        // Kept on taskManager so onDestroy can cancel it.
-        taskManager.updateTask = new UpdateCheckTask(taskManager);
-        taskManager.updateTask.start(new Void[0]);
+        // Kept on ratingAndUpdateHelper so onDestroy can cancel it.
+        ratingAndUpdateHelper.updateTask = new UpdateCheckTask(ratingAndUpdateHelper);
+        ratingAndUpdateHelper.updateTask.start(new Void[0]);
 
         // 判断是否需要更改通知栏手电筒快捷显示
         if (AppUtils.isShortcutNotificationEnabled(this)) {
@@ -123,7 +123,7 @@ public class MainActivity extends BaseDrawerActivity {
         // and LocaleChangedEvent on the main thread.
         EventBus.getDefault().register(this);
         // Runs after 15 s unless stopCleanerService removes it first.
-        toolbar.postDelayed(timeoutTask, 15000);
+        toolbar.postDelayed(bindServiceTask, 15000);
     }
 
     @Override
@@ -316,8 +316,8 @@ public class MainActivity extends BaseDrawerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (taskManager.updateTask != null) {
-            taskManager.updateTask.cancelTask();
+        if (ratingAndUpdateHelper.updateTask != null) {
+            ratingAndUpdateHelper.updateTask.cancelTask();
         }
         EggMenuHelper helper = eggMenuHelper;
         // Ad slot 109: the listener is removed, then the slot is cleared.
@@ -343,7 +343,7 @@ public class MainActivity extends BaseDrawerActivity {
      * a service is held. An unbind failure is logged, and the service is still stopped.
      */
     public final void stopCleanerService() {
-        toolbar.removeCallbacks(timeoutTask);
+        toolbar.removeCallbacks(bindServiceTask);
         if (cleanerService != null) {
             try {
                 unbindService(serviceConnection);// 解除绑定

@@ -22,12 +22,12 @@ final class MainEggListener implements EggMenuListener {
 
 	@Override
 	public final boolean isBusy() {
-		return activity.taskManager.updateDialog != null && activity.taskManager.updateDialog.isShowing();
+		return activity.ratingAndUpdateHelper.updateDialog != null && activity.ratingAndUpdateHelper.updateDialog.isShowing();
 	}
 
 	@Override
 	public final void reset() {
-		activity.taskManager.showRatingDialog(false, 0L);
+		activity.ratingAndUpdateHelper.showRatingDialog(false, 0L);
 	}
 	
 }

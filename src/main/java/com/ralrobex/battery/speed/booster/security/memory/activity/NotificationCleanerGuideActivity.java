@@ -215,10 +215,10 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
     }
 
     static AnimatorSet animateNotification(View ntf, int margin, int order) {
-        ObjectAnimator bottomMargin = ObjectAnimator.ofFloat(ntf, "translationY", 0, -(margin * order));
+        ObjectAnimator moveUp = ObjectAnimator.ofFloat(ntf, "translationY", 0, -(margin * order));
         ObjectAnimator alpha = ObjectAnimator.ofFloat(ntf, "alpha", 1f, 0.7f);
         AnimatorSet notificationAnim = new AnimatorSet();
-        notificationAnim.playTogether(bottomMargin, alpha);
+        notificationAnim.playTogether(moveUp, alpha);
         notificationAnim.setInterpolator(new AccelerateInterpolator());
         notificationAnim.setStartDelay((int) ((3 - order) * 260 * 1.1f));
         notificationAnim.setDuration(260 * order);
