@@ -1,6 +1,8 @@
 package com.ralrobex.battery.speed.booster.security.memory.activity;
 
+import com.ralrobex.battery.speed.booster.security.memory.util.AppUtils;
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
+import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 
 final class ShortCutLoadTask extends AsyncWorker {
     final BoostShortCutActivity activity;
@@ -16,7 +18,7 @@ final class ShortCutLoadTask extends AsyncWorker {
     @Override
     protected final Object doInBackground() {
         this.activity.loadRunningProcesses();
-        com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager.cleanBackgroundProcesses(this.activity);
+        ProcessManager.cleanBackgroundProcesses(this.activity);
         return null;
     }
 
@@ -27,6 +29,6 @@ final class ShortCutLoadTask extends AsyncWorker {
 
     @Override
     protected final void onPostExecute(Object result) {
-        com.ralrobex.battery.speed.booster.security.memory.util.AppUtils.saveLastBoostTime(this.activity, System.currentTimeMillis());
+        AppUtils.saveLastBoostTime(this.activity, System.currentTimeMillis());
     }
 }
