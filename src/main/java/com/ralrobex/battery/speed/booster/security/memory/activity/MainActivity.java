@@ -93,7 +93,6 @@ public class MainActivity extends BaseDrawerActivity {
                 getString(R.string.app_name_simple));
         // The shortcut is created only while this flag is unset; this class never sets it.
         if (!getSharedPreferences("SpeedBooster", 0).getBoolean("is_created_clean_shortcut", false)) {
-            getIntent().getAction();
             AppUtils.createCleanShortcut(getApplicationContext());
         }
 

@@ -167,8 +167,6 @@ public class NotificationsCleanActivity extends BaseActivity {
         cleanButton.setOnClickListener(new CleanButtonClickListener(this));
 
         loadNotifications();
-
-        getIntent();
     }
 
     private void loadNotifications() {
