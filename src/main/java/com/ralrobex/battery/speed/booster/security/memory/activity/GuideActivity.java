@@ -35,7 +35,7 @@ public class GuideActivity extends Activity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_guide_infos);
         launched = false;
-        preferences = getSharedPreferences("SpeedBooster", 0);
+        preferences = getSharedPreferences("SpeedBooster", MODE_PRIVATE);
         // When the flag is set, view setup is skipped, but the SDK and analytics calls after this
         // block still run.
         if (preferences.getBoolean("SP_FIRST_TIME_INSTALL_LAUNCHER", false)) {

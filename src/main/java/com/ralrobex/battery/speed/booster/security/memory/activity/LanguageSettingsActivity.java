@@ -48,7 +48,7 @@ public class LanguageSettingsActivity extends BaseActivity {
 			// stored as it is, even when empty.
 			if (!TextUtils.isEmpty(language)) {
 				try {
-					getSharedPreferences("SpeedBooster", 0).edit()
+					getSharedPreferences("SpeedBooster", MODE_PRIVATE).edit()
 							.putString("language_locale", language)
 							.putString("language_country", country).commit();
 				} catch (Exception e) {

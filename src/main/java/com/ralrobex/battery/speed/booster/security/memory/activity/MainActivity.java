@@ -92,7 +92,7 @@ public class MainActivity extends BaseDrawerActivity {
         getSupportActionBar().setTitle(
                 getString(R.string.app_name_simple));
         // The shortcut is created only while this flag is unset; this class never sets it.
-        if (!getSharedPreferences("SpeedBooster", 0).getBoolean("is_created_clean_shortcut", false)) {
+        if (!getSharedPreferences("SpeedBooster", MODE_PRIVATE).getBoolean("is_created_clean_shortcut", false)) {
             AppUtils.createCleanShortcut(getApplicationContext());
         }
 
