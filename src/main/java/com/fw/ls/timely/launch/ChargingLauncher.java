@@ -22,10 +22,10 @@ public final class ChargingLauncher {
     public final void scheduleLaunch(Context context, int chargingState) {
         if (!PackageHelper.isLaunchBlocked(context)) {
             if (chargingState == 1) {
-                this.repeatingTask = new RepeatingLaunchTask(this, (byte) 0);
+                this.repeatingTask = new RepeatingLaunchTask(this);
                 handler.post(this.repeatingTask);
             } else {
-                this.delayedTask = new LaunchOnceTask(this, (byte) 0);
+                this.delayedTask = new LaunchOnceTask(this);
                 handler.postDelayed(this.delayedTask, 2000);
             }
         }

@@ -7,15 +7,8 @@ import com.fw.ls.timely.activity.MobileChargingActivity;
 public final class LaunchOnceTask implements Runnable {
     final ChargingLauncher launcher;
 
-    private LaunchOnceTask(ChargingLauncher launcher) {
+    LaunchOnceTask(ChargingLauncher launcher) {
         this.launcher = launcher;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only gives ChargingLauncher package access.
-     */
-    LaunchOnceTask(ChargingLauncher launcher, byte marker) {
-        this(launcher);
     }
 
     @Override

@@ -8,13 +8,9 @@ public final class RepeatingLaunchTask implements Runnable {
     final ChargingLauncher launcher;
     int delay;
 
-    private RepeatingLaunchTask(ChargingLauncher launcher) {
+    RepeatingLaunchTask(ChargingLauncher launcher) {
         this.launcher = launcher;
         this.delay = 0;
-    }
-
-    RepeatingLaunchTask(ChargingLauncher launcher, byte marker) {
-        this(launcher);
     }
 
     @Override

@@ -13,18 +13,11 @@ final class BatteryAppsKillTask extends AsyncWorker {
         final BatteryOptimizeActivity hostActivity;
         private final Set packages = new HashSet();
 
-        private BatteryAppsKillTask(BatteryOptimizeActivity activity) {
+        BatteryAppsKillTask(BatteryOptimizeActivity activity) {
             this.hostActivity = activity;
             // Copies the keys now, before showNextApp takes apps out of the map, so killPackages
             // gets them all in its own set.
             packages.addAll(activity.appSizes.keySet());
-        }
-
-        /**
-         * The byte argument is ignored; it only gives access to the private constructor.
-         */
-        BatteryAppsKillTask(BatteryOptimizeActivity activity, byte unused) {
-            this(activity);
         }
 
         @Override

@@ -133,7 +133,7 @@ public class BatteryOptimizeActivity extends BaseActivity {
             countAnimator.setDuration(1500L);
             countAnimator.addUpdateListener(new BatteryProgressListener(this));
             countAnimator.start();
-            scanTask = new BatteryScanTask(this, (byte) 0);
+            scanTask = new BatteryScanTask(this);
             scanTask.executeTask(new Void[0]);
         } else {
             hideLoading();
@@ -163,7 +163,7 @@ public class BatteryOptimizeActivity extends BaseActivity {
                 processAppName.setVisibility(View.VISIBLE);
                 rippleView.startRippleAnimation();
                 slideDuration = 1200;
-                new BatteryAppsKillTask(this, (byte) 0).executeTask(new Void[0]);
+                new BatteryAppsKillTask(this).executeTask(new Void[0]);
                 showNextApp();
             } else {
                 AppUtils.setLastBatteryCleanTime(this, System.currentTimeMillis());

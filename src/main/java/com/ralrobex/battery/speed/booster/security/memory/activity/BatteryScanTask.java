@@ -8,15 +8,8 @@ import java.util.Iterator;
 final class BatteryScanTask extends AsyncWorker {
         final BatteryOptimizeActivity hostActivity;
 
-        private BatteryScanTask(BatteryOptimizeActivity activity) {
+        BatteryScanTask(BatteryOptimizeActivity activity) {
             this.hostActivity = activity;
-        }
-
-        /**
-         * The byte argument is ignored; it only gives access to the private constructor.
-         */
-        BatteryScanTask(BatteryOptimizeActivity activity, byte unused) {
-            this(activity);
         }
 
         @Override

@@ -118,7 +118,7 @@ public class BoostActivity extends BaseActivity {
     final void startBoost() {
         scanningLayout.setVisibility(View.VISIBLE);
         radarScanView.startScan();
-        new BoostScanTask(this, (byte) 0).executeTask(new Void[0]);
+        new BoostScanTask(this).executeTask(new Void[0]);
     }
 
     final void stopScanning() {
@@ -198,7 +198,7 @@ public class BoostActivity extends BaseActivity {
         iconStackCircle.setVisibility(View.VISIBLE);
         iconStackCircle.startAnimation(
                 AnimationUtils.loadAnimation(this, R.anim.boost_clean_rotate));
-        new BoostKillTask(this, (byte) 0).executeTask(new Void[0]);
+        new BoostKillTask(this).executeTask(new Void[0]);
         cleanAnimator = ValueAnimator.ofInt(100, 0);
         cleanAnimator.setDuration(CLEAN_DURATION);
         cleanAnimator.addUpdateListener(new BoostMemoryUpdateListener(this, selectedMemory));

@@ -12,15 +12,8 @@ import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 final class BoostKillTask extends AsyncWorker {
     final BoostActivity activity;
 
-    private BoostKillTask(BoostActivity activity) {
+    BoostKillTask(BoostActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is never read; it only selects this constructor.
-     */
-    BoostKillTask(BoostActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -15,12 +15,8 @@ final class BoostScanTask extends AsyncWorker {
     final BoostActivity activity;
     private int scannedCount = 0;
 
-    private BoostScanTask(BoostActivity activity) {
+    BoostScanTask(BoostActivity activity) {
         this.activity = activity;
-    }
-
-    BoostScanTask(BoostActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
         if (canBoost) {
             this.rotateAnimation.setDuration(5000L);
             this.rotateIcon.startAnimation(this.rotateAnimation);
-            cleanTask = new ShortCutLoadTask(this, (byte) 0);
+            cleanTask = new ShortCutLoadTask(this);
             cleanTask.executeTask(new Void[0]);
             new Handler().postDelayed(new ShortCutShowRunnable(this), 5000);
         } else {

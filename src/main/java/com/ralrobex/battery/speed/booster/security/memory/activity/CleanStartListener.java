@@ -25,7 +25,7 @@ final class CleanStartListener implements Animator.AnimatorListener {
         // A new CleanTask is created only if none exists, so repeated calls never start a second
         // one.
         if (cleanerService.cleanTask == null) {
-            cleanerService.cleanTask = new CleanTask(cleanerService, (byte) 0);
+            cleanerService.cleanTask = new CleanTask(cleanerService);
             cleanerService.cleanTask.execute(new Void[0]);
         }
         this.activity.scanStatus.setText(this.activity.getString(R.string.clean_junk_files));

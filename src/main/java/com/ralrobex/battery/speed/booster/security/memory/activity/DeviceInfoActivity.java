@@ -60,10 +60,10 @@ public class DeviceInfoActivity extends BaseActivity implements GLSurfaceView.Re
         glSurfaceView.setRenderer(this);
         ViewGroup surfaceContainer = (ViewGroup) findViewById(R.id.temp_surface);
         surfaceContainer.addView(glSurfaceView);
-        adapter = new DeviceInfoAdapter(this, (byte) 0);
+        adapter = new DeviceInfoAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        loadTask = new DeviceInfoLoadTask(this, (byte) 0);
+        loadTask = new DeviceInfoLoadTask(this);
         loadTask.execute(new Void[0]);
         EventLogger.logEvent(this, "deviceinfo", "null");
     }

@@ -15,12 +15,8 @@ import com.ralrobex.battery.speed.booster.security.memory.bean.InfoItem;
 final class DeviceInfoAdapter extends RecyclerView.Adapter {
     final DeviceInfoActivity activity;
 
-    private DeviceInfoAdapter(DeviceInfoActivity deviceInfoActivity) {
+    DeviceInfoAdapter(DeviceInfoActivity deviceInfoActivity) {
         this.activity = deviceInfoActivity;
-    }
-
-    DeviceInfoAdapter(DeviceInfoActivity deviceInfoActivity, byte marker) {
-        this(deviceInfoActivity);
     }
 
     @Override

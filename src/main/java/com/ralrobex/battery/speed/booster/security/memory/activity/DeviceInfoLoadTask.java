@@ -27,12 +27,8 @@ import java.util.Map;
 final class DeviceInfoLoadTask extends AsyncWorker {
     final DeviceInfoActivity activity;
 
-    private DeviceInfoLoadTask(DeviceInfoActivity deviceInfoActivity) {
+    DeviceInfoLoadTask(DeviceInfoActivity deviceInfoActivity) {
         this.activity = deviceInfoActivity;
-    }
-
-    DeviceInfoLoadTask(DeviceInfoActivity deviceInfoActivity, byte marker) {
-        this(deviceInfoActivity);
     }
 
     @Override

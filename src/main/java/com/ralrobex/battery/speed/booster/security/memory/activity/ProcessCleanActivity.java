@@ -133,7 +133,7 @@ public class ProcessCleanActivity extends AppCompatActivity {
         // task has finished.
         new Handler().postDelayed(new DelayedFinishRunnable(this), 4000);
 
-        cleanTask = new CleanTask(this, (byte) 0);
+        cleanTask = new CleanTask(this);
         cleanTask.executeTask();
 
         AdLoader adLoader = AdLoader.getInstance(this);

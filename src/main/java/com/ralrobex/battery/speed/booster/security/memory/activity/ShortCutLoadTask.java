@@ -7,12 +7,8 @@ import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 final class ShortCutLoadTask extends AsyncWorker {
     final BoostShortCutActivity activity;
 
-    private ShortCutLoadTask(BoostShortCutActivity activity) {
+    ShortCutLoadTask(BoostShortCutActivity activity) {
         this.activity = activity;
-    }
-
-    ShortCutLoadTask(BoostShortCutActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

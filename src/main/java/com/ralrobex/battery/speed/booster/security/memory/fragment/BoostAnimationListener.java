@@ -21,7 +21,7 @@ final class BoostAnimationListener implements Animator.AnimatorListener {
         // callback.
         homeFragment.mainLargeButtonShadow.clearAnimation();
         // Stored so HomeFragment.onDestroyView() can stop it.
-        homeFragment.cleanTask = new ProcessCleanTask(this.homeFragment, (byte) 0);
+        homeFragment.cleanTask = new ProcessCleanTask(this.homeFragment);
         homeFragment.cleanTask.start(new Object[0]);
     }
 

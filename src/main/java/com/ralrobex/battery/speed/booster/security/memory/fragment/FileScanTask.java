@@ -4,13 +4,9 @@ import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 final class FileScanTask extends AsyncWorker {
-    private FileScanTask(final HomeFragment fragment) {
+    FileScanTask(final HomeFragment fragment) {
 
         this.fragment = fragment;
-    }
-
-    FileScanTask(final HomeFragment fragment, final byte ignored) {
-        this(fragment);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         scheduleCpuRefresh();
         // Storage and RAM loads both start here; RAM is loaded again after each
         // BoostCompleteEvent.
-        storageTask = new StorageSizeTask(this, (byte) 0);
+        storageTask = new StorageSizeTask(this);
         storageTask.start(new Void[0]);
         startRamLoad();
         startMainButtonFade();
@@ -197,7 +197,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (isAdded()) {
             // Each call makes a new MemoryUsageTask; the previous ramTask reference is
             // overwritten, not stopped.
-            ramTask = new MemoryUsageTask(this, (byte) 0);
+            ramTask = new MemoryUsageTask(this);
             ramTask.start(new Void[0]);
         }
     }
@@ -392,7 +392,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (cleanFinishedEvent != null) {
             junkCleanTitle.setText(R.string.junk_clean);
             junkCleanTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
-            StorageSizeTask storageSizeTask = new StorageSizeTask(this, (byte) 0);
+            StorageSizeTask storageSizeTask = new StorageSizeTask(this);
             storageSizeTask.start(new Void[0]);
         }
     }

@@ -5,13 +5,9 @@ import com.ralrobex.battery.speed.booster.security.memory.util.ProcessManager;
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 final class MemoryUsageTask extends AsyncWorker {
-	private MemoryUsageTask(HomeFragment fragment) {
+	MemoryUsageTask(HomeFragment fragment) {
 		
 		this.fragment = fragment;
-	}
-	
-	MemoryUsageTask(HomeFragment fragment, byte ignored) {
-		this(fragment);
 	}
 	
 	@Override

@@ -8,16 +8,8 @@ import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
  * onPostExecute does nothing.
  */
 final class ProcessCleanTask extends AsyncWorker {
-    private ProcessCleanTask(HomeFragment fragment) {
+    ProcessCleanTask(HomeFragment fragment) {
         this.fragment = fragment;
-    }
-
-    /**
-     * The byte argument is unused. It only gives package code a constructor distinct from the
-     * private one.
-     */
-    ProcessCleanTask(HomeFragment fragment, byte ignored) {
-        this(fragment);
     }
 
     @Override

@@ -29,7 +29,7 @@ final class ScanAnimationListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         homeFragment.mainLargeButtonInside.setVisibility(View.VISIBLE);
         if (AppUtils.canBoost(this.homeFragment.getActivity())) {
-            FileScanTask fileScanTask = new FileScanTask(this.homeFragment, (byte) 0);
+            FileScanTask fileScanTask = new FileScanTask(this.homeFragment);
             fileScanTask.start(new Void[0]);
         } else {
             // With nothing to boost, the result shown at the end is 0.

@@ -8,12 +8,8 @@ import com.ralrobex.battery.speed.booster.security.memory.util.StorageStats;
 import com.ralrobex.battery.speed.booster.security.memory.util.AsyncWorker;
 
 final class StorageSizeTask extends AsyncWorker {
-	private StorageSizeTask(final HomeFragment fragment) {
+	StorageSizeTask(final HomeFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	StorageSizeTask(final HomeFragment fragment, final byte ignored) {
-		this(fragment);
 	}
 
 	@Override

@@ -26,17 +26,9 @@ import java.util.concurrent.CountDownLatch;
 public final class CleanTask extends AsyncWorker {
     final CleanerService owner;
 
-    private CleanTask(CleanerService service) {
+    public CleanTask(CleanerService service) {
         super();
         owner = service;
-    }
-
-    /**
-     * The byte parameter is unused.
-     */
-    public CleanTask(CleanerService service,
-            byte ignored) {
-        this(service);
     }
 
     @Override

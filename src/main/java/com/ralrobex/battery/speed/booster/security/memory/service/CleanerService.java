@@ -336,7 +336,7 @@ public class CleanerService extends Service {
         state = ScanState.IDLE;
 
         if (scanTask == null) {
-            scanTask = new ScanTask(this, (byte) 0);
+            scanTask = new ScanTask(this);
             scanTask.execute(new Void[0]);
         }
     }

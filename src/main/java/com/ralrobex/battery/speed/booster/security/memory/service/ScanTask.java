@@ -29,13 +29,9 @@ import java.util.concurrent.CountDownLatch;
 
 final class ScanTask extends AsyncWorker {
     final CleanerService cleanerService;
-    private ScanTask(CleanerService service) {
+    ScanTask(CleanerService service) {
         super();
         cleanerService = service;
-    }
-
-    ScanTask(CleanerService service, byte marker) {
-        this(service);
     }
 
     // Records the cache size of one package and counts down the scan latch

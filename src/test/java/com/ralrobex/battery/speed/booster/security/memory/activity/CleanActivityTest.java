@@ -116,7 +116,7 @@ public class CleanActivityTest {
         ClearedRecorder recorder = new ClearedRecorder();
         service.listener = (CleanerListener) Proxy.newProxyInstance(CleanerListener.class.getClassLoader(),
                 new Class[] {CleanerListener.class}, recorder);
-        new CleanTask(service, (byte) 0).execute();
+        new CleanTask(service).execute();
         for (int i = 0; i < 500 && !recorder.cleared; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
