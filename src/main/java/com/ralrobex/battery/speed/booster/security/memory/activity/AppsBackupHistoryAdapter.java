@@ -77,7 +77,7 @@ public final class AppsBackupHistoryAdapter extends CursorAdapter {
 		String packageName = cursor.getString(cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
 		String version = cursor.getString(cursor.getColumnIndexOrThrow("APP_VERSION"));
 		// The display name takes the form <name>_<version>.apk, with each part passed through
-		// toFileName.
+		// sanitizeFileName.
 		String displayName = AppFileNameUtils.sanitizeFileName(appName) + "_" + AppFileNameUtils.sanitizeFileName(version) + ".apk";
 		holder.nameView.setText(displayName);
 		holder.sizeView.setText(AppUtils.formatFileSize(size));

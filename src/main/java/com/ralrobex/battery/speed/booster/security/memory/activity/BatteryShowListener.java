@@ -18,7 +18,7 @@ final class BatteryShowListener implements Animator.AnimatorListener {
 
         @Override
         public final void onAnimationEnd(Animator animator) {
-            // The other three callbacks do nothing, so finishShow runs once per animation end.
+            // The other three callbacks do nothing, so showNextApp runs once per animation end.
             this.hostActivity.showNextApp();
         }
 

@@ -68,7 +68,7 @@ public class CpuCoolerActivity extends BaseActivity {
 		temperature = CpuTempLoader.currentTemperature;
 		AppUtils.markFeatureUsed(this, 5);
 		boostHelper = new BoostHelper(this);
-		// The temperature is refreshed here only when handleIntent reports that no scan started.
+		// The temperature is refreshed here only when interceptIntent reports that no scan started.
 		boolean scanHasStarted = boostHelper.interceptIntent(getIntent());
 		boostHelper.serviceCallback = new CpuCoolerCallback(this);
 		if (!scanHasStarted) {

@@ -26,7 +26,7 @@ final class ResultTextListener implements ValueAnimator.AnimatorUpdateListener {
         // Scales by progress out of 100. For example, 40 with totalBoostedMemory 5000 gives 2000.
         cleanedMem = (progress * activity.totalBoostedMemory) / 100L;
         String[] textToShow = AppUtils.formatSize(cleanedMem);
-        // splitSize must return at least two parts. Only the first is highlighted inside the
+        // formatSize must return at least two parts. Only the first is highlighted inside the
         // joined text.
         AppUtils.setHighlightedText(this.activity, activity.cleanedSize, 1.0F, textToShow[0], textToShow[0] + textToShow[1], R.color.theme_color_accent);
     }
