@@ -32,7 +32,7 @@ public class AdLoader {
     /** Slot of the charging screen's ad card. */
     public static final int CHARGING_SLOT_ID = 3;
     /** Spare ads older than this are dropped before a load. */
-    public static final long CACHE_LIFETIME = 3 * 60 * 60 * 1000L;
+    static final long CACHE_LIFETIME = 3 * 60 * 60 * 1000L;
 
     private static AdLoader instance;
 

@@ -272,7 +272,7 @@ public class AdViewLayout extends FrameLayout implements ChargingLayer, SlideAwa
                 AdRequestTask request = new AdRequestTask(loader.context, loader.config.slotId, group, item,
                         loader.requestCallback);
                 // drop cached ads when the last load is older than 3 hours
-                if (System.currentTimeMillis() - AdRequestTask.lastLoadTime > AdLoader.CACHE_LIFETIME) {
+                if (System.currentTimeMillis() - AdRequestTask.lastLoadTime > 10800000L) {
                     AdRequestTask.cachedAds.clear();
                 }
                 // A cached ad is delivered synchronously through the request callback, so neither

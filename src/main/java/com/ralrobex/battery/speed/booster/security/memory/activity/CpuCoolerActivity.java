@@ -131,11 +131,10 @@ public class CpuCoolerActivity extends BaseActivity {
 		}
 		// Unit 1 shows Fahrenheit. The unit is kept in temperatureUnit for toDisplayTemperature.
 		temperatureUnit = AppUtils.getTemperatureUnit(this);
-		int current = CpuTempLoader.currentTemperature;
-		temperature = current;
+		temperature = CpuTempLoader.currentTemperature;
 		temperatureText.setText(new StringBuilder()
 				.append(AppUtils.getTemperatureUnit(this) == 1 ? (int) AppUtils
-						.celsiusToFahrenheit(current) : current)
+						.celsiusToFahrenheit(temperature) : temperature)
 				.append(unitSymbol).toString());
 		rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_linear);
 		coolerIcon.startAnimation(rotateAnimation);

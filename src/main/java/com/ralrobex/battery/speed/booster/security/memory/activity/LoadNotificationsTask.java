@@ -26,8 +26,8 @@ final class LoadNotificationsTask extends AsyncWorker {
 
 		// A null result means the query failed, and it is treated exactly like zero notifications.
 		final List<NotificationInfo> notifications = (List<NotificationInfo>) result;
-		// notificationCount holds the number of rows still listed; the adapter and click listener count
-		// it down as rows are removed.
+		// notificationCount holds the number of rows still listed; the adapter and click listener
+		// count it down as rows are removed.
 		activity.notificationCount = notifications == null ? 0 : notifications.size();
 		activity.progressLayout.setVisibility(View.GONE);
 		if (activity.notificationCount == 0) {

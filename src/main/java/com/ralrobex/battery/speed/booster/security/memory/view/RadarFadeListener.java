@@ -3,8 +3,6 @@ package com.ralrobex.battery.speed.booster.security.memory.view;
 import android.view.View;
 
 import com.daimajia.androidanimations.library.Techniques;
-import android.view.View;
-
 import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
 
